@@ -1,0 +1,6 @@
+package com.belritia.arrow.core;
+
+public interface ProcessListener {
+    void onSuccess();
+    void onFaild();
+}

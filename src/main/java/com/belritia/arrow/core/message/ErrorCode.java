@@ -1,0 +1,4 @@
+package com.belritia.arrow.core.message;
+
+public class ErrorCode {
+}

@@ -1,0 +1,5 @@
+package com.galdarix.hailifang;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}

@@ -1,0 +1,8 @@
+package com.galdarix.hailifang.base;
+
+/**
+ * 所有holder的基类
+ */
+public class ViewHolder {
+
+}

@@ -1,0 +1,14 @@
+package com.galdarix.hailifang.database.bean;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+@DatabaseTable(tableName = "DynamicMicTalktDBInfo")
+public class DynamicDB {
+	/**
+	 * 默认自增长
+	 */
+	@DatabaseField(generatedId = true, useGetSet = true)
+	private int id;
+
+}

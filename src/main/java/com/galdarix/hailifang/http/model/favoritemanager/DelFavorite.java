@@ -1,0 +1,17 @@
+package com.galdarix.hailifang.http.model.favoritemanager;
+
+/**
+ * Carries only an id, which stays 0 until setId is called.
+ */
+public class DelFavorite {
+    private int Id;
+
+    public int getId() {
+        return Id;
+    }
+
+    public void setId(int value) {
+        Id = value;
+    }
+
+}

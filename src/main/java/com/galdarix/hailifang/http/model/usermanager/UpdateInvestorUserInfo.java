@@ -1,0 +1,18 @@
+package com.galdarix.hailifang.http.model.usermanager;
+
+public class UpdateInvestorUserInfo {
+		/**
+		 * Stays 0 until setresult is called.
+		 */
+		private int result;
+
+		public int getresult() {
+			return result;
+		}
+
+		public void setresult(int value) {
+			this.result = value;
+		}
+
+		 
+}

@@ -1,0 +1,8 @@
+package com.galdarix.hailifang.module.loading.login;
+
+/**
+ * @ClassName: LoginOperate
+ */
+
+public class LoginOperate {
+}

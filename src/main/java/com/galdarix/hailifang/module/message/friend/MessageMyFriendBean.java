@@ -1,0 +1,5 @@
+package com.galdarix.hailifang.module.message.friend;
+
+public class MessageMyFriendBean {
+	
+}
