@@ -45,7 +45,10 @@ public class NoticeUtil {
 		Intent intent = new Intent();
 		intent.setClassName(mContext, notifyClass);
 		PendingIntent contentItent = PendingIntent.getActivity(mContext, 0, intent, 0);
-		notification.setLatestEventInfo(mContext, contentTitle, contentText, contentItent);		
+		int flags = notification.flags;
+		notification = new Notification.Builder(mContext).setSmallIcon(notificationIcon).setTicker(notification.tickerText).setWhen(notification.when).setDefaults(notification.defaults)
+				.setLights(notification.ledARGB, notification.ledOnMS, notification.ledOffMS).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentItent).build();
+		notification.flags |= flags;
 		notificationManger.notify(0, notification);
 	}
 	

@@ -56,7 +56,7 @@ public class FavoriteProcessor {
 							if (bean.getCode() == 1) {
 								listener.OnResult(true, "");
 							} else {
-								listener.OnResult(true, bean.getErrorMessage());
+								listener.OnResult(false, bean.getErrorMessage());
 							}
 						}
 					}
@@ -65,7 +65,7 @@ public class FavoriteProcessor {
 					public void onFailure(HttpException exception,
 							String errorMsg) {
 						if (listener != null) {
-							listener.OnResult(true, errorMsg);
+							listener.OnResult(false, errorMsg);
 						}
 					}
 				});
@@ -102,7 +102,7 @@ public class FavoriteProcessor {
 							if (bean.getData().getId() == 1) {
 								listener.OnResult(true, "");
 							} else {
-								listener.OnResult(true,
+								listener.OnResult(false,
 										bean.getData().getId() + "");
 							}
 						}
@@ -113,7 +113,7 @@ public class FavoriteProcessor {
 					public void onFailure(HttpException exception,
 							String errorMsg) {
 						if (listener != null) {
-							listener.OnResult(true, errorMsg);
+							listener.OnResult(false, errorMsg);
 						}
 					}
 				});

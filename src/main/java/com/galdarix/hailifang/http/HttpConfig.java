@@ -28,7 +28,7 @@ public class HttpConfig {
 		if (!StringUtils.isEmpty(imgUrl)) {
 			if (!isStartWithHttp(imgUrl)) {
 				return builder.append(HttpConfig.resourcePath).append(imgUrl)
-						.toString().replace("\\", "\"");
+						.toString().replace("\\", "/");
 			} else {
 				return imgUrl;
 			}

@@ -81,7 +81,7 @@ public class HttpProcessor {
 			StringEntity bodyData = null;
 			try {
 				bodyData = new StringEntity(jsonStr, "utf-8");
-			} catch (UnsupportedEncodingException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				return;
 			}

@@ -36,7 +36,7 @@ public class DisplayUtils {
 				.cacheInMemory(true)
 				.showImageForEmptyUri(failedResource).cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
-				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new SimpleBitmapDisplayer()).build();
 		if (!StringUtils.isEmpty(imgUrl) && !HttpConfig.isStartWithHttp(imgUrl)) {
 			imgUrl = "file://" + imgUrl;
@@ -55,7 +55,6 @@ public class DisplayUtils {
 				.cacheInMemory(true)
 				.showImageForEmptyUri(failedResource).cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
-				.considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.ARGB_8888)
 				.displayer(new SimpleBitmapDisplayer()).build();
 		if (!StringUtils.isEmpty(imgUrl) && !HttpConfig.isStartWithHttp(imgUrl)) {
@@ -74,7 +73,7 @@ public class DisplayUtils {
 				.cacheInMemory(true)
 				.cacheOnDisc(true)
 				.imageScaleType(ImageScaleType.EXACTLY)
-				.bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new SimpleBitmapDisplayer()).build();
 		if (!StringUtils.isEmpty(imgUrl) && !HttpConfig.isStartWithHttp(imgUrl)) {
 			imgUrl = "file://" + imgUrl;

@@ -77,7 +77,7 @@ public class NoticeUtil {
 	        // 用来跳转的intent
 	        PendingIntent appIntent = PendingIntent.getActivity(context, 0, contentIntent, 0);
 	        // 更新状态栏
-	        notification.setLatestEventInfo(context, "ArrowIM", text, appIntent);
+	        notification = new Notification.Builder(context).setSmallIcon(notification.icon).setTicker(text).setWhen(notification.when).setContentTitle("ArrowIM").setContentText(text).setContentIntent(appIntent).setAutoCancel(true).build();
 	        // 用mNotificationManager的notify方法通知用户生成标题栏消息通知
 	        mNotificationManager.notify(1, notification);
 		}

@@ -48,7 +48,7 @@ public class HttpProcessor {
 			StringEntity stringEntity = null;
 			try {
 				stringEntity = new StringEntity(json, "utf-8");
-			} catch (UnsupportedEncodingException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 				return;
 			}

@@ -171,7 +171,7 @@ public class DynamicMainFrag extends BaseFragment implements View.OnClickListene
 		demandText.setTextColor(Color.parseColor("#99FFFFFF"));
 		baobaoText.setTextColor(Color.parseColor("#99FFFFFF"));
 		myfragmentpageradapter = new MyFragmentPagerAdapter(
-				getChildFragmentManager(), fragmentList);
+				getFragmentManager(), fragmentList);
 		// With three pages, a limit of 3 keeps every child fragment alive instead of destroying
 		// pages that are swiped away.
 		viewpager.setOffscreenPageLimit(3);

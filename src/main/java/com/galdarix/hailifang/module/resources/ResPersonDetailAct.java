@@ -38,7 +38,7 @@ import com.galdarix.hailifang.http.HttpProcessor;
 import com.galdarix.hailifang.http.model.PairData;
 import com.galdarix.hailifang.http.model.usermanager.AddPartnerTagRequest;
 import com.galdarix.hailifang.http.model.usermanager.AddPartnerTagResult;
-import com.galdarix.hailifang.http.model.usermanager.GetPartnerInfo;
+import com.galdarix.hailifang.http.model.partnermanager.GetPartnerInfo;
 import com.galdarix.hailifang.http.model.usermanager.TagInfo;
 import com.galdarix.hailifang.http.request.investormanageri.GetInvestorInfoRequest;
 import com.galdarix.hailifang.http.request.investormanageri.GetInvestorInfosResult;

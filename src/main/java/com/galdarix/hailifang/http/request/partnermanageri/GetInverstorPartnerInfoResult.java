@@ -1,7 +1,7 @@
 package com.galdarix.hailifang.http.request.partnermanageri;
 
 import com.belritia.httprequest.ResultBase;
-import com.galdarix.hailifang.http.model.usermanager.GetPartnerInfo;
+import com.galdarix.hailifang.http.model.partnermanager.GetPartnerInfo;
 
 import java.util.List;
 

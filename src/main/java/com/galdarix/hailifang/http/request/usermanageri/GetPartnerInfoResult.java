@@ -1,7 +1,7 @@
 package com.galdarix.hailifang.http.request.usermanageri;
 
 import com.belritia.httprequest.ResultBase;
-import com.galdarix.hailifang.http.model.usermanager.GetPartnerInfo;
+import com.galdarix.hailifang.http.model.partnermanager.GetPartnerInfo;
 
 /**
  * Description: 获取合作伙伴信息返回

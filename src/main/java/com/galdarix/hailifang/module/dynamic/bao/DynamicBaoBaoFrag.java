@@ -103,7 +103,7 @@ public class DynamicBaoBaoFrag extends BaseFragment implements XListView.IXListV
 
             }
         });
-        dynamicMainFrag = (DynamicMainFrag) getParentFragment();
+        dynamicMainFrag = (DynamicMainFrag) getFragmentManager().findFragmentById(R.id.fragment_container);
         xListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
@@ -187,6 +187,7 @@ public class DynamicBaoBaoFrag extends BaseFragment implements XListView.IXListV
         num = 0;
         dynamicBeanList.clear();
         adapter.cleanData();
+        adapter.notifyDataSetChanged();
         getActiyityListData();
         xListView.onLoadFinish();
     }

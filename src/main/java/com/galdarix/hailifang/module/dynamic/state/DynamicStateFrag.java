@@ -85,7 +85,7 @@ public class DynamicStateFrag extends BaseFragment implements XListView.IXListVi
         containsLinear = (LinearLayout) view.findViewById(R.id.containsLinear);
         xListView = (XListView) view.findViewById(R.id.dynamicStateLv);
         emity_view = view.findViewById(R.id.emity_view);
-        dynamicMainFrag = (DynamicMainFrag) getParentFragment();
+        dynamicMainFrag = (DynamicMainFrag) getFragmentManager().findFragmentById(R.id.fragment_container);
         dynamicStateFrag=this;
         ArrowIMConfig f = new ArrowIMConfig(getActivity());
         receiver = new MessageReceiver(f.getAppId(), f.getUserId(), f.getUserPassword(), null, null, null, this);
@@ -188,6 +188,7 @@ public class DynamicStateFrag extends BaseFragment implements XListView.IXListVi
         num = 0;
         dynamicBeanList.clear();
         adapter.cleanData();
+        adapter.notifyDataSetChanged();
         getActiyityListData();
         xListView.onLoadFinish();
     }

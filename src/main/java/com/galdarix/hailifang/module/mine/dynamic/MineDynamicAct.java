@@ -198,6 +198,7 @@ public class MineDynamicAct extends BaseActivity implements XListView.IXListView
 								// adapter.
 								dynamicBeanList = bean.getDatas();
 								adapter.updateData(bean.getDatas());
+								adapter.notifyDataSetChanged();
 								xListView.onLoadFinish();
 
 							} else {

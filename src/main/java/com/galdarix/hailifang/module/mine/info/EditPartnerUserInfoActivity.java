@@ -28,7 +28,7 @@ import com.galdarix.hailifang.http.HttpListener;
 import com.galdarix.hailifang.http.HttpProcessor;
 import com.galdarix.hailifang.http.model.usermanager.AddPartnerTagRequest;
 import com.galdarix.hailifang.http.model.usermanager.AddPartnerTagResult;
-import com.galdarix.hailifang.http.model.usermanager.GetPartnerInfo;
+import com.galdarix.hailifang.http.model.partnermanager.GetPartnerInfo;
 import com.galdarix.hailifang.http.model.usermanager.TagInfo;
 import com.galdarix.hailifang.http.request.activitymanageri.GetActivityListResult;
 import com.galdarix.hailifang.http.request.usermanageri.GetPartnerInfoRequest;

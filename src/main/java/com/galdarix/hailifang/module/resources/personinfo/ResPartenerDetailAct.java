@@ -6,7 +6,7 @@ import android.view.View;
 import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.http.HttpListener;
 import com.galdarix.hailifang.http.HttpProcessor;
-import com.galdarix.hailifang.http.model.usermanager.GetPartnerInfo;
+import com.galdarix.hailifang.http.model.partnermanager.GetPartnerInfo;
 import com.galdarix.hailifang.http.model.usermanager.GetSpecialInfo;
 import com.galdarix.hailifang.http.request.usermanageri.GetPartnerInfoRequest;
 import com.galdarix.hailifang.http.request.usermanageri.GetPartnerInfoResult;

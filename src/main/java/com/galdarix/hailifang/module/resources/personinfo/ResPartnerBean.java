@@ -1,6 +1,6 @@
 package com.galdarix.hailifang.module.resources.personinfo;
 
-import com.galdarix.hailifang.http.model.usermanager.GetPartnerInfo;
+import com.galdarix.hailifang.http.model.partnermanager.GetPartnerInfo;
 
 /**
  * Partner profile. The partner fields below (work model, work years, age range, current state,

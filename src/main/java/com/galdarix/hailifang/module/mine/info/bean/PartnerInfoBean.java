@@ -1,7 +1,7 @@
 package com.galdarix.hailifang.module.mine.info.bean;
 
 import com.galdarix.hailifang.http.model.PairData;
-import com.galdarix.hailifang.http.model.usermanager.GetPartnerInfo;
+import com.galdarix.hailifang.http.model.partnermanager.GetPartnerInfo;
 import com.galdarix.hailifang.http.request.usermanageri.GetPartnerInfoResult;
 import com.galdarix.hailifang.http.request.usermanageri.UpdatePartnerInfoRequest;
 import com.galdarix.hailifang.utils.Pair;

@@ -240,7 +240,7 @@ public class ResInvestDetailOrganAct extends BaseActivity {
 	private void getCollectData() {
 		// The user id is read from AppConfig on each call.
 		AppConfig config = new AppConfig();
-		String userId = config.getUserId(this);
+		int userId = config.getUserId(this);
 		FavoriteProcessor.FavoriteItem(this, userId, 41, organId, "【机构】"+investOrganName, 
 				new FavoriteProcessor.FavoriteListener() {
 					@Override
@@ -263,7 +263,7 @@ public class ResInvestDetailOrganAct extends BaseActivity {
 	
     public void getCannelCollectData(){
 		AppConfig config = new AppConfig();
-		String userId = config.getUserId(CTX);
+		int userId = config.getUserId(CTX);
 		FavoriteProcessor.delFavourite(CTX, userId, 41, organId, new FavoriteProcessor.FavoriteListener() {
 			@Override
 			public void OnResult(boolean result, String msg) {

@@ -928,7 +928,7 @@ public class DynamicDetailsAct extends BaseActivity implements View.OnClickListe
                     "refreshDataWithParams", "update_dynamic");
             if (actType == 2) {
                 ActManager.refreshSpecifiedActOrFrag(MineDynamicAct.class, IRefreshDataWithParamsListener.class,
-                        "refreshDataWithParams", "update_dynamic");
+                        "refreshDataWithParams", "update_dynamic", dynamicBean.getDynamicId() + "");
             }
         }
         finish();
@@ -942,7 +942,7 @@ public class DynamicDetailsAct extends BaseActivity implements View.OnClickListe
                 "refreshDataWithParams", "delete_dynamic", dynamicBean.getDynamicId() + "");
         if (actType == 2) {
             ActManager.refreshSpecifiedActOrFrag(MineDynamicAct.class, IRefreshDataWithParamsListener.class,
-                    "refreshDataWithParams", "delete_dynamic");
+                    "refreshDataWithParams", "delete_dynamic", dynamicBean.getDynamicId() + "");
         }
         finish();
     }

@@ -1,0 +1,130 @@
+package com.galdarix.hailifang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import com.belritia.arrow.core.ArrowService;
+
+import stubserver.StubServer;
+
+/**
+ * The host's part of running the app in Robolectric: starts the stub servers, creates and binds ArrowService,
+ * builds each Activity the app starts, lets the main looper run while replies arrive, and saves screenshots.
+ */
+public class AppHost {
+	public Activity current;
+
+	public AppHost() {
+		StubServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		ArrowService service = Robolectric.buildService(ArrowService.class).create().get();
+		ShadowApplication shadowApp = shadowOf(app);
+		shadowApp.setComponentNameAndServiceForBindService(new ComponentName(app, ArrowService.class), service.onBind(null));
+	}
+
+	public <T extends Activity> T launch(Class<T> cls) {
+		return show(Robolectric.buildActivity(cls));
+	}
+
+	public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		return show(Robolectric.buildActivity(cls, intent));
+	}
+
+	private <T extends Activity> T show(ActivityController<T> controller) {
+		T act = controller.setup().get();
+		current = act;
+		idle();
+		return act;
+	}
+
+	/** Runs the main looper (and its clock) for a short while, in real time too, so replies from other threads arrive. */
+	public void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		try {
+			Thread.sleep(20);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Waits until the condition holds, at most about ten seconds. */
+	public boolean waitFor(Callable<Boolean> condition) {
+		for (int i = 0; i < 150; i++) {
+			try {
+				if (condition.call()) {
+					return true;
+				}
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			idle();
+		}
+		return false;
+	}
+
+	/** Waits for the next Activity the app starts, builds it from its Intent and makes it current. */
+	@SuppressWarnings("unchecked")
+	public Activity follow() {
+		final ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
+		final Intent[] next = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				Intent intent;
+				while ((intent = shadowApp.getNextStartedActivity()) != null) {
+					if (intent.getComponent() != null) {
+						next[0] = intent;
+					}
+				}
+				return next[0] != null;
+			}
+		});
+		if (next[0] == null) {
+			return null;
+		}
+		try {
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
+			return launch(cls, next[0]);
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Saves the current screen as target/screens/<name>.png. */
+	public File screenshot(String name) {
+		View decor = current.getWindow().getDecorView();
+		idle();
+		int width = Math.max(decor.getWidth(), 1);
+		int height = Math.max(decor.getHeight(), 1);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(bitmap));
+		File file = new File("target/screens/" + name + ".png");
+		file.getParentFile().mkdirs();
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return file;
+	}
+}
