@@ -29,6 +29,7 @@ import com.belritia.arrow.core.message.GetUserInfoResponse;
 import com.belritia.arrow.core.message.LoginResult;
 import com.belritia.arrow.core.message.ServerErrorMessage;
 import com.belritia.arrow.utils.encrypt.MD5Util;
+import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.TopBar;
@@ -202,7 +203,7 @@ public abstract class BaseActivity extends FragmentActivity implements ArrowList
 
 	protected void initView(Bundle savedInstanceState) {
 		ArrowIMConfig config = new ArrowIMConfig(this);
-		config.setUserPassword(MD5Util.GetMD5Code("PASSWORD_PLACEHOLDER"));
+		config.setUserPassword(MD5Util.GetMD5Code(GlobalConfig.defaultIMPassWord));
 	}
 
 	protected void getIntentInfo() {

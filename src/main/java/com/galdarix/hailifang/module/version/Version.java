@@ -41,6 +41,7 @@ public class Version {
 	public void checkVersion() {
 		boolean serviceRunnning = RunningUtils.isServiceRunning(CTX, UpdateVersionService.class.getName());
 		if (serviceRunnning) {
+			notifyNoUpdate(100);
 			return;
 		}
 
@@ -70,35 +71,11 @@ public class Version {
 
 							if (StringUtils.isEmpty(serverVersion)) {
 								Log.e("Version", "checkVersion 服务器返回serverVersion为空无法更新!");
+								notifyNoUpdate(-100);
 								return;
 							}
 
-							localVersion = localVersion.replace(".", "");
-							serverVersion = serverVersion.replace(".", "");
-
-							boolean hasNewVersion = false;
-
-							if (!localVersion.equals(serverVersion)) {
-								// 位数不同时在较短的一方末尾补0再比较
-								if (localVersion.length() != serverVersion.length()) {
-									int lengthD = serverVersion.length() - localVersion.length();
-									int length = Math.abs(serverVersion.length() - localVersion.length());
-									for (int i = 0; i < length; i++) {
-										if (lengthD > 0) {
-											localVersion += "0";
-										} else {
-											serverVersion += "0";
-										}
-									}
-								}
-
-								double local = Double.parseDouble(localVersion);
-								double server = Double.parseDouble(serverVersion);
-
-								if (server > local) {
-									hasNewVersion = true;
-								}
-							}
+							boolean hasNewVersion = isNewer(localVersion, serverVersion);
 
 							if (hasNewVersion) {
 								if (versionListener != null) {
@@ -113,6 +90,7 @@ public class Version {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							notifyNoUpdate(-100);
 						}
 
 					}
@@ -126,6 +104,26 @@ public class Version {
 					}
 				});
 
+	}
+
+	private void notifyNoUpdate(int code) {
+		if (versionListener != null) {
+			versionListener.versionInfo(false, code);
+		}
+	}
+
+	/** 逐段比较版本号(如 1.10 > 1.9), 段数不同时短的一方补0 */
+	public static boolean isNewer(String localVersion, String serverVersion) {
+		String[] local = localVersion.split("\\.");
+		String[] server = serverVersion.split("\\.");
+		for (int i = 0; i < Math.max(local.length, server.length); i++) {
+			int l = i < local.length ? Integer.parseInt(local[i]) : 0;
+			int s = i < server.length ? Integer.parseInt(server[i]) : 0;
+			if (l != s) {
+				return s > l;
+			}
+		}
+		return false;
 	}
 
 	public void executeUpdateVersion() {

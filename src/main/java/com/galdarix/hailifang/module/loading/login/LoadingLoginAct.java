@@ -315,7 +315,7 @@ public class LoadingLoginAct extends BaseActivity implements ArrowListener, Plat
 		imConfig.setAppId(appId);
 		imConfig.setUserId(chatId);
 		
-		imConfig.setUserPassword(MD5Util.GetMD5Code("IM_PASSWORD_PLACEHOLDER"));
+		imConfig.setUserPassword(MD5Util.GetMD5Code(GlobalConfig.defaultIMPassWord));
 		receiver = new MessageReceiver(imConfig.getAppId(),
 				imConfig.getUserId(), imConfig.getUserPassword(), this, null,
 				null, null);
@@ -333,7 +333,7 @@ public class LoadingLoginAct extends BaseActivity implements ArrowListener, Plat
 		ArrowIMConfig imConfig = new ArrowIMConfig(this);
 		imConfig.setAppId(appId);
 		imConfig.setUserId(chatId);
-		imConfig.setUserPassword(MD5Util.GetMD5Code("IM_PASSWORD_PLACEHOLDER"));
+		imConfig.setUserPassword(MD5Util.GetMD5Code(GlobalConfig.defaultIMPassWord));
 		receiver = new MessageReceiver(imConfig.getAppId(),
 				imConfig.getUserId(), imConfig.getUserPassword(), this, null,
 				null, null);

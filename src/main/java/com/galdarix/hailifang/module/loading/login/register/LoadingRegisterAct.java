@@ -17,6 +17,7 @@ import com.belritia.arrow.core.message.GetUserInfoResponse;
 import com.belritia.arrow.core.message.LoginResult;
 import com.belritia.arrow.core.message.ServerErrorMessage;
 import com.galdarix.hailifang.AppConfig;
+import com.belritia.arrow.utils.encrypt.MD5Util;
 import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
@@ -379,7 +380,7 @@ public class LoadingRegisterAct extends BaseActivity implements ArrowListener {
 	private void executeIMLogin(int userId) {
 		int appId = GlobalConfig.getAppId(CTX);
 		ArrowImConnUtil
-				.startConnectionWithUserId(CTX, appId, userId, "IM_PASSWORD_PLACEHOLDER", true);
+				.startConnectionWithUserId(CTX, appId, userId, MD5Util.GetMD5Code(GlobalConfig.defaultIMPassWord), true);
 	}
 
 	private boolean check() {
