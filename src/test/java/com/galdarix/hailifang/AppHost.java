@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import android.app.Activity;
@@ -31,6 +33,7 @@ import stubserver.StubServer;
  */
 public class AppHost {
 	public Activity current;
+	private final List<ActivityController<? extends Activity>> started = new ArrayList<ActivityController<? extends Activity>>();
 
 	public AppHost() {
 		StubServer.start();
@@ -50,14 +53,24 @@ public class AppHost {
 
 	private <T extends Activity> T show(ActivityController<T> controller) {
 		T act = controller.setup().get();
+		started.add(controller);
 		current = act;
 		idle();
 		return act;
 	}
 
-	/** Runs the main looper (and its clock) for a short while, in real time too, so replies from other threads arrive. */
+	/**
+	 * Runs the main looper (and its clock) for a short while, in real time too, so replies from other threads arrive;
+	 * destroys the Activities that have finished, as the system does.
+	 */
 	public void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		for (ActivityController<? extends Activity> c : new ArrayList<ActivityController<? extends Activity>>(started)) {
+			if (c.get().isFinishing()) {
+				started.remove(c);
+				c.pause().stop().destroy();
+			}
+		}
 		try {
 			Thread.sleep(20);
 		} catch (InterruptedException e) {

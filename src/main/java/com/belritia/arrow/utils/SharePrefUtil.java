@@ -5,14 +5,17 @@ import android.content.SharedPreferences;
 
 /**
  * Values kept in the SharedPreferences file "config", the same file the app opens by name. The
- * preferences last opened through a context are kept for remove(String), which takes none.
+ * preferences last opened through a context are kept for remove(String), which takes none, and for
+ * callers whose context is still null (a fragment used before it is attached).
  */
 public class SharePrefUtil {
 	private static final String SP_NAME = "config";
 	private static SharedPreferences sp;
 
 	private static SharedPreferences getSp(Context context) {
-		sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+		if (context != null) {
+			sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+		}
 		return sp;
 	}
 

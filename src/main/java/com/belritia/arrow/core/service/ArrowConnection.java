@@ -312,7 +312,6 @@ public class ArrowConnection extends WorkThread implements WorkThread.RunnerList
             if (result == LoginResult.LOGIN_OUT_WITH_OTHER_DEVICE) {
                 loginResult = result;
                 logLoginInfo(result);
-                listener.onReceiveMessage(loginResponse);
                 setRunning(2);
                 receiveThread.setRunning(2);
                 sendThread.setRunning(2);

@@ -11,7 +11,9 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belritia.arrow.core.ArrowClient;
 import com.belritia.arrow.core.ArrowListener;
+import com.belritia.arrow.core.MessageReceiver;
 import com.belritia.arrow.core.httprequest.ArrowIMConfig;
 import com.belritia.arrow.core.message.GetUserInfoResponse;
 import com.belritia.arrow.core.message.LoginResult;
@@ -68,6 +70,7 @@ public class LoadingRegisterAct extends BaseActivity implements ArrowListener {
 	public static final int EXIST = 1004;
 	private String mobile;
 	private String pwd;
+	private MessageReceiver receiver;
 	// 用户手机号监听
 	private TextWatcher watcherMobile = new TextWatcher() {
 
@@ -303,7 +306,6 @@ public class LoadingRegisterAct extends BaseActivity implements ArrowListener {
 							r.setMobile(mobile);
 							r.setPassword(pwd);
 							registerToLogin(r);
-							finish();
 						} else {
 							ToastUtil.showShort(CTX, "验证码错误!");
 						}
@@ -379,6 +381,8 @@ public class LoadingRegisterAct extends BaseActivity implements ArrowListener {
 	 */
 	private void executeIMLogin(int userId) {
 		int appId = GlobalConfig.getAppId(CTX);
+		receiver = new MessageReceiver(appId, userId, MD5Util.GetMD5Code(GlobalConfig.defaultIMPassWord), this, null, null, null);
+		ArrowClient.registerListener(this, receiver);
 		ArrowImConnUtil
 				.startConnectionWithUserId(CTX, appId, userId, MD5Util.GetMD5Code(GlobalConfig.defaultIMPassWord), true);
 	}
@@ -496,6 +500,14 @@ public class LoadingRegisterAct extends BaseActivity implements ArrowListener {
 			skip(LoadingSelectIdentityAct.class, true);
 		}else{
 			skip(MainAct.class, true);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (receiver != null) {
+			ArrowClient.unRegisteListener(this, receiver);
 		}
 	}
 

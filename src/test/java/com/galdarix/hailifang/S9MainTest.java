@@ -1,0 +1,180 @@
+package com.galdarix.hailifang;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belritia.arrow.core.buf.SessionManager;
+import com.belritia.arrow.utils.encrypt.MD5Util;
+import com.galdarix.hailifang.module.dynamic.DynamicMainFrag;
+import com.galdarix.hailifang.module.loading.login.LoadingLoginAct;
+import com.galdarix.hailifang.module.message.MessageSessionFrag;
+import com.galdarix.hailifang.module.mine.MineFrag;
+import com.galdarix.hailifang.module.project.ProjectFrag;
+import com.galdarix.hailifang.module.resources.ResourceFrag;
+
+import stubserver.StubServer;
+
+/** S9: the main screen after login: five tabs, the secretary session, the message badge, a kick back to login. */
+@RunWith(RobolectricTestRunner.class)
+public class S9MainTest {
+
+	@Test
+	public void S9_mainScreenTabsSwitchAndSecretarySessionExists() {
+		AppHost host = new AppHost();
+		LoadingLoginAct login = host.launch(LoadingLoginAct.class);
+		((EditText) login.findViewById(R.id.mobileInput)).setText("13800000002");
+		((EditText) login.findViewById(R.id.pwdInput)).setText("123456");
+		login.findViewById(R.id.loginTxt).performClick();
+		host.follow();
+		final MainAct main = (MainAct) host.current;
+
+		int[] radios = {R.id.projectRad, R.id.resourceRad, R.id.messageRad, R.id.mineRad, R.id.dynamicRad};
+		Class<?>[] tabs = {ProjectFrag.class, ResourceFrag.class, MessageSessionFrag.class, MineFrag.class, DynamicMainFrag.class};
+		for (int i = 0; i < radios.length; i++) {
+			main.findViewById(radios[i]).performClick();
+			host.idle();
+			Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+			assertEquals(tabs[i], shown.getClass());
+			assertTrue(shown.isResumed());
+		}
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return SessionManager.instance().getSessionNum(main, 10002, GlobalConfig.SecretaryId, false) > 0;
+			}
+		}));
+	}
+
+	@Test
+	public void badgeCountsUnreadSessionsAndFriendRequestsAndTheMessageTabFollows() throws Exception {
+		AppHost host = new AppHost();
+		final MainAct main = startLoggedIn(host, 6, 10006);
+		main.findViewById(R.id.messageRela).performClick();
+		host.idle();
+
+		// 王五 (10003), on another phone, writes to 钱八 and asks to be friends
+		Peer peer = new Peer(10003, true);
+		peer.sendText(10006, "你好");
+		get("http://127.0.0.1:8005/interface?cmd=ADD_FRIEND&userId=10003&friendId=10006&content=hi");
+		final TextView badge = (TextView) main.findViewById(R.id.messageRedDot);
+		final TextView todo = (TextView) main.findViewById(R.id.wait_red_point);
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return "2".equals(badge.getText().toString()) && "1".equals(todo.getText().toString());
+			}
+		}));
+		peer.close();
+	}
+
+	@Test
+	public void kickFromImServerBringsTheLoginScreenBack() throws Exception {
+		AppHost host = new AppHost();
+		final MainAct main = startLoggedIn(host, 4, 10004);
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return StubServer.imOnline(10004);
+			}
+		}));
+		// the same user logs in on another phone and chooses to kick this one
+		Peer other = new Peer(10004, true);
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return main.isFinishing();
+			}
+		}));
+		for (int i = 0; i < 20; i++) {
+			host.idle();
+		}
+		// one login screen, not one per copy of the kick
+		int logins = 0;
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (next.getComponent().getClassName().equals(LoadingLoginAct.class.getName())) {
+				logins++;
+			}
+		}
+		assertEquals(1, logins);
+		other.close();
+	}
+
+	/** A user whose login the app has saved (as LoadingLoginAct saves it) opens the main screen, which logs in to IM itself. */
+	private static MainAct startLoggedIn(AppHost host, int userId, int chatId) {
+		AppConfig config = new AppConfig();
+		config.setUserId(RuntimeEnvironment.getApplication(), userId);
+		config.setChatId(RuntimeEnvironment.getApplication(), chatId);
+		config.setUserType(RuntimeEnvironment.getApplication(), 1);
+		return host.launch(MainAct.class, new Intent(RuntimeEnvironment.getApplication(), MainAct.class));
+	}
+
+	private static void get(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		InputStream in = c.getInputStream();
+		while (in.read() >= 0) {
+		}
+		in.close();
+	}
+
+	/** Another phone on the IM server: logs a user in over TCP and sends text. */
+	private static class Peer {
+		final Socket socket;
+		final DataOutputStream out;
+		final int chatId;
+
+		Peer(int chatId, boolean replaceOther) throws Exception {
+			this.chatId = chatId;
+			socket = new Socket("127.0.0.1", 8001);
+			out = new DataOutputStream(socket.getOutputStream());
+			ByteBuffer b = ByteBuffer.allocate(140);
+			b.putInt(chatId).putInt(0).put(Arrays.copyOf(MD5Util.GetMD5Code(GlobalConfig.defaultIMPassWord).getBytes(StandardCharsets.UTF_8), 50));
+			b.putInt(replaceOther ? 1 : 0).put(Arrays.copyOf("androidotherphone".getBytes(StandardCharsets.UTF_8), 70)).putInt(561).putInt(0);
+			send(0x03, b.array());
+			DataInputStream in = new DataInputStream(socket.getInputStream());
+			byte[] reply = new byte[in.readInt() - 4];
+			in.readFully(reply);
+			assertEquals("IM login result", 0, ByteBuffer.wrap(reply).getInt(8));
+		}
+
+		void sendText(int to, String text) throws Exception {
+			byte[] t = text.getBytes(StandardCharsets.UTF_8);
+			send(0x05, ByteBuffer.allocate(40 + t.length).putInt(to).putInt(chatId).putLong(System.nanoTime()).putInt(1).putInt(t.length).put(t)
+					.putInt(0).putInt(0).putLong(System.currentTimeMillis()).array());
+		}
+
+		void send(int cmd, byte[] body) throws Exception {
+			out.writeInt(12 + body.length);
+			out.writeInt(1);
+			out.writeInt(cmd);
+			out.write(body);
+			out.flush();
+		}
+
+		void close() throws Exception {
+			socket.close();
+		}
+	}
+}
