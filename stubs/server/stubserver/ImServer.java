@@ -94,7 +94,6 @@ class ImServer {
 	// ---------------------------------------------------------------- TCP
 
 	static class Conn {
-		final Socket socket;
 		final OutputStream out;
 		int user;
 		/** the device's ANDROID_ID */
@@ -104,7 +103,6 @@ class ImServer {
 		boolean kicked;
 
 		Conn(Socket s) throws IOException {
-			socket = s;
 			out = s.getOutputStream();
 		}
 

@@ -75,20 +75,16 @@ public class BitmapUtils {
 			}
 			byte[] bytes = data.toByteArray();
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			if (config != null) {
-				options.inPreferredConfig = config.getBitmapConfig();
-				if (config.getBitmapMaxSize() != null) {
-					options.inJustDecodeBounds = true;
-					BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-					int sample = 1;
-					while (options.outWidth / (sample * 2) >= config.getBitmapMaxSize().getWidth()
-							|| options.outHeight / (sample * 2) >= config.getBitmapMaxSize().getHeight()) {
-						sample *= 2;
-					}
-					options.inSampleSize = sample;
-					options.inJustDecodeBounds = false;
-				}
+			options.inPreferredConfig = config.getBitmapConfig();
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+			int sample = 1;
+			while (options.outWidth / (sample * 2) >= config.getBitmapMaxSize().getWidth()
+					|| options.outHeight / (sample * 2) >= config.getBitmapMaxSize().getHeight()) {
+				sample *= 2;
 			}
+			options.inSampleSize = sample;
+			options.inJustDecodeBounds = false;
 			return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
 		} catch (IOException e) {
 			return null;

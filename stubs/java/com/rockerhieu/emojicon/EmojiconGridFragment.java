@@ -30,7 +30,7 @@ public class EmojiconGridFragment extends Fragment {
 		final Emojicon[] emojicons = new Emojicon[CODE_POINTS.length];
 		String[] texts = new String[CODE_POINTS.length];
 		for (int i = 0; i < CODE_POINTS.length; i++) {
-			emojicons[i] = Emojicon.fromCodePoint(CODE_POINTS[i]);
+			emojicons[i] = new Emojicon(new String(Character.toChars(CODE_POINTS[i])));
 			texts[i] = emojicons[i].getEmoji();
 		}
 		GridView grid = new GridView(getActivity());

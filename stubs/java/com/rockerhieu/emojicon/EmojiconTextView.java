@@ -7,16 +7,8 @@ import android.widget.TextView;
 
 public class EmojiconTextView extends TextView {
 
-	public EmojiconTextView(Context context) {
-		super(context);
-	}
-
 	public EmojiconTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public EmojiconTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	/** Accepted for the callers: emoji are text here, so they take the text size. */

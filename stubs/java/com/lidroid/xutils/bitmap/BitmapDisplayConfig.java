@@ -7,7 +7,7 @@ import com.lidroid.xutils.bitmap.core.BitmapSize;
 
 public class BitmapDisplayConfig {
 
-	private Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
+	private Bitmap.Config bitmapConfig;
 	private BitmapSize bitmapMaxSize;
 
 	public Bitmap.Config getBitmapConfig() {

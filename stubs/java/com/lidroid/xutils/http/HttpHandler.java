@@ -124,9 +124,7 @@ public class HttpHandler<T> implements Runnable {
 		List<Object> parts = new ArrayList<Object>();
 		if (params.bodyEntity != null) {
 			total = params.bodyEntity.getContentLength();
-			if (params.bodyEntity.getContentType() != null) {
-				conn.setRequestProperty("Content-Type", params.bodyEntity.getContentType().getValue());
-			}
+			conn.setRequestProperty("Content-Type", params.bodyEntity.getContentType().getValue());
 		} else if (params.hasFile()) {
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
 			for (Map.Entry<String, Object> entry : params.bodyParams.entrySet()) {
@@ -163,11 +161,7 @@ public class HttpHandler<T> implements Runnable {
 			return;
 		}
 		conn.setDoOutput(true);
-		if (total >= 0) {
-			conn.setFixedLengthStreamingMode(total);
-		} else {
-			conn.setChunkedStreamingMode(0);
-		}
+		conn.setFixedLengthStreamingMode(total);
 		final long bodyLength = total;
 		OutputStream out = new FilterOutputStream(conn.getOutputStream()) {
 			private long current;

@@ -1,18 +1,12 @@
 // Stand-in for the emojicon library (not served): one emoji, kept as its text.
 package com.rockerhieu.emojicon.emoji;
 
-import java.io.Serializable;
-
-public class Emojicon implements Serializable {
+public class Emojicon {
 
 	private final String emoji;
 
 	public Emojicon(String emoji) {
 		this.emoji = emoji;
-	}
-
-	public static Emojicon fromCodePoint(int codePoint) {
-		return new Emojicon(new String(Character.toChars(codePoint)));
 	}
 
 	public String getEmoji() {

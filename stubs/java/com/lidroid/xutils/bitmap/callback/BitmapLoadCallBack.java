@@ -2,7 +2,6 @@
 package com.lidroid.xutils.bitmap.callback;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,10 +19,6 @@ public abstract class BitmapLoadCallBack<T extends View> {
 	public abstract void onLoadFailed(T container, String uri, Drawable drawable);
 
 	public void setBitmap(T container, Bitmap bitmap) {
-		if (container instanceof ImageView) {
-			((ImageView) container).setImageBitmap(bitmap);
-		} else {
-			container.setBackgroundDrawable(new BitmapDrawable(container.getResources(), bitmap));
-		}
+		((ImageView) container).setImageBitmap(bitmap);
 	}
 }

@@ -3,8 +3,9 @@ package com.galdarix.hailifang.module.search;
 import com.galdarix.hailifang.utils.ThreeDataStruct;
 
 /**
- * One row of the common search: eleven values whose meaning depends on the search kind (picture,
- * title, subtitle, state, influence, chat id, labels, vip mark, record id, person type, spare).
+ * One row of the common search: values whose meaning depends on the search kind (picture, title,
+ * subtitle, state, influence, chat id, labels, vip mark, record id, person type); the eleventh, a
+ * spare, is not kept.
  */
 public class CommonSearchBean<A, B, C, D, E, F, G, H, I, J, K> extends ThreeDataStruct<A, B, C> {
 	private static final long serialVersionUID = 1L;
@@ -16,7 +17,6 @@ public class CommonSearchBean<A, B, C, D, E, F, G, H, I, J, K> extends ThreeData
 	private H eight;
 	private I nine;
 	private J ten;
-	private K eleven;
 
 	public CommonSearchBean(A one, B two, C three, D four, E five, F six, G seven, H eight, I nine, J ten, K eleven) {
 		super(one, two, three);
@@ -27,7 +27,6 @@ public class CommonSearchBean<A, B, C, D, E, F, G, H, I, J, K> extends ThreeData
 		this.eight = eight;
 		this.nine = nine;
 		this.ten = ten;
-		this.eleven = eleven;
 	}
 
 	public D getFour() {

@@ -21,10 +21,8 @@ public class AlbumHelper {
 
 	private ContentResolver cr;
 
-	/** Buckets by bucket id, in the order first met. */
-	private Map<String, ImageBucket> bucketList = new LinkedHashMap<String, ImageBucket>();
-
-	private boolean hasBuildImagesBucketList = false;
+	/** The last buckets read, null before the first read. */
+	private List<ImageBucket> buckets;
 
 	private AlbumHelper() {
 	}
@@ -46,15 +44,16 @@ public class AlbumHelper {
 	 * @param refresh true reads the media store again, false reuses the last result
 	 */
 	public List<ImageBucket> getImagesBucketList(boolean refresh) {
-		if (refresh || !hasBuildImagesBucketList) {
-			buildImagesBucketList();
+		if (refresh || buckets == null) {
+			buckets = buildImagesBucketList();
 		}
-		return new ArrayList<ImageBucket>(bucketList.values());
+		return buckets;
 	}
 
-	private void buildImagesBucketList() {
+	/** Buckets in the order first met, newest pictures first. */
+	private List<ImageBucket> buildImagesBucketList() {
 		Map<String, String> thumbnails = getThumbnail();
-		bucketList.clear();
+		Map<String, ImageBucket> bucketList = new LinkedHashMap<String, ImageBucket>();
 		String[] columns = new String[] { MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_ID,
 				MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.DATA };
 		Cursor cur = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null,
@@ -78,7 +77,7 @@ public class AlbumHelper {
 			}
 			cur.close();
 		}
-		hasBuildImagesBucketList = true;
+		return new ArrayList<ImageBucket>(bucketList.values());
 	}
 
 	/** Thumbnail path by picture id. */

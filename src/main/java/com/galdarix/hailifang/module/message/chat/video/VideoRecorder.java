@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.galdarix.hailifang.FilePathConfig;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.base.BaseActivity;
+import com.galdarix.hailifang.utils.FileUtils;
 import com.galdarix.hailifang.utils.StringUtils;
 import com.galdarix.hailifang.utils.ToastUtil;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -149,10 +150,7 @@ public class VideoRecorder extends BaseActivity implements SurfaceHolder.Callbac
 		if (camera == null) {
 			return;
 		}
-		File dir = new File(FilePathConfig.sendVideo);
-		if (!dir.exists()) {
-			dir.mkdirs();
-		}
+		FileUtils.mkdirs(FilePathConfig.sendVideo);
 		String path = FilePathConfig.sendVideo + "/" + System.currentTimeMillis() + ".mp4";
 		camera.unlock();
 		recorder = new MediaRecorder();
@@ -196,7 +194,7 @@ public class VideoRecorder extends BaseActivity implements SurfaceHolder.Callbac
 		video_recording_btn.setText("重录");
 		chage_camera_btn.setEnabled(true);
 		String path = videoBean.getFileAbsPath();
-		if (!new File(path).exists() || new File(path).length() == 0) {
+		if (new File(path).length() == 0) {
 			ToastUtil.showShort(CTX, "录制时间太短!");
 			return;
 		}
