@@ -1,17 +1,15 @@
 package com.galdarix.hailifang.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.belritia.arrow.utils.NetUtil;
 
 /**
- * Network state.
+ * Network state, through the IM library's NetUtil.
  */
 public class ConnectUtils {
 
 	public static boolean isNetworkConnected(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return NetUtil.isConnectNet(context);
 	}
 }

@@ -9,10 +9,7 @@ import com.galdarix.hailifang.R;
 
 import java.io.File;
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * The app's string helpers; isEmpty comes from the IM library's StringUtil.
@@ -121,7 +118,7 @@ public class StringUtils extends StringUtil {
 		} else {
 			pattern = "HH:mm";
 		}
-		return new SimpleDateFormat(pattern, Locale.CHINA).format(new Date(time));
+		return DateUtils.getDate(time, pattern);
 	}
 
 	/** 138****1234 */

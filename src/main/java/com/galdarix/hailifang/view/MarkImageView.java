@@ -1,7 +1,6 @@
 package com.galdarix.hailifang.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -12,10 +11,6 @@ public class MarkImageView extends ImageView {
 
 	public MarkImageView(Context context) {
 		super(context);
-	}
-
-	public MarkImageView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	public int getPosition() {

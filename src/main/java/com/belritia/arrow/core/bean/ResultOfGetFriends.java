@@ -24,10 +24,6 @@ public class ResultOfGetFriends extends BaseResBean {
 			return userId;
 		}
 
-		public void setUserId(int userId) {
-			this.userId = userId;
-		}
-
 		public String getUserName() {
 			return userName;
 		}

@@ -47,10 +47,6 @@ public abstract class MessageBaseRequest extends ArrowRequest {
 		this.messageContent = messageContent;
 	}
 
-	public int getMessageLength() {
-		return messageLength;
-	}
-
 	public void setMessageLength(int messageLength) {
 		this.messageLength = messageLength;
 	}

@@ -15,10 +15,6 @@ import com.galdarix.hailifang.support.gestureImageView.GestureImageView;
  */
 public class ClipImageView extends GestureImageView {
 
-	public ClipImageView(Context context) {
-		super(context);
-	}
-
 	public ClipImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -27,10 +27,6 @@ public class ClipView extends View {
 	private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Path path = new Path();
 
-	public ClipView(Context context) {
-		this(context, null);
-	}
-
 	public ClipView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClipView);

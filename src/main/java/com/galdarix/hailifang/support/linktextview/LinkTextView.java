@@ -12,25 +12,12 @@ import android.view.MotionEvent;
 import android.widget.TextView;
 
 /**
- * 带可点击链接的 TextView：只有点在链接上才消费触摸，点在别处交给父布局（如列表条目）。
+ * 带可点击链接的 TextView；评论文字用它的 LocalLinkMovementMethod 响应链接点击。
  */
 public class LinkTextView extends TextView {
 
-	boolean linkHit;
-
-	public LinkTextView(Context context) {
-		super(context);
-	}
-
 	public LinkTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		linkHit = false;
-		super.onTouchEvent(event);
-		return linkHit;
 	}
 
 	/** 点到 ClickableSpan 时触发它，点在链接外时不拦截，TextView 自己的点击、长按照常 */
@@ -60,9 +47,6 @@ public class LinkTextView extends TextView {
 						link[0].onClick(widget);
 					} else {
 						Selection.setSelection(buffer, buffer.getSpanStart(link[0]), buffer.getSpanEnd(link[0]));
-					}
-					if (widget instanceof LinkTextView) {
-						((LinkTextView) widget).linkHit = true;
 					}
 					return true;
 				}

@@ -11,8 +11,9 @@ import android.widget.FrameLayout;
 import com.galdarix.hailifang.R;
 
 /**
- * 包住列表的下拉（上拉）加载容器：列表在顶部时往下拉，露出顶部进度条，松开后回调
- * OnRefreshAdapterDataListener.refreshData(true)；底部同理回调 refreshData(false)。
+ * 包住列表的下拉加载容器：列表在顶部时往下拉，露出顶部进度条，松开后回调
+ * OnRefreshAdapterDataListener.refreshData(true)。底部上拉一直关着（聊天页始终
+ * setHasbottomViewWithoutscroll(true)），所以底部的两个设置不用做事。
  */
 public class MMPullDownView extends FrameLayout {
 
@@ -20,27 +21,15 @@ public class MMPullDownView extends FrameLayout {
 	private static final int LOADING_DELAY = 300;
 
 	private View topView;
-	private View bottomView;
-	private boolean isTopViewInitialize;
-	private boolean isBottomViewInitialize;
 	// 为 true 时顶部不再下拉加载
 	private boolean isCloseTopAllowRefersh = true;
-	// 为 true 时底部不再上拉加载
-	private boolean hasbottomViewWithoutscroll = true;
 
 	private OnRefreshAdapterDataListener onRefreshAdapterDataListener;
 	private OnListViewTopListener onListViewTopListener;
-	private OnListViewBottomListener onListViewBottomListener;
 
 	private int touchSlop;
 	private float lastY;
-	private boolean pullTop;
 	private boolean isLoading;
-
-	public MMPullDownView(Context context) {
-		super(context);
-		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-	}
 
 	public MMPullDownView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -48,7 +37,6 @@ public class MMPullDownView extends FrameLayout {
 	}
 
 	public void setTopViewInitialize(boolean isTopViewInitialize) {
-		this.isTopViewInitialize = isTopViewInitialize;
 		if (isTopViewInitialize && topView == null) {
 			topView = LayoutInflater.from(getContext()).inflate(R.layout.custom_pull_down_view_progressbar, this, false);
 			addView(topView);
@@ -56,11 +44,6 @@ public class MMPullDownView extends FrameLayout {
 	}
 
 	public void setBottomViewInitialize(boolean isBottomViewInitialize) {
-		this.isBottomViewInitialize = isBottomViewInitialize;
-		if (isBottomViewInitialize && bottomView == null) {
-			bottomView = LayoutInflater.from(getContext()).inflate(R.layout.custom_pull_down_view_progressbar, this, false);
-			addView(bottomView);
-		}
 	}
 
 	public void setIsCloseTopAllowRefersh(boolean isCloseTopAllowRefersh) {
@@ -68,7 +51,6 @@ public class MMPullDownView extends FrameLayout {
 	}
 
 	public void setHasbottomViewWithoutscroll(boolean hasbottomViewWithoutscroll) {
-		this.hasbottomViewWithoutscroll = hasbottomViewWithoutscroll;
 	}
 
 	public void setOnRefreshAdapterDataListener(OnRefreshAdapterDataListener onRefreshAdapterDataListener) {
@@ -79,26 +61,16 @@ public class MMPullDownView extends FrameLayout {
 		this.onListViewTopListener = onListViewTopListener;
 	}
 
-	public void setOnListViewBottomListener(OnListViewBottomListener onListViewBottomListener) {
-		this.onListViewBottomListener = onListViewBottomListener;
-	}
-
 	/** 不用手势，直接显示顶部进度条并加载 */
 	public void startTopScroll() {
 		if (canPullTop()) {
-			pullTop = true;
 			startLoading();
 		}
 	}
 
 	private boolean canPullTop() {
-		return !isLoading && isTopViewInitialize && !isCloseTopAllowRefersh && onListViewTopListener != null
+		return !isLoading && topView != null && !isCloseTopAllowRefersh && onListViewTopListener != null
 				&& onListViewTopListener.getIsListViewToTop();
-	}
-
-	private boolean canPullBottom() {
-		return !isLoading && isBottomViewInitialize && !hasbottomViewWithoutscroll && onListViewBottomListener != null
-				&& onListViewBottomListener.getIsListViewToBottom();
 	}
 
 	@Override
@@ -107,9 +79,6 @@ public class MMPullDownView extends FrameLayout {
 		// 进度条放在可见区域之外，拉动时随内容一起滚进来
 		if (topView != null) {
 			topView.layout(0, -topView.getMeasuredHeight(), getWidth(), 0);
-		}
-		if (bottomView != null) {
-			bottomView.layout(0, getHeight(), getWidth(), getHeight() + bottomView.getMeasuredHeight());
 		}
 	}
 
@@ -120,14 +89,7 @@ public class MMPullDownView extends FrameLayout {
 			lastY = ev.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			float dy = ev.getY() - lastY;
-			if (dy > touchSlop && canPullTop()) {
-				pullTop = true;
-				lastY = ev.getY();
-				return true;
-			}
-			if (dy < -touchSlop && canPullBottom()) {
-				pullTop = false;
+			if (ev.getY() - lastY > touchSlop && canPullTop()) {
 				lastY = ev.getY();
 				return true;
 			}
@@ -141,20 +103,15 @@ public class MMPullDownView extends FrameLayout {
 		if (isLoading) {
 			return true;
 		}
-		View progressView = pullTop ? topView : bottomView;
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_MOVE:
 			float offset = (ev.getY() - lastY) / 2;
-			int max = progressView.getHeight() * 2;
-			if (pullTop) {
-				scrollTo(0, -(int) Math.max(0, Math.min(offset, max)));
-			} else {
-				scrollTo(0, (int) Math.max(0, Math.min(-offset, max)));
-			}
+			int max = topView.getHeight() * 2;
+			scrollTo(0, -(int) Math.max(0, Math.min(offset, max)));
 			return true;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			if (Math.abs(getScrollY()) >= progressView.getHeight() && getScrollY() != 0) {
+			if (-getScrollY() >= topView.getHeight() && getScrollY() != 0) {
 				startLoading();
 			} else {
 				scrollTo(0, 0);
@@ -166,14 +123,13 @@ public class MMPullDownView extends FrameLayout {
 
 	private void startLoading() {
 		isLoading = true;
-		final boolean isTop = pullTop;
-		scrollTo(0, isTop ? -topView.getHeight() : bottomView.getHeight());
+		scrollTo(0, -topView.getHeight());
 		postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 				if (onRefreshAdapterDataListener != null) {
-					onRefreshAdapterDataListener.refreshData(isTop);
+					onRefreshAdapterDataListener.refreshData(true);
 				}
 				scrollTo(0, 0);
 				isLoading = false;

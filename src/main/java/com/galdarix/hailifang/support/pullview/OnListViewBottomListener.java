@@ -1,7 +1,7 @@
 package com.galdarix.hailifang.support.pullview;
 
 /**
- * MMPullDownView 问列表是否已滚到底部，到底才可上拉。
+ * 列表是否已滚到底部。MMPullDownView 的底部上拉关着，不问它。
  */
 public interface OnListViewBottomListener {
 	public boolean getIsListViewToBottom();

@@ -10,16 +10,8 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
  */
 public class SListView extends SwipeMenuListView {
 
-	public SListView(Context context) {
-		super(context);
-	}
-
 	public SListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public SListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -1,8 +1,5 @@
 package com.galdarix.hailifang.support.xlistview;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -18,6 +15,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.utils.DateUtils;
 
 /**
  * 下拉刷新、上拉加载更多的 ListView。下拉头固定占第0行，加载更多的底部在最后。
@@ -34,7 +32,6 @@ public class XListView extends ListView implements OnScrollListener {
 
 	private float mLastY = -1;
 	private Scroller mScroller;
-	private OnScrollListener mScrollListener;
 	private IXListViewListener mListViewListener;
 
 	private XListViewHeader mHeaderView;
@@ -52,24 +49,10 @@ public class XListView extends ListView implements OnScrollListener {
 	private int mTotalItemCount;
 	private int mScrollBack;
 
-	public XListView(Context context) {
-		super(context);
-		initWithContext(context);
-	}
-
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initWithContext(context);
-	}
-
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		initWithContext(context);
-	}
-
-	private void initWithContext(Context context) {
 		mScroller = new Scroller(context, new DecelerateInterpolator());
-		super.setOnScrollListener(this);
+		setOnScrollListener(this);
 
 		mHeaderView = new XListViewHeader(context);
 		mHeaderViewContent = (RelativeLayout) mHeaderView.findViewById(R.id.xlistview_header_content);
@@ -128,7 +111,7 @@ public class XListView extends ListView implements OnScrollListener {
 		if (mPullRefreshing) {
 			mPullRefreshing = false;
 			mHeaderView.setState(XListViewHeader.STATE_NORMAL);
-			mHeaderTimeView.setText(new SimpleDateFormat("HH:mm").format(new Date()));
+			mHeaderTimeView.setText(DateUtils.getDate(System.currentTimeMillis(), "HH:mm"));
 			resetHeaderHeight();
 		}
 	}
@@ -278,23 +261,12 @@ public class XListView extends ListView implements OnScrollListener {
 	}
 
 	@Override
-	public void setOnScrollListener(OnScrollListener l) {
-		mScrollListener = l;
-	}
-
-	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (mScrollListener != null) {
-			mScrollListener.onScrollStateChanged(view, scrollState);
-		}
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		mTotalItemCount = totalItemCount;
-		if (mScrollListener != null) {
-			mScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-		}
 	}
 
 	/** 下拉刷新和加载更多的回调 */

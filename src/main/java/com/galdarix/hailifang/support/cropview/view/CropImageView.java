@@ -25,17 +25,8 @@ public class CropImageView extends ImageView {
 	private float lastY;
 	private boolean dragging;
 
-	public CropImageView(Context context) {
-		super(context);
-		init();
-	}
-
 	public CropImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	private void init() {
 		borderPaint.setStyle(Paint.Style.STROKE);
 		borderPaint.setColor(Color.WHITE);
 		borderPaint.setStrokeWidth(3);
