@@ -77,7 +77,7 @@ public class S9MainTest {
 		// 王五 (10003), on another phone, writes to 钱八 and asks to be friends
 		Peer peer = new Peer(10003, true);
 		peer.sendText(10006, "你好");
-		get("http://127.0.0.1:8005/interface?cmd=ADD_FRIEND&userId=10003&friendId=10006&content=hi");
+		get(GlobalConfig.getImServerHttpRequestUrl() + "?cmd=ADD_FRIEND&userId=10003&friendId=10006&content=hi");
 		final TextView badge = (TextView) main.findViewById(R.id.messageRedDot);
 		final TextView todo = (TextView) main.findViewById(R.id.wait_red_point);
 		assertTrue(host.waitFor(new Callable<Boolean>() {
@@ -147,7 +147,7 @@ public class S9MainTest {
 
 		Peer(int chatId, boolean replaceOther) throws Exception {
 			this.chatId = chatId;
-			socket = new Socket("127.0.0.1", 8001);
+			socket = new Socket(GlobalConfig.HOST, GlobalConfig.SOCKET_PORT);
 			out = new DataOutputStream(socket.getOutputStream());
 			ByteBuffer b = ByteBuffer.allocate(140);
 			b.putInt(chatId).putInt(0).put(Arrays.copyOf(MD5Util.GetMD5Code(GlobalConfig.defaultIMPassWord).getBytes(StandardCharsets.UTF_8), 50));

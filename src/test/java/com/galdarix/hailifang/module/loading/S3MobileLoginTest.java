@@ -62,7 +62,7 @@ public class S3MobileLoginTest {
 	public void kickPromptWhenLoggedInElsewhere() throws Exception {
 		AppHost host = new AppHost();
 		// another device holds the IM login of 13800000006 (chatId 10006)
-		Socket other = new Socket("127.0.0.1", 8001);
+		Socket other = new Socket(GlobalConfig.HOST, GlobalConfig.SOCKET_PORT);
 		other.setSoTimeout(15000);
 		try {
 			DataInputStream in = new DataInputStream(other.getInputStream());
