@@ -78,6 +78,19 @@ public class AppHost {
 		}
 	}
 
+	/**
+	 * A user whose login the app has saved (as LoadingLoginAct saves it) opens the main screen, which logs in to IM
+	 * itself.
+	 */
+	public MainAct startMain(int userId, int chatId, int userType) {
+		Application app = RuntimeEnvironment.getApplication();
+		AppConfig config = new AppConfig();
+		config.setUserId(app, userId);
+		config.setChatId(app, chatId);
+		config.setUserType(app, userType);
+		return launch(MainAct.class, new Intent(app, MainAct.class));
+	}
+
 	/** Waits until the condition holds, at most about ten seconds. */
 	public boolean waitFor(Callable<Boolean> condition) {
 		for (int i = 0; i < 150; i++) {

@@ -4,15 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.Socket;
 import java.net.URL;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -26,7 +20,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belritia.arrow.core.buf.SessionManager;
-import com.belritia.arrow.utils.encrypt.MD5Util;
 import com.galdarix.hailifang.module.dynamic.DynamicMainFrag;
 import com.galdarix.hailifang.module.loading.login.LoadingLoginAct;
 import com.galdarix.hailifang.module.message.MessageSessionFrag;
@@ -70,12 +63,12 @@ public class S9MainTest {
 	@Test
 	public void badgeCountsUnreadSessionsAndFriendRequestsAndTheMessageTabFollows() throws Exception {
 		AppHost host = new AppHost();
-		final MainAct main = startLoggedIn(host, 6, 10006);
+		final MainAct main = host.startMain(6, 10006, 1);
 		main.findViewById(R.id.messageRela).performClick();
 		host.idle();
 
 		// 王五 (10003), on another phone, writes to 钱八 and asks to be friends
-		Peer peer = new Peer(10003, true);
+		ImPeer peer = new ImPeer(10003, true);
 		peer.sendText(10006, "你好");
 		get(GlobalConfig.getImServerHttpRequestUrl() + "?cmd=ADD_FRIEND&userId=10003&friendId=10006&content=hi");
 		final TextView badge = (TextView) main.findViewById(R.id.messageRedDot);
@@ -92,7 +85,7 @@ public class S9MainTest {
 	@Test
 	public void kickFromImServerBringsTheLoginScreenBack() throws Exception {
 		AppHost host = new AppHost();
-		final MainAct main = startLoggedIn(host, 4, 10004);
+		final MainAct main = host.startMain(4, 10004, 1);
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -100,7 +93,7 @@ public class S9MainTest {
 			}
 		}));
 		// the same user logs in on another phone and chooses to kick this one
-		Peer other = new Peer(10004, true);
+		ImPeer other = new ImPeer(10004, true);
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -122,59 +115,11 @@ public class S9MainTest {
 		other.close();
 	}
 
-	/** A user whose login the app has saved (as LoadingLoginAct saves it) opens the main screen, which logs in to IM itself. */
-	private static MainAct startLoggedIn(AppHost host, int userId, int chatId) {
-		AppConfig config = new AppConfig();
-		config.setUserId(RuntimeEnvironment.getApplication(), userId);
-		config.setChatId(RuntimeEnvironment.getApplication(), chatId);
-		config.setUserType(RuntimeEnvironment.getApplication(), 1);
-		return host.launch(MainAct.class, new Intent(RuntimeEnvironment.getApplication(), MainAct.class));
-	}
-
 	private static void get(String url) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		InputStream in = c.getInputStream();
 		while (in.read() >= 0) {
 		}
 		in.close();
-	}
-
-	/** Another phone on the IM server: logs a user in over TCP and sends text. */
-	private static class Peer {
-		final Socket socket;
-		final DataOutputStream out;
-		final int chatId;
-
-		Peer(int chatId, boolean replaceOther) throws Exception {
-			this.chatId = chatId;
-			socket = new Socket(GlobalConfig.HOST, GlobalConfig.SOCKET_PORT);
-			out = new DataOutputStream(socket.getOutputStream());
-			ByteBuffer b = ByteBuffer.allocate(140);
-			b.putInt(chatId).putInt(0).put(Arrays.copyOf(MD5Util.GetMD5Code(GlobalConfig.defaultIMPassWord).getBytes(StandardCharsets.UTF_8), 50));
-			b.putInt(replaceOther ? 1 : 0).put(Arrays.copyOf("androidotherphone".getBytes(StandardCharsets.UTF_8), 70)).putInt(561).putInt(0);
-			send(0x03, b.array());
-			DataInputStream in = new DataInputStream(socket.getInputStream());
-			byte[] reply = new byte[in.readInt() - 4];
-			in.readFully(reply);
-			assertEquals("IM login result", 0, ByteBuffer.wrap(reply).getInt(8));
-		}
-
-		void sendText(int to, String text) throws Exception {
-			byte[] t = text.getBytes(StandardCharsets.UTF_8);
-			send(0x05, ByteBuffer.allocate(40 + t.length).putInt(to).putInt(chatId).putLong(System.nanoTime()).putInt(1).putInt(t.length).put(t)
-					.putInt(0).putInt(0).putLong(System.currentTimeMillis()).array());
-		}
-
-		void send(int cmd, byte[] body) throws Exception {
-			out.writeInt(12 + body.length);
-			out.writeInt(1);
-			out.writeInt(cmd);
-			out.write(body);
-			out.flush();
-		}
-
-		void close() throws Exception {
-			socket.close();
-		}
 	}
 }
