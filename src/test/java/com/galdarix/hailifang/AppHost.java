@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import com.belritia.arrow.core.ArrowService;
+import com.belritia.arrow.core.httprequest.ArrowIMConfig;
 
 import stubserver.StubServer;
 
@@ -79,8 +80,8 @@ public class AppHost {
 	}
 
 	/**
-	 * A user whose login the app has saved (as LoadingLoginAct saves it) opens the main screen, which logs in to IM
-	 * itself.
+	 * A user whose login the app has saved (as LoadingLoginAct saves it, with the IM server address its IM login
+	 * keeps) opens the main screen, which logs in to IM itself.
 	 */
 	public MainAct startMain(int userId, int chatId, int userType) {
 		Application app = RuntimeEnvironment.getApplication();
@@ -88,6 +89,7 @@ public class AppHost {
 		config.setUserId(app, userId);
 		config.setChatId(app, chatId);
 		config.setUserType(app, userType);
+		new ArrowIMConfig(app).setImInterfaceUrl(GlobalConfig.getImServerHttpRequestUrl());
 		return launch(MainAct.class, new Intent(app, MainAct.class));
 	}
 

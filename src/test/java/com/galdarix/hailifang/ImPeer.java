@@ -11,10 +11,11 @@ import java.util.Arrays;
 
 import com.belritia.arrow.utils.encrypt.MD5Util;
 
-/** Another phone on the IM server: logs a user in over TCP and sends text. */
+/** Another phone on the IM server: logs a user in over TCP, sends text and reads what the server pushes. */
 public class ImPeer {
 	final Socket socket;
 	final DataOutputStream out;
+	final DataInputStream in;
 	final int chatId;
 
 	public ImPeer(int chatId, boolean replaceOther) throws Exception {
@@ -25,7 +26,7 @@ public class ImPeer {
 		b.putInt(chatId).putInt(0).put(Arrays.copyOf(MD5Util.GetMD5Code(GlobalConfig.defaultIMPassWord).getBytes(StandardCharsets.UTF_8), 50));
 		b.putInt(replaceOther ? 1 : 0).put(Arrays.copyOf("androidotherphone".getBytes(StandardCharsets.UTF_8), 70)).putInt(561).putInt(0);
 		send(0x03, b.array());
-		DataInputStream in = new DataInputStream(socket.getInputStream());
+		in = new DataInputStream(socket.getInputStream());
 		byte[] reply = new byte[in.readInt() - 4];
 		in.readFully(reply);
 		assertEquals("IM login result", 0, ByteBuffer.wrap(reply).getInt(8));
@@ -35,6 +36,27 @@ public class ImPeer {
 		byte[] t = text.getBytes(StandardCharsets.UTF_8);
 		send(0x05, ByteBuffer.allocate(40 + t.length).putInt(to).putInt(chatId).putLong(System.nanoTime()).putInt(1).putInt(t.length).put(t)
 				.putInt(0).putInt(0).putLong(System.currentTimeMillis()).array());
+	}
+
+	/** Reads frames until one with this cmd arrives (at most ten seconds); returns it positioned at its body. */
+	public ByteBuffer receive(int cmd) throws Exception {
+		socket.setSoTimeout(10000);
+		while (true) {
+			byte[] f = new byte[in.readInt() - 4];
+			in.readFully(f);
+			ByteBuffer b = ByteBuffer.wrap(f);
+			if (b.getInt(4) == cmd) {
+				b.position(8);
+				return b;
+			}
+		}
+	}
+
+	/** A Str of a frame body: int32 byte length, then UTF-8. */
+	public static String str(ByteBuffer b) {
+		byte[] x = new byte[b.getInt()];
+		b.get(x);
+		return new String(x, StandardCharsets.UTF_8);
 	}
 
 	public void send(int cmd, byte[] body) throws Exception {

@@ -70,9 +70,7 @@ import java.util.Map;
 public class MessageFactory {
 
 	/**
-	 * Command id to message class, each id as the class's own constructor passes it. Two classes
-	 * claim an id that is not theirs: DeleteFriendsResponse uses 0x26 (DeleteGroupMemberResponse's)
-	 * and DeviceLoginResponse uses 0x61 (DeviceLoginRequest's); the id keeps its own class.
+	 * Command id to message class, each id as the class's own constructor passes it.
 	 */
 	private static final Map<Integer, Class<? extends ArrowMessage>> classes = new HashMap<Integer, Class<? extends ArrowMessage>>();
 	static {

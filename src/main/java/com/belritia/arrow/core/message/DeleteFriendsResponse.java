@@ -34,7 +34,7 @@ public class DeleteFriendsResponse extends ArrowResponse {
 	}
 
 	public DeleteFriendsResponse() {
-		super(CommandDefine.DELETE_GROUP_MEMBER_RESPONSE);
+		super(CommandDefine.DELETE_FRIENDS_RESPONSE);
 	}
 
 	@Override

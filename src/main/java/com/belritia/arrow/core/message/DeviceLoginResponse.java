@@ -11,7 +11,7 @@ import java.io.IOException;
  */
 public class DeviceLoginResponse extends ArrowResponse{
 	public DeviceLoginResponse() {
-		super(97);
+		super(CommandDefine.LOGIN_WITH_DEVICE_TOKEN_RESPONSE);
 	}
 	
 	/**

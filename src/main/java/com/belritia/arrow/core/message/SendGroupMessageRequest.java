@@ -193,9 +193,9 @@ public class SendGroupMessageRequest extends  MessageBaseRequest{
 	}
 	
 	/**
-	 * 聊天记录对应的发送时间
+	 * 聊天记录对应的发送时间; defaults to the time this object is built, as for a single chat.
 	 */
-	private long chatRecordReceiveTime;
+	private long chatRecordReceiveTime = System.currentTimeMillis();
 	
 	
 	/**

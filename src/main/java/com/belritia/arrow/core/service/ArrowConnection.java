@@ -151,7 +151,7 @@ public class ArrowConnection extends WorkThread implements WorkThread.RunnerList
             ArrowImLog.v("ArrowIM", "正在保持连接");
             if (len == 0)
                 input.read(bs, 4, 8);
-            input.read(bs, 4, len - 4);
+            input.readFully(bs, 4, len - 4);
             // put the length header back in front of the body
             byte[] tmp = ByteOperator.intToBytes(len);
             System.arraycopy(tmp, 0, bs, 0, 4);

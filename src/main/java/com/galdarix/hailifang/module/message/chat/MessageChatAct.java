@@ -908,7 +908,7 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 				long id = 0;
 				if (arrowChatBean.getIsSingle()) {
 					// 单聊
-					id = ArrowClient.sendByteMessage(CTX, userId, targetId, targetName, targetIcon, sendTime,
+					id = ArrowClient.sendByteMessage(CTX, chatId, targetId, targetName, targetIcon, sendTime,
 							bean.getMessageFormat(), sendContent, uploadFileCallBack);
 				} else {
 					// 群聊
@@ -917,7 +917,7 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 				}
 				bean.setChatInfoId(id);
 			} else {
-				ArrowClient.reSendByteMessage(CTX, chatId, targetId, arrowChatBean.getIsSingle(), bean.getChatInfoId(),
+				ArrowClient.reSendByteMessage(CTX, chatId, targetId, !arrowChatBean.getIsSingle(), bean.getChatInfoId(),
 						sendContent, bean.getMessageFormat(), sendTime, uploadFileCallBack);
 			}
 		} catch (ReceiverNotRegisterException e) {

@@ -167,6 +167,7 @@ public class MessageFriendFrag extends BaseFragment implements ContactDialog.ICo
 		bean.setTargetId(info.getUserId());
 		bean.setTargetName(info.getUserName());
 		bean.setTargetIcon(info.getUserIcon());
+		bean.setSessionId(SessionManager.instance().getChatSessionId(chatId, info.getUserId(), false));
 		ArrowChatIntent chatIntent = new ArrowChatIntent(CTX, MessageChatAct.class, bean);
 		startActivity(chatIntent.getIntent());
 	}

@@ -73,9 +73,9 @@ public abstract class BaseChatBean {
 			// If the current user is the receiver, the message is incoming. If the user is the
 			// sender, it is outgoing with status 1. If neither matches, isComing keeps its
 			// previous value.
-			if (mAppConfig.getUserId(mContext) == smq.getUserId()) {
+			if (mAppConfig.getChatId(mContext) == smq.getUserId()) {
 				this.setComing(true);
-			} else if (mAppConfig.getUserId(mContext) == smq.getSourceId()) {
+			} else if (mAppConfig.getChatId(mContext) == smq.getSourceId()) {
 				this.setComing(false);
 				this.setSendMessageStatus(1);
 			}
@@ -84,7 +84,7 @@ public abstract class BaseChatBean {
 			this.setTargetId(smq.getSourceId());
 			this.setTargetIcon(smq.getSourceIcon());
 			this.setTargetName(smq.getSourceName());
-			this.setUserId(mAppConfig.getUserId(mContext));
+			this.setUserId(mAppConfig.getChatId(mContext));
 			this.setUserIcon(mAppConfig.getAvatar(mContext));
 			this.setUserName(mAppConfig.getUserName(mContext));
 		} else if (arrowRequest instanceof SendGroupMessageRequest) {
@@ -97,7 +97,7 @@ public abstract class BaseChatBean {
 
 			AppConfig mAppConfig = new AppConfig();
 			// In a group, any sender other than the current user means an incoming message.
-			if (mAppConfig.getUserId(mContext) != sgq.getSourceId()) {
+			if (mAppConfig.getChatId(mContext) != sgq.getSourceId()) {
 				this.setComing(true);
 			} else {
 				this.setComing(false);
@@ -106,7 +106,7 @@ public abstract class BaseChatBean {
 			this.setTargetId(sgq.getSourceId());
 			this.setTargetIcon(sgq.getSourceIcon());
 			this.setTargetName(sgq.getSourceName());
-			this.setUserId(mAppConfig.getUserId(mContext));
+			this.setUserId(mAppConfig.getChatId(mContext));
 			this.setUserIcon(mAppConfig.getAvatar(mContext));
 			this.setUserName(mAppConfig.getUserName(mContext));
 		}

@@ -237,6 +237,7 @@ public class MessageSearchLocalAct extends BaseActivity implements
 		bean.setTargetId(info.getUserId());
 		bean.setTargetName(info.getUserName());
 		bean.setTargetIcon(info.getUserIcon());
+		bean.setSessionId(SessionManager.instance().getChatSessionId(chatId, info.getUserId(), false));
 		ArrowChatIntent chatIntent = new ArrowChatIntent(CTX, MessageChatAct.class, bean);
 		startActivity(chatIntent.getIntent());
 	}

@@ -1,0 +1,194 @@
+package com.galdarix.hailifang.module.message;
+
+import static com.galdarix.hailifang.module.message.C1SessionListTest.openMessageTab;
+import static com.galdarix.hailifang.module.message.C1SessionListTest.refresh;
+import static com.galdarix.hailifang.module.message.C1SessionListTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.belritia.arrow.core.buf.SessionManager;
+import com.belritia.arrow.core.message.SendMessageResponse;
+import com.galdarix.hailifang.AppHost;
+import com.galdarix.hailifang.GlobalConfig;
+import com.galdarix.hailifang.ImPeer;
+import com.galdarix.hailifang.MainAct;
+import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.module.message.chat.ArrowChatBean;
+import com.galdarix.hailifang.module.message.chat.ArrowChatIntent;
+import com.galdarix.hailifang.module.message.chat.MessageChatAct;
+import com.galdarix.hailifang.module.message.chat.bean.BaseChatBean;
+import com.galdarix.hailifang.module.message.chat.bean.TextChatBean;
+import com.galdarix.hailifang.module.message.friend.MessageMyFriendAct;
+
+/** C2: one-to-one text chat between the app's user and another user on the IM server. */
+@RunWith(RobolectricTestRunner.class)
+public class C2TextChatTest {
+
+	@Test
+	public void C2_textChatSendsReceivesDeletesAndKeepsHistory() throws Exception {
+		AppHost host = new AppHost();
+		MainAct main = openMessageTab(host, 11, 10011);
+		final ListView xlv = (ListView) main.findViewById(R.id.xlv);
+		// 吴十 (10012) writes from another phone; 周九 opens the session it made
+		ImPeer peer = new ImPeer(10012, true);
+		peer.sendText(10011, "今晚开会吗");
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return row(xlv, "吴十") != null;
+			}
+		}));
+		MessageChatAct chat = open(host, xlv, "吴十");
+		final ListView list = (ListView) chat.findViewById(R.id.listview);
+		assertEquals("今晚开会吗", content(list, 0));
+		assertTrue(bean(list, 0).isComing());
+
+		// the answer reaches the other phone from 周九, and turns from sending to sent with the server's result
+		final BaseChatBean sent = send(chat, "八点见");
+		assertFalse(sent.isComing());
+		assertTrue(sent.isSending());
+		ByteBuffer got = peer.receive(0x05);
+		assertEquals(10012, got.getInt());
+		assertEquals(10011, got.getInt());
+		got.position(got.position() + 12);
+		assertEquals("八点见", ImPeer.str(got));
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return sent.getSendMessageStatus() == 1 && !sent.isSending();
+			}
+		}));
+		host.idle();
+		assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.sendFailRela).getVisibility());
+
+		// a reply shows while the chat is open; then 八点见 is deleted
+		peer.sendText(10011, "好的");
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 3 && bean(list, 2).isComing();
+			}
+		}));
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		host.idle();
+		assertEquals(2, list.getAdapter().getCount());
+
+		// reopened, the chat shows its local history
+		chat.finish();
+		refresh(host, main);
+		chat = open(host, xlv, "吴十");
+		ListView again = (ListView) chat.findViewById(R.id.listview);
+		assertEquals(2, again.getAdapter().getCount());
+		assertEquals("今晚开会吗", content(again, 0));
+		assertEquals("好的", content(again, 1));
+		peer.close();
+	}
+
+	@Test
+	public void aRefusedSendIsMarkedFailedAndResentOnTap() throws Exception {
+		AppHost host = new AppHost();
+		openMessageTab(host, 11, 10011);
+		// a chat with an IM user the server does not know (opened as the profile screens open one)
+		ArrowChatBean target = new ArrowChatBean(true);
+		target.setTargetId(19999);
+		target.setTargetName("无此人");
+		target.setSessionId(SessionManager.instance().getChatSessionId(10011, 19999, false));
+		MessageChatAct chat = host.launch(MessageChatAct.class, new ArrowChatIntent(host.current, MessageChatAct.class, target).getIntent());
+		final ListView list = (ListView) chat.findViewById(R.id.listview);
+		final BaseChatBean bean = send(chat, "在吗");
+		// a result for another message leaves this one waiting
+		SendMessageResponse other = new SendMessageResponse();
+		other.setSendMessageRequestId(bean.getChatInfoId() + 1);
+		other.setResult(1);
+		chat.onSendMessageResponse(other);
+		assertTrue(bean.isSending());
+		// the server's own answer marks it failed
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !bean.isSending() && list.getChildAt(0).findViewById(R.id.sendFailRela).getVisibility() == View.VISIBLE;
+			}
+		}));
+		assertEquals("发送消息失败!", ShadowToast.getTextOfLatestToast());
+		// tapping the marker sends it again, and the server answers again
+		ShadowToast.reset();
+		list.getChildAt(0).findViewById(R.id.sendFailRela).performClick();
+		assertTrue(bean.isSending());
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !bean.isSending() && ShadowToast.shownToastCount() == 1;
+			}
+		}));
+		assertEquals(1, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void aChatOpenedFromTheFriendListTalksToThatFriend() throws Exception {
+		AppHost host = new AppHost();
+		openMessageTab(host, 11, 10011);
+		// 周九 and 郑十一 (10013) become friends
+		get(GlobalConfig.getImServerHttpRequestUrl() + "?cmd=ADD_FRIEND&userId=10013&friendId=10011&content=hi");
+		get(GlobalConfig.getImServerHttpRequestUrl() + "?cmd=ALLOW_OR_DISALLOW_ADD_FRIEND&userId=10011&friendId=10013&status=1&content=");
+		ImPeer peer = new ImPeer(10013, true);
+		host.current.findViewById(R.id.MineFriendsRela).performClick();
+		host.follow();
+		final ListView friends = (ListView) host.current.findViewById(R.id.xlv);
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return friends.getAdapter().getCount() == 3;
+			}
+		}));
+		friends.getOnItemLongClickListener().onItemLongClick(friends, friends.getChildAt(1), 1, 0);
+		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.start_chat_contact_dialog).performClick();
+		MessageChatAct chat = (MessageChatAct) host.follow();
+		send(chat, "明天见");
+		ByteBuffer got = peer.receive(0x05);
+		assertEquals(10013, got.getInt());
+		assertEquals(10011, got.getInt());
+		peer.close();
+	}
+
+	static MessageChatAct open(AppHost host, ListView sessions, String title) {
+		View row = row(sessions, title);
+		sessions.performItemClick(row, sessions.getPositionForView(row), 0);
+		return (MessageChatAct) host.follow();
+	}
+
+	/** Types the text and taps 发送; returns the new row's bean. */
+	static BaseChatBean send(MessageChatAct chat, String text) {
+		((EditText) chat.findViewById(R.id.input_editText)).setText(text);
+		chat.findViewById(R.id.send_btn).performClick();
+		ListView list = (ListView) chat.findViewById(R.id.listview);
+		return bean(list, list.getAdapter().getCount() - 1);
+	}
+
+	static BaseChatBean bean(ListView list, int i) {
+		return (BaseChatBean) list.getAdapter().getItem(i);
+	}
+
+	static String content(ListView list, int i) {
+		return ((TextChatBean) bean(list, i)).getContent();
+	}
+
+	static void get(String url) throws Exception {
+		InputStream in = new URL(url).openStream();
+		while (in.read() >= 0) {
+		}
+		in.close();
+	}
+}
