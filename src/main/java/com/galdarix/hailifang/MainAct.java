@@ -402,10 +402,12 @@ public class MainAct extends BaseActivity implements ArrowListener, ArrowIMFrien
 	}
 
 	/**
-	 * Group messages are ignored here and do not change the badge.
+	 * A group message refreshes the badge and the session list, as a single one does.
 	 */
 	@Override
 	public void onReceiveGroupMessage(SendGroupMessageRequest content) {
+		refreshSessionTabRedPoint();
+		refreshSessionList();
 	}
 
 	@Override

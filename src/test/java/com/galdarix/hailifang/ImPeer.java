@@ -33,9 +33,21 @@ public class ImPeer {
 	}
 
 	public void sendText(int to, String text) throws Exception {
-		byte[] t = text.getBytes(StandardCharsets.UTF_8);
-		send(0x05, ByteBuffer.allocate(40 + t.length).putInt(to).putInt(chatId).putLong(System.nanoTime()).putInt(1).putInt(t.length).put(t)
+		sendMessage(to, 1, text);
+	}
+
+	/** Sends to a user: format 1 is text, 2 a picture, 3 voice, 4 video, 6 a file (media content as the app sends it). */
+	public void sendMessage(int to, int format, String content) throws Exception {
+		byte[] t = content.getBytes(StandardCharsets.UTF_8);
+		send(0x05, ByteBuffer.allocate(40 + t.length).putInt(to).putInt(chatId).putLong(System.nanoTime()).putInt(format).putInt(t.length).put(t)
 				.putInt(0).putInt(0).putLong(System.currentTimeMillis()).array());
+	}
+
+	/** Sends to a group: format 1 is text, 9 an @ ({"content":..., "beAtIds":[...]}). */
+	public void sendGroup(int groupId, int format, String content) throws Exception {
+		byte[] t = content.getBytes(StandardCharsets.UTF_8);
+		send(0x07, ByteBuffer.allocate(52 + t.length).putLong(System.nanoTime()).putInt(groupId).putInt(0).putInt(0).putInt(format).putInt(t.length)
+				.put(t).putInt(0).putInt(0).putLong(System.currentTimeMillis()).putInt(0).putInt(0).array());
 	}
 
 	/** Reads frames until one with this cmd arrives (at most ten seconds); returns it positioned at its body. */

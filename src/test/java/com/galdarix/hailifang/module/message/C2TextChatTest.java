@@ -10,7 +10,11 @@ import static org.junit.Assert.assertTrue;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.ByteBuffer;
+import java.time.Duration;
+import java.time.Instant;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +28,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.belritia.arrow.core.ArrowClientListener;
+import com.belritia.arrow.core.MessageResponseManager;
+import com.belritia.arrow.core.SendMessageQueue;
 import com.belritia.arrow.core.buf.SessionManager;
+import com.belritia.arrow.core.message.ArrowMessage;
+import com.belritia.arrow.core.message.SendGroupMessageRequest;
+import com.belritia.arrow.core.message.SendGroupMessageResponse;
+import com.belritia.arrow.core.message.SendMessageRequest;
 import com.belritia.arrow.core.message.SendMessageResponse;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.GlobalConfig;
@@ -161,6 +172,35 @@ public class C2TextChatTest {
 		assertEquals(10013, got.getInt());
 		assertEquals(10011, got.getInt());
 		peer.close();
+	}
+
+	@Test
+	public void aSendWithNoResultFailsAfterAMinuteOnly() {
+		AppHost host = new AppHost();
+		final List<ArrowMessage> reported = new CopyOnWriteArrayList<ArrowMessage>();
+		MessageResponseManager watch = MessageResponseManager.instance(new ArrowClientListener() {
+			public void onReceiveMessage(ArrowMessage m) {
+				reported.add(m);
+			}
+		}, new SendMessageQueue());
+		// one text sent 61 s ago and one group text sent now, neither answered
+		SendMessageRequest old = new SendMessageRequest();
+		old.setChatRecordReceiveTime(Instant.now().toEpochMilli() - 61000);
+		SendGroupMessageRequest fresh = new SendGroupMessageRequest();
+		watch.onSendMessage(old.getMessageId(), old);
+		watch.onSendMessage(fresh.getMessageId(), fresh);
+		// the watch looks every ten seconds
+		Instant start = Instant.now();
+		while (reported.isEmpty() && Duration.between(start, Instant.now()).getSeconds() < 15) {
+			host.idle();
+		}
+		assertEquals(1, reported.size());
+		SendMessageResponse failed = (SendMessageResponse) reported.get(0);
+		assertEquals(1, failed.getResult());
+		assertEquals(old.getMessageId(), failed.getSendMessageRequestId());
+		SendGroupMessageResponse answer = new SendGroupMessageResponse();
+		answer.setSendMessageRequestId(fresh.getMessageId());
+		watch.onReceiveResponse(answer);
 	}
 
 	static MessageChatAct open(AppHost host, ListView sessions, String title) {

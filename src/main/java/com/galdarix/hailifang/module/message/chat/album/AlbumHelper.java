@@ -34,9 +34,11 @@ public class AlbumHelper {
 		return instance;
 	}
 
+	/** Reads through the given context's media store; another one drops the last result. */
 	public void init(Context context) {
-		if (cr == null) {
+		if (cr != context.getContentResolver()) {
 			cr = context.getContentResolver();
+			buckets = null;
 		}
 	}
 
