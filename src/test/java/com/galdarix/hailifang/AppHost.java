@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import com.belritia.arrow.core.ArrowService;
 import com.belritia.arrow.core.httprequest.ArrowIMConfig;
+import com.galdarix.hailifang.base.ActManager;
 
 import stubserver.StubServer;
 
@@ -38,6 +39,8 @@ public class AppHost {
 
 	public AppHost() {
 		StubServer.start();
+		// screens an earlier test left open are closed: a new start of the app has none
+		ActManager.close();
 		Application app = RuntimeEnvironment.getApplication();
 		ArrowService service = Robolectric.buildService(ArrowService.class).create().get();
 		ShadowApplication shadowApp = shadowOf(app);

@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,7 +46,6 @@ import com.galdarix.hailifang.module.message.chat.ArrowChatIntent;
 import com.galdarix.hailifang.module.message.chat.MessageChatAct;
 import com.galdarix.hailifang.module.message.chat.bean.BaseChatBean;
 import com.galdarix.hailifang.module.message.chat.bean.TextChatBean;
-import com.galdarix.hailifang.module.message.friend.MessageMyFriendAct;
 
 /** C2: one-to-one text chat between the app's user and another user on the IM server. */
 @RunWith(RobolectricTestRunner.class)

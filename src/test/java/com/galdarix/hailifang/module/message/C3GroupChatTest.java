@@ -14,7 +14,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -111,6 +110,15 @@ public class C3GroupChatTest {
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return reply.getSendMessageStatus() == 1;
+			}
+		}));
+
+		// removed by the owner, 冯十二 leaves the open chat
+		get(group + "ON_DELETE_GROUP_MEMBERS_BY_GROUP_MANAGER&userId=10012&users=10014&groupId=" + gid);
+		final MessageChatAct open = chat;
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return open.isFinishing();
 			}
 		}));
 		owner.close();

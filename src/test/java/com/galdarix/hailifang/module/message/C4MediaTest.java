@@ -86,9 +86,9 @@ public class C4MediaTest {
 		AppHost host = new AppHost();
 		// a phone being touched is in touch mode: the chat scrolls to each new row
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-		openMessageTab(host, 11, 10011);
-		ImPeer peer = new ImPeer(10012, true);
-		MessageChatAct chat = chatWith(host, 10011, 10012, "吴十");
+		openMessageTab(host, 12, 10012);
+		ImPeer peer = new ImPeer(10011, true);
+		MessageChatAct chat = chatWith(host, 10012, 10011, "周九");
 		ListView list = (ListView) chat.findViewById(R.id.listview);
 
 		// a picture from the album
@@ -124,13 +124,13 @@ public class C4MediaTest {
 		chat.findViewById(R.id.long_press_call).getLocationInWindow(at);
 		long down = SystemClock.uptimeMillis();
 		chat.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, at[0] + 2, at[1] + 2, 0));
-		// held for over a second of the phone's time
+		// held for over a second
 		final Instant pressed = Instant.now();
-		host.waitFor(new Callable<Boolean>() {
+		assertTrue(host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return Duration.between(pressed, Instant.now()).toMillis() > 1100;
 			}
-		});
+		}));
 		chat.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at[0] + 2, at[1] + 2, 0));
 		String voice = sent(host, list, peer, 3);
 		assertTrue(voice, voice.endsWith(".amr###1"));
@@ -173,16 +173,16 @@ public class C4MediaTest {
 	public void mediaFromTheOtherPhoneIsShownFetchedAndOpened() throws Exception {
 		AppHost host = new AppHost();
 		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-		openMessageTab(host, 13, 10013);
-		ImPeer peer = new ImPeer(10014, true);
-		MessageChatAct chat = chatWith(host, 10013, 10014, "冯十二");
+		openMessageTab(host, 14, 10014);
+		ImPeer peer = new ImPeer(10013, true);
+		MessageChatAct chat = chatWith(host, 10014, 10013, "郑十一");
 		final ListView list = (ListView) chat.findViewById(R.id.listview);
-		// 冯十二's phone uploads a picture, a voice message and a file, and sends them as the app does
+		// 郑十一's phone uploads a picture, a voice message and a file, and sends them as the app does
 		byte[] pdf = "%PDF-1.4 路演".getBytes("UTF-8");
 		String voice = upload("v.amr", RecordingMediaRecorder.CAPTURED);
-		peer.sendMessage(10013, 2, upload("ok.png", PNG));
-		peer.sendMessage(10013, 3, voice + "###3");
-		peer.sendMessage(10013, 6, upload("plan.pdf", pdf) + "###" + pdf.length + "###plan.pdf");
+		peer.sendMessage(10014, 2, upload("ok.png", PNG));
+		peer.sendMessage(10014, 3, voice + "###3");
+		peer.sendMessage(10014, 6, upload("plan.pdf", pdf) + "###" + pdf.length + "###plan.pdf");
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == 3;

@@ -275,8 +275,8 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 		// Registers only once per activity. onDestroy unregisters the same receiver.
 		if (receiver == null) {
 			ArrowIMConfig config = new ArrowIMConfig(this);
-			receiver = new MessageReceiver(config.getAppId(), config.getUserId(), config.getUserPassword(), null, null,
-					null, this);
+			receiver = new MessageReceiver(config.getAppId(), config.getUserId(), config.getUserPassword(), null, this,
+					this, this);
 			ArrowClient.registerListener(this, receiver);
 		}
 	}
