@@ -8,6 +8,7 @@ import android.text.Spanned;
 import com.galdarix.hailifang.module.dynamic.MethodModule.ClickableSpanListener;
 import com.galdarix.hailifang.module.dynamic.bean.DynamicAgreeInfo;
 import com.galdarix.hailifang.module.dynamic.bean.DynamicCommentInfo;
+import com.galdarix.hailifang.module.dynamic.bean.DynamicDeamndBean;
 import com.galdarix.hailifang.module.dynamic.bean.DynamicReplyDialogBean;
 import com.galdarix.hailifang.module.dynamic.bean.DynamicReplyDialogListBean;
 import com.galdarix.hailifang.module.dynamic.bean.UserInfo;
@@ -294,7 +295,7 @@ public class ApprovalReplyUtils {
 	 * @param context
 	 * @return
 	 */
-	public static SpannableString AddDemand(int dynamicId, String demand, Context context) {
+	public static SpannableString AddDemand(int dynamicId, String demand, Context context, DynamicDeamndBean demandBean) {
 		// Two spaces separate the demand from "查看详情". For demand "abc", the text is "abc  查看详情",
 		// with spans at 0 to 3 and 5 to 9.
 		SpannableString spannableString = new SpannableString(new StringBuilder(String.valueOf(demand)).append("  查看详情")
@@ -311,6 +312,7 @@ public class ApprovalReplyUtils {
 		clickablespanlistener2.setClickType(3);
 		clickablespanlistener2.setDemand(demand);// 需求简要内容
 		clickablespanlistener2.setDynamicId(dynamicId);// 动态ID
+		clickablespanlistener2.setDemandBean(demandBean);
 		spannableString.setSpan(clickablespanlistener2, demand.length() + 2, spannableString.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -358,7 +360,7 @@ public class ApprovalReplyUtils {
 	 * @param context
 	 * @return
 	 */
-	public static SpannableString AddShareDemand(UserInfo userInfo, String demand, Context context) {
+	public static SpannableString AddShareDemand(UserInfo userInfo, String demand, Context context, DynamicDeamndBean demandBean) {
 		SpannableString spannableString = new SpannableString(new StringBuilder(String.valueOf(demand)).append("  查看详情")
 				.toString());
 
@@ -385,6 +387,7 @@ public class ApprovalReplyUtils {
 		clickablespanlistener2.setContext(context);
 		clickablespanlistener2.setClickType(3);
 		clickablespanlistener2.setDemand(demand);// 需求简要内容
+		clickablespanlistener2.setDemandBean(demandBean);
 		spannableString.setSpan(clickablespanlistener2, demand.length() + 2, spannableString.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -9,6 +9,8 @@ import android.view.View;
 
 import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.module.ProjectConfig;
+import com.galdarix.hailifang.module.dynamic.bean.DynamicDeamndBean;
 import com.galdarix.hailifang.module.dynamic.bean.DynamicReplyDialogBean;
 import com.galdarix.hailifang.module.dynamic.bean.DynamicReplyDialogListBean;
 import com.galdarix.hailifang.module.dynamic.state.detail.share.DynamicDetailsAct;
@@ -44,6 +46,11 @@ public class ClickableSpanListener extends ClickableSpan {
 	private int ChatId;
 	private DynamicReplyDialogBean dynamicShowBean;
 	private DynamicReplyDialogListBean listShowBean;
+	private DynamicDeamndBean demandBean;
+
+	public void setDemandBean(DynamicDeamndBean demandBean) {
+		this.demandBean = demandBean;
+	}
 
 	public int getClickType() {
 		return ClickType;
@@ -139,8 +146,10 @@ public class ClickableSpanListener extends ClickableSpan {
 		case 3:// 大V跳转至项目需求详情页
 			boolean isvip = new AppConfig().getIsVip(context);
 			if (isvip) {
-				intent.putExtra("personId", getUserId());
-				intent.putExtra("partnerType", getUserType());
+				intent.putExtra("havaName", true);
+				intent.putExtra("requirementId", demandBean.getRequirementId());
+				intent.putExtra("projectName", demandBean.getProjectName());
+				intent.putExtra(ProjectConfig.PROJECT_ID_KEY, demandBean.getProjectId());
 				intent.setClass(context, ProjectDemandDetialAct.class);
 				context.startActivity(intent);
 			} else {

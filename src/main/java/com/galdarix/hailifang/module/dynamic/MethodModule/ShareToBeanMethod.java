@@ -5,6 +5,7 @@ import com.galdarix.hailifang.module.dynamic.bean.DynamicBeanResult;
 import com.galdarix.hailifang.module.dynamic.bean.DynamicDeamndBean;
 import com.galdarix.hailifang.module.dynamic.bean.DynamicNormalTalkBean;
 import com.galdarix.hailifang.module.dynamic.bean.DynamicShareBean;
+import com.galdarix.hailifang.module.dynamic.util.DynamicHexStrUtils;
 
 /**
  * The fields are static, so each construction overwrites values shared by every instance. getData
@@ -72,6 +73,11 @@ public class ShareToBeanMethod {
 		case 3://分享的动态  只把talkword的分享内容拼接上
 			DynamicShareBean sbean = new Gson().fromJson(bean.getDynamicContent(),
 					DynamicShareBean.class);
+			// Base64 words are decoded first, so the plain "//Name:" prefix joins plain text.
+			if (sbean.getIsTranscoding() == 1) {
+				sbean.setTalkWords(new String(DynamicHexStrUtils.decodeBase64(sbean.getTalkWords())));
+				sbean.setIsTranscoding(0);
+			}
 			StringBuilder  sb = new StringBuilder(sbean.getTalkWords());
 			sb.insert(0, "//" + bean.getUserName() + ":");
 			sbean.setTalkWords(sb.toString());

@@ -90,9 +90,9 @@ public class DynamicBaoBaoFrag extends BaseFragment implements XListView.IXListV
         xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                // The list index is the row position minus one, so row 0 is not an item. This
-                // check only bounds the upper end before the adapter lookup.
-                if (position < dynamicBeanList.size() + 1) {
+                // The list index is the row position minus one, so row 0 (the header) and the
+                // footer are not items.
+                if (position > 0 && position < dynamicBeanList.size() + 1) {
                     DynamicBeanResult bean = adapter.getData(position);
                     Intent intent = new Intent();
                     intent.putExtra("dynamicid", bean.getDynamicId());//点击跳转
@@ -110,7 +110,8 @@ public class DynamicBaoBaoFrag extends BaseFragment implements XListView.IXListV
                 boolean canDel = false;
                 // Only the author of the post or a manager may delete it. A long press by anyone
                 // else does nothing but is still reported as handled.
-                if (UserId == dynamicBeanList.get(position -1).getUserId() || new AppConfig().getIsManager(CTX)) {
+                if (position > 0 && position < dynamicBeanList.size() + 1
+                        && (UserId == dynamicBeanList.get(position -1).getUserId() || new AppConfig().getIsManager(CTX))) {
                     canDel = true;
                 }
 
@@ -210,8 +211,8 @@ public class DynamicBaoBaoFrag extends BaseFragment implements XListView.IXListV
         Object obj = objects[0];
         String type = obj.toString();
         if (type.equals("sendbaobao")) {
-            // This refetches the current page index, which is not reset to 0.
-            getActiyityListData();
+            // The new post is the newest, so the list starts again from page 0.
+            onRefresh();
 
         } else if (type.equals("update_baobao")) {
             DynamicBeanRequest bean = new DynamicBeanRequest();
@@ -262,6 +263,8 @@ public class DynamicBaoBaoFrag extends BaseFragment implements XListView.IXListV
             final int dynamicid = Integer.parseInt(dynamicID);
 
             DeleteLocalList(dynamicid);
+        } else if (type.equals("delete_dynamic_reply")) {
+            adapter.deleteReply(Integer.parseInt(objects[1].toString()), Integer.parseInt(objects[2].toString()));
         }
 
     }

@@ -321,7 +321,7 @@ public class DemandListViewAdapter extends BaseAdapter {
 			holder.talkContentTxt.setVisibility(View.VISIBLE);
 			content = "我在“"+demandBean.getProjectName()+"”项目里发出"+demandBean.getDemandName()+"需求，邀请您来查看";
 			holder.talkContentTxt.setText(
-					ApprovalReplyUtils.AddDemand(list.get(position).getDynamicId(),content, context));
+					ApprovalReplyUtils.AddDemand(list.get(position).getDynamicId(),content, context, demandBean));
 			holder.talkContentTxt.setMovementMethod(LinkMovementMethod.getInstance());
 			break;
 		}

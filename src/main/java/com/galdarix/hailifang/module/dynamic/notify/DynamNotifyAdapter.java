@@ -169,9 +169,10 @@ public class DynamNotifyAdapter extends BaseAdapter {
 
 				holder.dynamicNotifyTalkEssayTxt.setVisibility(View.VISIBLE);
 				holder.notifyPhoto.setVisibility(View.GONE);
-				byte[] bt = DynamicHexStrUtils.decodeBase64(normalTalkBean
-						.getTalkWords());
-				content = new String(bt);
+				content = normalTalkBean.getTalkWords();
+				if (normalTalkBean.getIsTranscoding() == 1) {
+					content = new String(DynamicHexStrUtils.decodeBase64(content));
+				}
 				holder.dynamicNotifyTalkEssayTxt.setText(content);
 
 			} else if (normalTalkBean.getTalkImage() != null
@@ -221,9 +222,10 @@ public class DynamNotifyAdapter extends BaseAdapter {
 					holder.dynamicNotifyTalkEssayTxt.setVisibility(View.VISIBLE);
 					holder.notifyPhoto.setVisibility(View.GONE);
 
-					byte[] bt = DynamicHexStrUtils.decodeBase64(bean
-							.getTalkWords());
-					content = new String(bt);
+					content = bean.getTalkWords();
+					if (bean.getIsTranscoding() == 1) {
+						content = new String(DynamicHexStrUtils.decodeBase64(content));
+					}
 					holder.dynamicNotifyTalkEssayTxt.setText(content);
 
 				} else if (bean.getTalkImage() != null

@@ -106,8 +106,8 @@ public class DynamicStateFrag extends BaseFragment implements XListView.IXListVi
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 					// Rows are offset by one header row, so item i of dynamicBeanList sits at
-					// position i + 1; positions above the list size are not data rows.
-					if(position < dynamicBeanList.size()+1){
+					// position i + 1; the header (0) and the footer are not data rows.
+					if(position > 0 && position < dynamicBeanList.size()+1){
                         DynamicBeanResult bean = adapter.getData(position);
                         Intent intent = new Intent();
                         intent.putExtra("dynamicid", bean.getDynamicId());
@@ -126,7 +126,8 @@ public class DynamicStateFrag extends BaseFragment implements XListView.IXListVi
                 boolean canDel = false;
                 // Same one-row offset as the click handler. Deleting is offered only for the
                 // user's own dynamic or when the user is a manager.
-                if (UserId == dynamicBeanList.get(position - 1).getUserId() || new AppConfig().getIsManager(CTX)) {
+                if (position > 0 && position < dynamicBeanList.size() + 1
+                        && (UserId == dynamicBeanList.get(position - 1).getUserId() || new AppConfig().getIsManager(CTX))) {
                     canDel = true;
                 }
                 if (canDel) {

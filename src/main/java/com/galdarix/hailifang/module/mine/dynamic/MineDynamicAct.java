@@ -18,6 +18,7 @@ import com.galdarix.hailifang.http.HttpListener;
 import com.galdarix.hailifang.http.HttpProcessor;
 import com.galdarix.hailifang.module.dynamic.MethodModule.DeleteDynamicReplyUtils;
 import com.galdarix.hailifang.module.dynamic.MethodModule.DeleteDynamicUtils;
+import com.galdarix.hailifang.module.dynamic.MethodModule.UpdateLocalDataUtils;
 import com.galdarix.hailifang.module.dynamic.bean.DynamicBeanDetailResult;
 import com.galdarix.hailifang.module.dynamic.bean.DynamicBeanRequest;
 import com.galdarix.hailifang.module.dynamic.bean.DynamicBeanResult;
@@ -139,6 +140,10 @@ public class MineDynamicAct extends BaseActivity implements XListView.IXListView
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// Position 0 is the list header and the last row the footer: no item.
+				if (position < 1 || position > dynamicBeanList.size()) {
+					return;
+				}
 				DynamicBeanResult bean = adapter.getData(position);
 				Intent intent = new Intent();
 				intent.putExtra("dynamicid", bean.getDynamicId());
@@ -155,7 +160,8 @@ public class MineDynamicAct extends BaseActivity implements XListView.IXListView
 				// Position 0 is the list header, so item n maps to dynamicBeanList index n - 1.
 				// Only the author of an entry gets the delete prompt. The long press is consumed
 				// either way.
-				if (UserId == dynamicBeanList.get(position - 1).getUserId()) {
+				if (position > 0 && position < dynamicBeanList.size() + 1
+						&& UserId == dynamicBeanList.get(position - 1).getUserId()) {
 					DeleteDynamicUtils deleteDynamicUtils = new DeleteDynamicUtils(
 							CTX, dynamicBeanList.get(position - 1)
 									.getDynamicId(), dynamicBeanList.get(
@@ -193,10 +199,10 @@ public class MineDynamicAct extends BaseActivity implements XListView.IXListView
 						if (bean.getCode() == 1) {
 							if (bean.getDatas() != null) {
 								Log.e("TAG", bean.toString());
-								// dynamicBeanList is replaced by this page alone. The long-press
-								// and local delete lookups read from this list, not from the
-								// adapter.
-								dynamicBeanList = bean.getDatas();
+								// The page is merged into dynamicBeanList as the adapter merges
+								// it, so the long-press and local delete lookups, which read
+								// this list, find the row's item.
+								UpdateLocalDataUtils.LoaclUpdateData(dynamicBeanList, bean.getDatas());
 								adapter.updateData(bean.getDatas());
 								adapter.notifyDataSetChanged();
 								xListView.onLoadFinish();

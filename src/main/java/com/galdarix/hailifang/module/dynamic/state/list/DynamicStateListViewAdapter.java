@@ -673,7 +673,7 @@ public class DynamicStateListViewAdapter extends BaseAdapter {
                 String content = "我在“" + demandBean.getProjectName() + "”项目里发出" + demandBean.getDemandName() + "需求，邀请您来查看";
                 holder.talkContentTxt.setText(ApprovalReplyUtils
                         .AddDemand(list.get(position).getDynamicId(), content,
-                                context));
+                                context, demandBean));
                 // The demand text carries clickable spans, and they only react to taps with
                 // LinkMovementMethod set.
                 holder.talkContentTxt.setMovementMethod(LinkMovementMethod
@@ -801,7 +801,7 @@ public class DynamicStateListViewAdapter extends BaseAdapter {
 
                                 holder.shareLinear.setVisibility(View.VISIBLE);
                                 holder.shareTalkContentTxt.setVisibility(View.VISIBLE);
-                                holder.shareTalkContentTxt.setText(ApprovalReplyUtils.AddShareDemand(userinfo, sharedemandcontent, context));
+                                holder.shareTalkContentTxt.setText(ApprovalReplyUtils.AddShareDemand(userinfo, sharedemandcontent, context, shareDemandBean));
                                 holder.shareTalkContentTxt.setMovementMethod(LinkMovementMethod.getInstance());
 
                                 holder.nameCardLinear.setVisibility(View.GONE);

@@ -481,7 +481,7 @@ public class DynamicDetailsAct extends BaseActivity implements View.OnClickListe
             talkContentTxt.setVisibility(View.VISIBLE);
             content = "我在“" + demandBean.getProjectName() + "”项目里发出" + demandBean.getDemandName() + "需求，"
                     + "邀请您来查看";
-            talkContentTxt.setText(ApprovalReplyUtils.AddDemand(DynamicId, content, CTX));
+            talkContentTxt.setText(ApprovalReplyUtils.AddDemand(DynamicId, content, CTX, demandBean));
             talkContentTxt.setMovementMethod(LinkMovementMethod.getInstance());
 
             shareLinear.setVisibility(View.GONE);
@@ -521,12 +521,16 @@ public class DynamicDetailsAct extends BaseActivity implements View.OnClickListe
                     UserInfo userinfo = new UserInfo();
                     userinfo.setUserId(shareBean.getUserId());
                     userinfo.setUserType(shareBean.getUserType());
+                    String shareWords = shareNormalTalkBean.getTalkWords();
+                    if (shareNormalTalkBean.getIsTranscoding() == 1) {
+                        shareWords = new String(DynamicHexStrUtils.decodeBase64(shareWords));
+                    }
                     if (shareBean.isAnonymity()) {
                         userinfo.setAnonymity(true);
                         userinfo.setUserName("匿名用户");
-                        content = "匿名用户:" + shareNormalTalkBean.getTalkWords();
+                        content = "匿名用户:" + shareWords;
                     } else {
-                        content = shareBean.getUserName() + ":" + shareNormalTalkBean.getTalkWords();
+                        content = shareBean.getUserName() + ":" + shareWords;
                         userinfo.setAnonymity(false);
                         userinfo.setUserName(shareBean.getUserName());
                     }
@@ -556,7 +560,7 @@ public class DynamicDetailsAct extends BaseActivity implements View.OnClickListe
 
                 shareLinear.setVisibility(View.VISIBLE);
                 shareTalkContentTxt.setVisibility(View.VISIBLE);
-                shareTalkContentTxt.setText(ApprovalReplyUtils.AddDemand(DynamicId, sharedemandcontent, CTX));
+                shareTalkContentTxt.setText(ApprovalReplyUtils.AddDemand(shareBean.getDunamicId(), sharedemandcontent, CTX, shareDemandBean));
                 shareTalkContentTxt.setMovementMethod(LinkMovementMethod.getInstance());
                 nameCardLinear.setVisibility(View.GONE);
                 break;

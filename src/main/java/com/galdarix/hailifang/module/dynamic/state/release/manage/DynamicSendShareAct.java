@@ -270,8 +270,8 @@ public class DynamicSendShareAct extends BaseActivity implements OnClickListener
 		if (actType.equals(SEND_DYNAMIC_ACT) || actType.equals(SEND_SHARE_ACT) || actType.equals(SEND_PROJECT_ACT)
 				|| actType.equals(SEND_PERSON_ACT)) {
 			// 1 is shown as public and 2 as private. Any other value leaves the label unchanged.
-			// Only the label is set here.
-			int power = sp.getInt("DynamicPower", 1);
+			// The draft's power is the one sent.
+			int power = DynamicPower = sp.getInt("DynamicPower", 1);
 			if (power == 1) {
 				jurisdictionTxt.setText("公开>");
 			} else if (power == 2) {
@@ -291,6 +291,7 @@ public class DynamicSendShareAct extends BaseActivity implements OnClickListener
 				request.setUserId(UserID);
 				request.setDynamicPower(DynamicPower);
 				localpiclist.clear();
+				finalPicList.clear();
 				if (actType.equals(SEND_DYNAMIC_ACT)) {
 					// Type 1 is a normal post; bao differs only by hiding the name. Share types
 					// below use type 3.
@@ -431,8 +432,7 @@ public class DynamicSendShareAct extends BaseActivity implements OnClickListener
 		String filename = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 		File file = new File(pathUrl1);
 		file.mkdirs();// 创建文件夹
-		String pathUrl = Environment.getExternalStorageDirectory().getPath() + File.separator + "DCIM" + File.separator;
-		return pathUrl + filename;
+		return pathUrl1 + filename;
 	}
 
 
@@ -693,7 +693,7 @@ public class DynamicSendShareAct extends BaseActivity implements OnClickListener
 			}
 
 			public void onFailure(HttpException arg0, String arg1) {
-
+				dismissProgressDialog();
 			}
 		});
 	}

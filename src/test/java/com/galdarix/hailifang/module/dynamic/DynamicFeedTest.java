@@ -1,0 +1,176 @@
+package com.galdarix.hailifang.module.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.galdarix.hailifang.AppHost;
+import com.galdarix.hailifang.MainAct;
+import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.module.dynamic.state.detail.share.DynamicDetailsAct;
+
+/** D1-D3: the feed on MainAct's first tab: pages, likes, comments, deleting; and who may delete what. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicFeedTest {
+
+	@Test
+	public void D1_feedPagesAndLikes() throws Exception {
+		AppHost host = new AppHost();
+		String nonce = "D1-" + System.nanoTime();
+		int id = 0;
+		for (int i = 1; i <= 11; i++) {
+			id = Feed.post(3, nonce + " 第" + i + "条", false);
+		}
+		MainAct main = Feed.main(host, 6, "钱八");
+		final ListView list = (ListView) main.findViewById(R.id.dynamicStateLv);
+		Feed.await(host, list, R.id.talkContentTxt, nonce + " 第11条");
+		assertEquals(10, Feed.count(list));
+		assertEquals(-1, Feed.find(list, R.id.talkContentTxt, nonce + " 第1条"));
+
+		// 加载更多 brings the next page under the first
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+		Feed.await(host, list, R.id.talkContentTxt, nonce + " 第1条");
+		assertTrue(Feed.count(list) > 10);
+
+		// like, then take the like back
+		final int at = Feed.find(list, R.id.talkContentTxt, nonce + " 第11条");
+		Feed.row(list, at).findViewById(R.id.approvalBtn).performClick();
+		waitText(host, list, at, R.id.approvalNameTxt, "钱八");
+		assertEquals("1", text(Feed.row(list, at), R.id.approvalCountTxt));
+		assertEquals(6, Feed.detail(id).getAsJsonArray("agrees").get(0).getAsJsonObject().get("userId").getAsInt());
+		Feed.row(list, at).findViewById(R.id.approvalBtn).performClick();
+		waitText(host, list, at, R.id.approvalCountTxt, "");
+		assertEquals(0, Feed.detail(id).getAsJsonArray("agrees").size());
+	}
+
+	@Test
+	public void D2_commentAndDeleteTheComment() throws Exception {
+		AppHost host = new AppHost();
+		String nonce = "D2-" + System.nanoTime();
+		final int id = Feed.post(3, nonce, false);
+		MainAct main = Feed.main(host, 6, "钱八");
+		ListView list = (ListView) main.findViewById(R.id.dynamicStateLv);
+		int at = Feed.await(host, list, R.id.talkContentTxt, nonce);
+
+		Feed.row(list, at).findViewById(R.id.replyBtn).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("请发表评论", ((EditText) dialog.findViewById(R.id.dialogInput)).getHint().toString());
+		((EditText) dialog.findViewById(R.id.dialogInput)).setText("好项目，加油");
+		dialog.findViewById(R.id.sendReplyBtn).performClick();
+		waitText(host, list, at, R.id.replyLinear, "钱八: 好项目，加油");
+		// the server keeps the comment as Base64 text
+		JsonObject comment = Feed.detail(id).getAsJsonArray("comments").get(0).getAsJsonObject();
+		assertEquals(Feed.base64("好项目，加油"), comment.get("commentContent").getAsString());
+
+		// a long press on one's own comment deletes it
+		reply(Feed.row(list, at)).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(0x200).performClick();
+		waitText(host, list, at, R.id.replyCountTxt, "");
+		assertEquals(0, Feed.detail(id).getAsJsonArray("comments").size());
+	}
+
+	@Test
+	public void D3_deleteOwnPost() throws Exception {
+		AppHost host = new AppHost();
+		String nonce = "D3-" + System.nanoTime();
+		int id = Feed.post(6, nonce, false);
+		MainAct main = Feed.main(host, 6, "钱八");
+		final ListView list = (ListView) main.findViewById(R.id.dynamicStateLv);
+		int at = Feed.await(host, list, R.id.talkContentTxt, nonce);
+		Feed.longPress(list, Feed.row(list, at), at + 1);
+		ShadowDialog.getLatestDialog().findViewById(0x200).performClick();
+		final String text = nonce;
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return Feed.find(list, R.id.talkContentTxt, text) < 0;
+			}
+		}));
+		assertNull(Feed.detail(id));
+	}
+
+	@Test
+	public void onlyTheAuthorOrAManagerMayDelete() throws Exception {
+		AppHost host = new AppHost();
+		String nonce = "del-" + System.nanoTime();
+		int id = Feed.post(3, nonce, false);
+		MainAct main = Feed.main(host, 6, "钱八");
+		ListView list = (ListView) main.findViewById(R.id.dynamicStateLv);
+		int at = Feed.await(host, list, R.id.talkContentTxt, nonce);
+		// no delete prompt on someone else's post, and the server refuses it too
+		Dialog before = ShadowDialog.getLatestDialog();
+		Feed.longPress(list, Feed.row(list, at), at + 1);
+		assertTrue(before == ShadowDialog.getLatestDialog());
+		assertEquals(2, Feed.call("DYNAMICMANAGERI_DELETEDYNAMIC", 6, "dynamicId", id).get("code").getAsInt());
+
+		// a comment may go by its author or the post's author, not by a third user
+		Feed.call("DYNAMICMANAGERI_COMMENTDYNAMICPROCESS", 2, "dynamicId", id, "commentContent", Feed.base64("1"));
+		Feed.call("DYNAMICMANAGERI_COMMENTDYNAMICPROCESS", 2, "dynamicId", id, "commentContent", Feed.base64("2"));
+		int first = Feed.detail(id).getAsJsonArray("comments").get(0).getAsJsonObject().get("commentId").getAsInt();
+		int second = Feed.detail(id).getAsJsonArray("comments").get(1).getAsJsonObject().get("commentId").getAsInt();
+		assertEquals(2, Feed.call("DYNAMICMANAGERI_DELETEDYNAMICCOMMENT", 6, "commentId", first).get("code").getAsInt());
+		assertEquals(1, Feed.call("DYNAMICMANAGERI_DELETEDYNAMICCOMMENT", 2, "commentId", first).get("code").getAsInt());
+		assertEquals(1, Feed.call("DYNAMICMANAGERI_DELETEDYNAMICCOMMENT", 3, "commentId", second).get("code").getAsInt());
+		assertEquals(1, Feed.call("DYNAMICMANAGERI_DELETEDYNAMIC", 3, "dynamicId", id).get("code").getAsInt());
+	}
+
+	@Test
+	public void theHeaderAndFooterRowsOpenNothingAndAPostOpensItsDetail() throws Exception {
+		AppHost host = new AppHost();
+		String nonce = "rows-" + System.nanoTime();
+		int id = Feed.post(3, nonce, false);
+		MainAct main = Feed.main(host, 6, "钱八");
+		ListView list = (ListView) main.findViewById(R.id.dynamicStateLv);
+		int at = Feed.await(host, list, R.id.talkContentTxt, nonce);
+		int footer = list.getAdapter().getCount() - 1;
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		list.performItemClick(list.getAdapter().getView(footer, null, list), footer, footer);
+		Feed.longPress(list, list.getAdapter().getView(0, null, list), 0);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+		list.performItemClick(Feed.row(list, at), at + 1, at + 1);
+		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(DynamicDetailsAct.class.getName(), detail.getComponent().getClassName());
+		assertEquals(id, detail.getIntExtra("dynamicid", 0));
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** The first comment line of a row. */
+	static View reply(View row) {
+		return ((LinearLayout) ((LinearLayout) row.findViewById(R.id.replyLinear)).getChildAt(0)).getChildAt(0);
+	}
+
+	/** Waits until the row at shows the text in the view id (for a layout: in its first comment line). */
+	static void waitText(AppHost host, final ListView list, final int at, final int id, final String text) {
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				View row = Feed.row(list, at);
+				View v = row.findViewById(id);
+				String shown = v instanceof TextView ? text(row, id) : ((LinearLayout) v).getChildCount() > 0 ? ((TextView) reply(row)).getText().toString() : "";
+				return text.equals(shown);
+			}
+		}));
+	}
+}

@@ -1,0 +1,108 @@
+package com.galdarix.hailifang.module.dynamic;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.galdarix.hailifang.AppConfig;
+import com.galdarix.hailifang.AppHost;
+import com.galdarix.hailifang.MainAct;
+
+/** Helpers of the dynamic tests: the app API as another phone calls it, and the rows of a feed list. */
+final class Feed {
+
+	/** userType of the users of data.json by userId */
+	static final int[] TYPES = {0, 1, 2, 1, 3, 0, 2};
+
+	/** Logs the user in as LoadingLoginAct saves it (with the name) and opens the main screen on the feed. */
+	static MainAct main(AppHost host, int userId, String name) {
+		new AppConfig().setUserName(RuntimeEnvironment.getApplication(), name);
+		return host.startMain(userId, 10000 + userId, TYPES[userId]);
+	}
+
+	/** One app API command as a phone sends it ("UserId" and the other fields in pairs); returns the reply. */
+	static JsonObject call(String command, int userId, Object... fields) throws Exception {
+		JsonObject r = new JsonObject();
+		r.addProperty("Command", command);
+		r.addProperty("UserId", userId);
+		for (int i = 0; i < fields.length; i += 2) {
+			r.addProperty((String) fields[i], String.valueOf(fields[i + 1]));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example:8007/Interface").openConnection();
+		c.setDoOutput(true);
+		OutputStream out = c.getOutputStream();
+		out.write(r.toString().getBytes(StandardCharsets.UTF_8));
+		out.close();
+		InputStream in = c.getInputStream();
+		String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		in.close();
+		return JsonParser.parseString(body).getAsJsonObject();
+	}
+
+	/** Publishes a talk as the app does (Base64 words) and returns its dynamicId. */
+	static int post(int userId, String words, boolean hidden) throws Exception {
+		String content = "{\"isAnonymity\":" + hidden + ",\"talkWords\":\"" + base64(words) + "\",\"talkImages\":[],\"isTranscoding\":1}";
+		return call("DYNAMICMANAGERI_ADDDYNAMICPROCESS", userId, "DynamicType", 1, "DynamicPower", 1, "DynamicContent", content,
+				"isHiddenName", hidden, "isTranscoding", 1).get("dynamicId").getAsInt();
+	}
+
+	/** The post as the server holds it, or null once deleted. */
+	static JsonObject detail(int dynamicId) throws Exception {
+		JsonObject r = call("DYNAMICMANAGERI_GETDYNAMICINFOPROCESS", 1, "dynamicId", dynamicId);
+		return r.get("code").getAsInt() == 1 ? r.getAsJsonObject("data") : null;
+	}
+
+	static String base64(String s) {
+		return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** A long press on the list row at position (0 = the header), as ListView reports it. */
+	static void longPress(ListView list, View row, int position) {
+		list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
+	}
+
+	static int count(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** The bound row of data position i (0 = the first post). */
+	static View row(ListView list, int i) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
+	}
+
+	/** The data position of the row whose text view `textId` shows text, or -1. */
+	static int find(ListView list, int textId, String text) {
+		for (int i = 0; i < count(list); i++) {
+			if (((TextView) row(list, i).findViewById(textId)).getText().toString().contains(text)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Waits until the list shows a row with the text; returns its position. */
+	static int await(AppHost host, final ListView list, final int textId, final String text) {
+		assertTrue("no row shows " + text, host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return find(list, textId, text) >= 0;
+			}
+		}));
+		return find(list, textId, text);
+	}
+}
