@@ -2,6 +2,8 @@ package com.galdarix.hailifang.module.dynamic;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -10,7 +12,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
 
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -22,6 +35,7 @@ import com.google.gson.JsonParser;
 import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
+import com.galdarix.hailifang.module.message.chat.album.AlbumHelper;
 
 /** Helpers of the dynamic tests: the app API as another phone calls it, and the rows of a feed list. */
 final class Feed {
@@ -65,6 +79,74 @@ final class Feed {
 	static JsonObject detail(int dynamicId) throws Exception {
 		JsonObject r = call("DYNAMICMANAGERI_GETDYNAMICINFOPROCESS", 1, "dynamicId", dynamicId);
 		return r.get("code").getAsInt() == 1 ? r.getAsJsonObject("data") : null;
+	}
+
+	/** A small PNG picture in the phone's storage. */
+	static File picture(String name) throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.BLUE);
+		FileOutputStream out = new FileOutputStream(f);
+		b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return f;
+	}
+
+	/** The post's dynamicContent. */
+	static JsonObject content(JsonObject post) {
+		return JsonParser.parseString(post.get("dynamicContent").getAsString()).getAsJsonObject();
+	}
+
+	/** The phone's media store, holding the pictures given (one album) for the album screens to show. */
+	static void mediaStore(File... pictures) {
+		MediaStore store = Robolectric.buildContentProvider(MediaStore.class).create("media").get();
+		for (File p : pictures) {
+			store.images.addRow(new Object[] {p.getName(), "9", "Camera", p.getAbsolutePath()});
+		}
+		AlbumHelper.getHelper().init(RuntimeEnvironment.getApplication());
+		AlbumHelper.getHelper().getImagesBucketList(true);
+	}
+
+	/** The phone's media store: the pictures a test puts in it, no thumbnails; a file it scans keeps its own uri. */
+	public static class MediaStore extends ContentProvider {
+		final MatrixCursor images = new MatrixCursor(new String[] {"_id", "bucket_id", "bucket_display_name", "_data"});
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return uri.equals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? images : null;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	static String base64(String s) {
