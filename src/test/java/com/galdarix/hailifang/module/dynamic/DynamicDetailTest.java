@@ -1,11 +1,11 @@
 package com.galdarix.hailifang.module.dynamic;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Base64;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -66,10 +66,10 @@ public class DynamicDetailTest {
 		// favourite, then un-favourite
 		detail.findViewById(R.id.rightLinear).performClick();
 		waitToast(host, "收藏成功");
-		assertTrue(favourited(6, id));
+		assertEquals("【动态】" + nonce, favourite(6, id));
 		detail.findViewById(R.id.rightLinear).performClick();
 		waitToast(host, "取消收藏成功");
-		assertFalse(favourited(6, id));
+		assertNull(favourite(6, id));
 
 		// share opens the publish screen with the post
 		detail.findViewById(R.id.shareBtn).performClick();
@@ -90,13 +90,14 @@ public class DynamicDetailTest {
 		assertNull(Feed.detail(id));
 	}
 
-	static boolean favourited(int userId, int id) throws Exception {
+	/** The user's favourite of the post: its text (decoded), or null. */
+	static String favourite(int userId, int id) throws Exception {
 		for (JsonElement f : Feed.call("FAVORITEMANAGERI_GETFAVORITELIST", userId).getAsJsonArray("datas")) {
 			if (f.getAsJsonObject().get("favoriteType").getAsInt() == 46 && f.getAsJsonObject().get("favoriteSourceId").getAsInt() == id) {
-				return true;
+				return new String(Base64.getDecoder().decode(f.getAsJsonObject().get("favoriteSourceContent").getAsString()), "UTF-8");
 			}
 		}
-		return false;
+		return null;
 	}
 
 	static void waitToast(AppHost host, final String text) {

@@ -514,10 +514,11 @@ public class DynamicBaobaoDetailAct extends BaseActivity implements OnClickListe
 				DynamicNormalTalkBean normalTalkBean = new Gson().fromJson(dynamicBean.getDynamicContent(),
 						DynamicNormalTalkBean.class);
 				if (!StringUtils.isEmpty(normalTalkBean.getTalkWords())) {
-					// The stored favorite text gets the "【求抱抱】" prefix, with a fixed placeholder
-					// when there are no words. It is then encoded with DynamicHexStrUtils before
-					// sending.
-					request.setFavoriteSourceContent("【求抱抱】" + normalTalkBean.getTalkWords());
+					// The stored favorite text is the "【求抱抱】" prefix and the plain words, with a
+					// fixed placeholder when there are no words. The whole text is then encoded
+					// with DynamicHexStrUtils before sending.
+					request.setFavoriteSourceContent("【求抱抱】" + (normalTalkBean.getIsTranscoding() == 1
+							? new String(DynamicHexStrUtils.decodeBase64(normalTalkBean.getTalkWords())) : normalTalkBean.getTalkWords()));
 				} else {
 					request.setFavoriteSourceContent("【求抱抱】点击求抱抱详情...");
 				}

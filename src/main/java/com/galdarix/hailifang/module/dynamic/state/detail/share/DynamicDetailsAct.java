@@ -618,7 +618,8 @@ public class DynamicDetailsAct extends BaseActivity implements View.OnClickListe
                 DynamicNormalTalkBean normalTalkBean = new Gson().fromJson(dynamicBean.getDynamicContent(),
                         DynamicNormalTalkBean.class);
                 if (!StringUtils.isEmpty(normalTalkBean.getTalkWords())) {
-                    request.setFavoriteSourceContent("【动态】" + normalTalkBean.getTalkWords());
+                    request.setFavoriteSourceContent("【动态】" + (normalTalkBean.getIsTranscoding() == 1
+                            ? new String(DynamicHexStrUtils.decodeBase64(normalTalkBean.getTalkWords())) : normalTalkBean.getTalkWords()));
                 } else if (normalTalkBean.getTalkImage() != null) {
                     request.setFavoriteSourceContent("【动态】点击查看动态详情...");
                 }
@@ -639,7 +640,8 @@ public class DynamicDetailsAct extends BaseActivity implements View.OnClickListe
                     request.setFavoriteSourceContent("【动态】点击查看动态详情...");
                 } else {
                     if (!StringUtils.isEmpty(shareBean.getTalkWords())) {
-                        request.setFavoriteSourceContent("【动态】" + shareBean.getTalkWords());
+                        request.setFavoriteSourceContent("【动态】" + (shareBean.getIsTranscoding() == 1
+                                ? new String(DynamicHexStrUtils.decodeBase64(shareBean.getTalkWords())) : shareBean.getTalkWords()));
                     } else {
                         request.setFavoriteSourceContent("【动态】点击查看动态详情...");
                     }
