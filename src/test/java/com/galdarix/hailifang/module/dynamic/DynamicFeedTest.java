@@ -17,8 +17,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.support.v4.view.ViewPager;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -27,7 +29,7 @@ import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.module.dynamic.state.detail.share.DynamicDetailsAct;
 
-/** D1-D3: the feed on MainAct's first tab: pages, likes, comments, deleting; and who may delete what. */
+/** D1-D3, D10: the feed on MainAct's first tab: pages, likes, comments, deleting, pictures; and who may delete what. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicFeedTest {
 
@@ -150,6 +152,26 @@ public class DynamicFeedTest {
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(DynamicDetailsAct.class.getName(), detail.getComponent().getClassName());
 		assertEquals(id, detail.getIntExtra("dynamicid", 0));
+	}
+
+	@Test
+	public void D10_pictureViewerOpensAtTheTappedPicture() throws Exception {
+		AppHost host = new AppHost();
+		String nonce = "D10-" + System.nanoTime();
+		String one = Feed.upload(Feed.picture("one.png"));
+		String two = Feed.upload(Feed.picture("two.png"));
+		Feed.post(3, nonce, false, one, two);
+		MainAct main = Feed.main(host, 6, "钱八");
+		ListView list = (ListView) main.findViewById(R.id.dynamicStateLv);
+		int at = Feed.await(host, list, R.id.talkContentTxt, nonce);
+		RelativeLayout pictures = (RelativeLayout) Feed.row(list, at).findViewById(R.id.userPicRela);
+		assertEquals(2, pictures.getChildCount());
+		((RelativeLayout) pictures.getChildAt(1)).getChildAt(0).performClick();
+		Dialog viewer = ShadowDialog.getLatestDialog();
+		assertTrue(viewer.isShowing());
+		ViewPager pager = (ViewPager) viewer.findViewById(R.id.dialogviewpager);
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
 	}
 
 	static String text(View row, int id) {

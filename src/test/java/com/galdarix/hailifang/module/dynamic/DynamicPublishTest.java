@@ -142,8 +142,8 @@ public class DynamicPublishTest {
 		return send;
 	}
 
-	/** Taps 发送, waits until the screen closes and returns the post with the words as the server holds it. */
-	static JsonObject sendAndFind(AppHost host, final DynamicSendShareAct send, int userId, String words) throws Exception {
+	/** Taps 发送 and waits until the screen closes. */
+	static void send(AppHost host, final DynamicSendShareAct send) {
 		send.findViewById(R.id.rightLinear).performClick();
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			@Override
@@ -151,6 +151,11 @@ public class DynamicPublishTest {
 				return send.isFinishing();
 			}
 		}));
+	}
+
+	/** Taps 发送, waits until the screen closes and returns the post with the words as the server holds it. */
+	static JsonObject sendAndFind(AppHost host, final DynamicSendShareAct send, int userId, String words) throws Exception {
+		send(host, send);
 		for (JsonElement p : Feed.call("DYNAMICMANAGERI_GETDYNAMICLISTPROCESS", userId, "isValid", true).getAsJsonArray("datas")) {
 			if (Feed.base64(words).equals(Feed.content(p.getAsJsonObject()).get("talkWords").getAsString())) {
 				return p.getAsJsonObject();

@@ -30,6 +30,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.galdarix.hailifang.AppConfig;
@@ -68,11 +69,25 @@ final class Feed {
 		return JsonParser.parseString(body).getAsJsonObject();
 	}
 
-	/** Publishes a talk as the app does (Base64 words) and returns its dynamicId. */
-	static int post(int userId, String words, boolean hidden) throws Exception {
-		String content = "{\"isAnonymity\":" + hidden + ",\"talkWords\":\"" + base64(words) + "\",\"talkImages\":[],\"isTranscoding\":1}";
+	/** Publishes a talk as the app does (Base64 words, picture URLs) and returns its dynamicId. */
+	static int post(int userId, String words, boolean hidden, String... pictures) throws Exception {
+		JsonObject talk = new JsonObject();
+		talk.addProperty("isAnonymity", hidden);
+		talk.addProperty("talkWords", base64(words));
+		talk.add("talkImages", new Gson().toJsonTree(pictures));
+		talk.addProperty("isTranscoding", 1);
+		String content = talk.toString();
 		return call("DYNAMICMANAGERI_ADDDYNAMICPROCESS", userId, "DynamicType", 1, "DynamicPower", 1, "DynamicContent", content,
 				"isHiddenName", hidden, "isTranscoding", 1).get("dynamicId").getAsInt();
+	}
+
+	/** Uploads the file as the app does (upload.php) and returns its URL. */
+	static String upload(File f) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://img.example/upload.php").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(java.nio.file.Files.readAllBytes(f.toPath()));
+		c.getOutputStream().close();
+		return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("http").getAsString();
 	}
 
 	/** The post as the server holds it, or null once deleted. */
