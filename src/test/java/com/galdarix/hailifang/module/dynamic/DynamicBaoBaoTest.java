@@ -79,6 +79,27 @@ public class DynamicBaoBaoTest {
 		assertEquals("【求抱抱】" + nonce, DynamicDetailTest.favourite(6, id));
 	}
 
+	@Test
+	public void aCommentDeletedInTheDetailLeavesTheList() throws Exception {
+		AppHost host = new AppHost();
+		String nonce = "bao-" + System.nanoTime();
+		int id = Feed.post(3, nonce, true);
+		Feed.call("DYNAMICMANAGERI_COMMENTDYNAMICPROCESS", 6, "dynamicId", id, "commentContent", Feed.base64("抱抱"), "isHiddenName", true);
+		MainAct main = Feed.main(host, 6, "钱八");
+		main.findViewById(R.id.baobaoLinear).performClick();
+		final ListView list = (ListView) main.findViewById(R.id.dynamic_baobao_listview);
+		final int at = Feed.await(host, list, R.id.talkEssayTxt, nonce);
+		assertEquals("1", DynamicFeedTest.text(Feed.row(list, at), R.id.replyCountTxt));
+
+		Feed.row(list, at).findViewById(R.id.replyBtn).performClick();
+		DynamicBaobaoDetailAct detail = (DynamicBaobaoDetailAct) host.follow();
+		DynamicDetailTest.waitText(host, detail, R.id.talkContentTxt, nonce);
+		((LinearLayout) ((LinearLayout) detail.findViewById(R.id.replyLinear)).getChildAt(0)).getChildAt(0).performLongClick();
+		ShadowDialog.getLatestDialog().findViewById(0x200).performClick();
+		DynamicFeedTest.waitText(host, list, at, R.id.replyCountTxt, "");
+		assertEquals(0, Feed.detail(id).getAsJsonArray("comments").size());
+	}
+
 	/** The text of comment line i of a detail screen. */
 	static String line(android.app.Activity detail, int i) {
 		return ((TextView) ((LinearLayout) ((LinearLayout) detail.findViewById(R.id.replyLinear)).getChildAt(i)).getChildAt(0)).getText().toString();

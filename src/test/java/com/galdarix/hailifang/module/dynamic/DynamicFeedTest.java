@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.support.v4.view.ViewPager;
@@ -64,29 +66,46 @@ public class DynamicFeedTest {
 	}
 
 	@Test
-	public void D2_commentAndDeleteTheComment() throws Exception {
+	public void D2_commentReplyAndDeleteTheComment() throws Exception {
 		AppHost host = new AppHost();
 		String nonce = "D2-" + System.nanoTime();
 		final int id = Feed.post(3, nonce, false);
+		Feed.call("DYNAMICMANAGERI_COMMENTDYNAMICPROCESS", 3, "dynamicId", id, "commentContent", Feed.base64("先说两句"));
 		MainAct main = Feed.main(host, 6, "钱八");
-		ListView list = (ListView) main.findViewById(R.id.dynamicStateLv);
-		int at = Feed.await(host, list, R.id.talkContentTxt, nonce);
+		final ListView list = (ListView) main.findViewById(R.id.dynamicStateLv);
+		final int at = Feed.await(host, list, R.id.talkContentTxt, nonce);
+		assertEquals("王五: 先说两句", line(Feed.row(list, at), 0).getText().toString());
 
+		// 评论
 		Feed.row(list, at).findViewById(R.id.replyBtn).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("请发表评论", ((EditText) dialog.findViewById(R.id.dialogInput)).getHint().toString());
 		((EditText) dialog.findViewById(R.id.dialogInput)).setText("好项目，加油");
 		dialog.findViewById(R.id.sendReplyBtn).performClick();
-		waitText(host, list, at, R.id.replyLinear, "钱八: 好项目，加油");
+		waitLines(host, list, at, 2);
+		assertEquals("钱八: 好项目，加油", line(Feed.row(list, at), 1).getText().toString());
 		// the server keeps the comment as Base64 text
-		JsonObject comment = Feed.detail(id).getAsJsonArray("comments").get(0).getAsJsonObject();
+		JsonObject comment = Feed.detail(id).getAsJsonArray("comments").get(1).getAsJsonObject();
 		assertEquals(Feed.base64("好项目，加油"), comment.get("commentContent").getAsString());
 
+		// a tap on 王五's comment answers him
+		TextView his = line(Feed.row(list, at), 0);
+		ClickableSpan[] spans = ((Spanned) his.getText()).getSpans(0, his.length(), ClickableSpan.class);
+		spans[spans.length - 1].onClick(his);
+		dialog = ShadowDialog.getLatestDialog();
+		assertEquals("回复王五", ((EditText) dialog.findViewById(R.id.dialogInput)).getHint().toString());
+		((EditText) dialog.findViewById(R.id.dialogInput)).setText("同意");
+		dialog.findViewById(R.id.sendReplyBtn).performClick();
+		waitLines(host, list, at, 3);
+		assertEquals("钱八回复王五: 同意", line(Feed.row(list, at), 2).getText().toString());
+		assertEquals(3, Feed.detail(id).getAsJsonArray("comments").get(2).getAsJsonObject().get("beCommentedUserId").getAsInt());
+
 		// a long press on one's own comment deletes it
-		reply(Feed.row(list, at)).performLongClick();
+		line(Feed.row(list, at), 1).performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(0x200).performClick();
-		waitText(host, list, at, R.id.replyCountTxt, "");
-		assertEquals(0, Feed.detail(id).getAsJsonArray("comments").size());
+		waitLines(host, list, at, 2);
+		assertEquals(2, Feed.detail(id).getAsJsonArray("comments").size());
+		assertEquals("钱八回复王五: 同意", line(Feed.row(list, at), 1).getText().toString());
 	}
 
 	@Test
@@ -178,20 +197,27 @@ public class DynamicFeedTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** The first comment line of a row. */
-	static View reply(View row) {
-		return ((LinearLayout) ((LinearLayout) row.findViewById(R.id.replyLinear)).getChildAt(0)).getChildAt(0);
+	/** Comment line i of a row. */
+	static TextView line(View row, int i) {
+		return (TextView) ((LinearLayout) ((LinearLayout) row.findViewById(R.id.replyLinear)).getChildAt(i)).getChildAt(0);
 	}
 
-	/** Waits until the row at shows the text in the view id (for a layout: in its first comment line). */
+	/** Waits until the row at shows n comment lines. */
+	static void waitLines(AppHost host, final ListView list, final int at, final int n) {
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return ((LinearLayout) Feed.row(list, at).findViewById(R.id.replyLinear)).getChildCount() == n;
+			}
+		}));
+	}
+
+	/** Waits until the row at shows the text in the text view id. */
 	static void waitText(AppHost host, final ListView list, final int at, final int id, final String text) {
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				View row = Feed.row(list, at);
-				View v = row.findViewById(id);
-				String shown = v instanceof TextView ? text(row, id) : ((LinearLayout) v).getChildCount() > 0 ? ((TextView) reply(row)).getText().toString() : "";
-				return text.equals(shown);
+				return text.equals(text(Feed.row(list, at), id));
 			}
 		}));
 	}
