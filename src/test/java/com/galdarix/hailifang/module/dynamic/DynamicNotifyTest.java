@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.galdarix.hailifang.AppHost;
+import com.galdarix.hailifang.ImPeer;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.module.dynamic.notify.DynamicNotifyAct;
@@ -36,6 +37,14 @@ public class DynamicNotifyTest {
 		AppHost host = new AppHost();
 		String nonce = "D8-" + System.nanoTime();
 		final int id = Feed.post(1, nonce, false);
+		// an earlier phone of 张三 is logged out by another one, which quits: this phone's IM login is the one
+		new ImPeer(10001, true).close();
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !StubServer.imOnline(10001);
+			}
+		}));
 		final MainAct main = Feed.main(host, 1, "张三");
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			@Override

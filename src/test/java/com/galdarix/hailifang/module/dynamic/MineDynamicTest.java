@@ -50,6 +50,7 @@ public class MineDynamicTest {
 
 		// after paging, the long press on a row deletes that row's post
 		int at = Feed.find(list, R.id.talkContentTxt, nonce + " 第5条");
+		int rows = Feed.count(list);
 		Feed.longPress(list, Feed.row(list, at), at + 1);
 		ShadowDialog.getLatestDialog().findViewById(0x200).performClick();
 		final String text = nonce + " 第5条";
@@ -60,7 +61,7 @@ public class MineDynamicTest {
 			}
 		}));
 		assertNull(Feed.detail(fifth));
-		assertEquals(10, Feed.count(list));
+		assertEquals(rows - 1, Feed.count(list));
 
 		// a row opens its detail as from my dynamics
 		at = Feed.find(list, R.id.talkContentTxt, nonce + " 第6条");
