@@ -48,6 +48,8 @@ class ImServer {
 	static final Map<String, Integer> devices = new HashMap<String, Integer>();
 	/** friend pairs "small:large" */
 	static final Set<String> friends = new HashSet<String>();
+	/** friend requests waiting for an answer: "asker:asked" */
+	static final Set<String> asks = new HashSet<String>();
 	/** "groupId:invitee" -> inviter */
 	static final Map<String, Integer> invites = new HashMap<String, Integer>();
 	/** {sourceId, targetId or groupId, messageId, sendTime, messageContent, messageFormat, sourceName, sourceIcon} */
@@ -523,12 +525,15 @@ class ImServer {
 				} else if (isFriend(uid, fid)) {
 					res = err(3, "已经是好友");
 				} else {
+					asks.add(uid + ":" + fid);
 					push(fid, 0x33, new Out().l(++ids).i(uid).s(str(me, "avatar")).s(name(me)).i(fid).s(p.get("content")).l(now));
 				}
 			} else if (cmd.equals("ALLOW_OR_DISALLOW_ADD_FRIEND")) {
 				int fid = ints(p, "friendId"), status = ints(p, "status");
 				if (me == null || byChat(fid) == null) {
 					res = err(2, "用户不存在");
+				} else if (!asks.remove(fid + ":" + uid)) {
+					res = err(4, "请求已处理");
 				} else if (status == 1 || status == 2) {
 					setFriends(uid, fid, status == 1 || isFriend(uid, fid));
 					push(fid, 0x43, new Out().i(status).i(fid).i(uid).s(str(me, "avatar")).s(name(me)).s(p.get("content")).l(now));

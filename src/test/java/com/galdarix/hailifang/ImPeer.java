@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import com.belritia.arrow.utils.encrypt.MD5Util;
 
-/** Another phone on the IM server: logs a user in over TCP and sends text. */
+/** Another phone on the IM server: logs a user in over TCP, sends text and reads what is pushed to it. */
 public class ImPeer {
 	final Socket socket;
 	final DataOutputStream out;
@@ -43,6 +43,19 @@ public class ImPeer {
 		out.writeInt(cmd);
 		out.write(body);
 		out.flush();
+	}
+
+	/** Reads the frames pushed to this phone until one of cmd arrives (at most ten seconds); returns its body. */
+	public ByteBuffer next(int cmd) throws Exception {
+		socket.setSoTimeout(10000);
+		DataInputStream in = new DataInputStream(socket.getInputStream());
+		while (true) {
+			byte[] f = new byte[in.readInt() - 4];
+			in.readFully(f);
+			if (ByteBuffer.wrap(f).getInt(4) == cmd) {
+				return ByteBuffer.wrap(f, 8, f.length - 8).slice();
+			}
+		}
 	}
 
 	public void close() throws Exception {

@@ -212,7 +212,7 @@ public class MessageSearchLocalAct extends BaseActivity implements
 		@Override
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
 				int position, long id) {
-			contactDialog.setTitleText(list.get(position - 1).getUserName());
+			contactDialog.setTitleText(searchList.get(position - 1).getUserName());
 			// The dialog keeps this index and hands it back through onStartChat or onDeleteFriend.
 			contactDialog.setIndex(position - 1);
 			contactDialog.showDialog();
@@ -232,7 +232,7 @@ public class MessageSearchLocalAct extends BaseActivity implements
 	}
 	
 	private void startChat(int index){
-		FriendInfo info = list.get(index);
+		FriendInfo info = searchList.get(index);
 		ArrowChatBean bean = new ArrowChatBean(true);
 		bean.setTargetId(info.getUserId());
 		bean.setTargetName(info.getUserName());
@@ -242,7 +242,7 @@ public class MessageSearchLocalAct extends BaseActivity implements
 	}
 
 	private void deleteFriends(final int position) {
-		int friendId = list.get(position).getUserId();
+		final int friendId = searchList.get(position).getUserId();
 		List<Integer> friends = new ArrayList<Integer>();
 		friends.add(friendId);
 		ArrowClient.delFriend(CTX, chatId, friends, new ArrowHttpProcessListener() {
@@ -251,12 +251,11 @@ public class MessageSearchLocalAct extends BaseActivity implements
 			public void onResult(BaseResBean result) {
 				if(result.getCode()==0){
 					ToastUtil.showLong(CTX, "操作成功!");
-					// The id is read at the captured position before getFriendList() replaces
-					// list.
-					int targetId = MessageSearchLocalAct.this.list.get(position).getUserId();
+					searchList.remove(position);
+					adapter.setData(searchList);
 					// The local session and chat history with this friend are removed only after
 					// the server confirms the deletion.
-					SessionManager.instance().deleteSessionAndAllChat(CTX, chatId, targetId,false);
+					SessionManager.instance().deleteSessionAndAllChat(CTX, chatId, friendId,false);
 					// The session fragment is refreshed through its refreshData method so the
 					// removed session disappears there too.
 					ActManager.refreshSpecifiedActOrFrag(MessageSessionFrag.class, IRefreshDataListener.class,"refreshData");
