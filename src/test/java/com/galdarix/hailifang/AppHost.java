@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import com.belritia.arrow.core.ArrowService;
+import com.galdarix.hailifang.base.ActManager;
 
 import stubserver.StubServer;
 
@@ -37,6 +38,16 @@ public class AppHost {
 
 	public AppHost() {
 		StubServer.start();
+		// a fresh app process: the screens of earlier tests in this JVM are not in the app's registry
+		for (String list : new String[] {"acys", "fragList"}) {
+			try {
+				java.lang.reflect.Field f = ActManager.class.getDeclaredField(list);
+				f.setAccessible(true);
+				((List<?>) f.get(null)).clear();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}
 		Application app = RuntimeEnvironment.getApplication();
 		ArrowService service = Robolectric.buildService(ArrowService.class).create().get();
 		ShadowApplication shadowApp = shadowOf(app);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.GlobalConfig;
+import com.galdarix.hailifang.ImPeer;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
 import com.google.gson.JsonObject;
@@ -74,6 +75,13 @@ class Friends {
 		byte[] b = new byte[body.getInt()];
 		body.get(b);
 		return new String(b, StandardCharsets.UTF_8);
+	}
+
+	/** The JSON of the next OtherMessage (0x54: requestId, type, Str content, time) pushed to the phone. */
+	static String notice(ImPeer peer) throws Exception {
+		ByteBuffer body = peer.next(0x54);
+		body.position(12);
+		return str(body);
 	}
 
 	/** The row of a list (by list position, headers included) whose view shows the text, or null. */

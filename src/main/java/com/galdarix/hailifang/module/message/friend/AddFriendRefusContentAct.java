@@ -84,8 +84,6 @@ public class AddFriendRefusContentAct extends SendVerfiMsgAct {
 				}else{
 					NotifyManager.instance().processNotify(CTX, notifyId,
 							NotifyStatus.DISAGREE, editText.getText().toString(), l);
-					setResult(RESULT_OK); 
-					finish();
 				}
 			}
 			return true;
@@ -106,6 +104,7 @@ public class AddFriendRefusContentAct extends SendVerfiMsgAct {
 
 					@Override
 					public void onSuccess(ResultBase bean) {
+						dismissProgressDialog();
 						if (bean.getCode() == 1) {
 							ToastUtil.showLong(CTX, "操作成功!");
 							NotifyManager.instance().upDateNotify(CTX, info.getId(), true, NotifyStatus.DISAGREE);
@@ -121,6 +120,7 @@ public class AddFriendRefusContentAct extends SendVerfiMsgAct {
 					}
 					@Override
 					public void onFailure(HttpException e, String msg) {
+						dismissProgressDialog();
 						ToastUtil.showShort(CTX, "操作失败!");
 					}
 				});
