@@ -178,7 +178,7 @@ public MessageReceiver(int appId,int userId,String password,
 							.onDeleteGroupRequest((DeleteGroupRequest) msg);
 				}
 			}
-			else if (msg instanceof AllowOrDisallowInvitedToGroupRequest) {
+			else if (msg instanceof AllowOrDisallowInvitedToGroupRequest && !(msg instanceof AllowOrDisallowUserAddedToGroupRequest)) {
 				if (groupListener != null) {
 					groupListener
 							.onAllowOrDisallowInvitedToGroupRequest((AllowOrDisallowInvitedToGroupRequest) msg);

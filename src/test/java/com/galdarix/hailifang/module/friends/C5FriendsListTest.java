@@ -54,10 +54,12 @@ public class C5FriendsListTest {
 		int ai = Friends.position(list, "艾二"), bai = Friends.position(list, "白四"), zhou = Friends.position(list, "周三");
 		assertTrue(ai < bai && bai < zhou);
 		assertTrue(Friends.shows(list.getChildAt(zhou), "Z"));
-		// the letter bar shows the letter touched
+		// the letter bar shows the letter touched and goes to its first friend
 		View bar = act.findViewById(R.id.sidebar);
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, bar.getHeight() * 25.5f / 27, 0));
 		assertEquals("Z", ((TextView) act.findViewById(R.id.dialog)).getText().toString());
+		host.idle();
+		assertEquals(zhou, list.getSelectedItemPosition());
 
 		// a tap opens the friend's profile, of the screen of his type
 		list.performItemClick(list.getChildAt(ai), ai, ai);

@@ -106,7 +106,7 @@ public class MessageFriendFrag extends BaseFragment implements ContactDialog.ICo
 			public void onTouchingLetterChanged(String s) {
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
-					xlv.setSelection(position);
+					xlv.setSelection(position + xlv.getHeaderViewsCount());
 				}
 			}
 		});

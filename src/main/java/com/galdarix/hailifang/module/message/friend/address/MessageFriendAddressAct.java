@@ -99,7 +99,7 @@ public class MessageFriendAddressAct extends BaseActivity implements
 			PersonInfoBean bean = new PersonInfoBean();
 			bean.setActionTitle("搜索结果");
 			// 列表带有下拉头，位置需减一
-			bean.setID(list.get(position - 1).getUserId());
+			bean.setID(list.get(position - 1).getChatId());
 			bean.setType(10002);
 			PersonInfoIntent personInfoIntent = new PersonInfoIntent(CTX, PersonInfoAct.class, bean);
 			startActivity(personInfoIntent.getIntent());
@@ -140,6 +140,7 @@ public class MessageFriendAddressAct extends BaseActivity implements
 		xlv.setPullLoadEnable(true);
 		xlv.setPullRefreshEnable(true);
 		xlv.setXListViewListener(this);
+		xlv.setOnItemClickListener(itemClickListener);
 		sideBar.setTextView(dialog);
 		sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
 
@@ -147,7 +148,7 @@ public class MessageFriendAddressAct extends BaseActivity implements
 			public void onTouchingLetterChanged(String s) {
 				int position = adapter.getPositionForSection(s.charAt(0));
 				if (position != -1) {
-					xlv.setSelection(position);
+					xlv.setSelection(position + xlv.getHeaderViewsCount());
 				}
 			}
 		});
@@ -296,7 +297,7 @@ public class MessageFriendAddressAct extends BaseActivity implements
 
 	private void getFriendOtherId(final ContactBean friendInfo,final int postion) {
 		GetUserTypeRequest r = new GetUserTypeRequest();
-		r.setVisitorChatId(friendInfo.getUserId());
+		r.setVisitorChatId(friendInfo.getChatId());
 		HttpProcessor.execute(CTX, "http://api.example:8007/Interface", r, GetUserTypeResult.class,
 				new HttpListener<GetUserTypeResult>() {
 
