@@ -15,20 +15,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 /**
  * The app API commands of friends (issue 12); called by StubServer.addCommands. Also loads the friends' starting
- * data ("friendsArea" of data.json), keeps who visited whose profile, and tells project team invitations and their
- * answers over IM (OtherMessage 0x54 with {projectId, projectName, noticeType, userName, userIcon}).
+ * data ("friendsArea" of data.json) and tells project team invitations and their answers over IM (OtherMessage 0x54
+ * with {projectId, projectName, noticeType, userName, userIcon}).
  */
 final class FriendCommands {
-
-	/** visits, newest last: {user (the visited userId), visitor (userId), time (seconds)} */
-	static final List<JsonObject> visits = new ArrayList<JsonObject>();
 
 	static void add() {
 		load();
@@ -53,17 +48,19 @@ final class FriendCommands {
 			}
 			return datas(list);
 		});
+		// who opened the profile of UserId (StubServer.visits), newest first, each visitor once
 		StubServer.commands.put("USERMANAGERI_GETVISITORLIST", r -> {
 			JsonArray list = new JsonArray();
-			for (int i = visits.size() - 1; i >= 0; i--) {
-				JsonObject v = visits.get(i), u = byUser(num(v, "visitor"));
-				if (num(v, "user") == num(r, "UserId") && u != null) {
+			Set<Integer> seen = new HashSet<Integer>();
+			for (int i = StubServer.visits.size() - 1; i >= 0; i--) {
+				JsonObject v = StubServer.visits.get(i).getAsJsonObject(), u = byUser(num(v, "visitorId"));
+				if (num(v, "userId") == num(r, "UserId") && u != null && seen.add(num(u, "userId"))) {
 					JsonArray roles = new JsonArray();
 					for (JsonElement role : u.getAsJsonArray("partnerRole")) {
 						roles.add(str(role.getAsJsonObject(), "Data"));
 					}
 					JsonObject o = new JsonObject();
-					o.addProperty("visitTime", num(v, "time"));
+					o.addProperty("visitTime", num(v, "visitTime"));
 					o.addProperty("user_id", num(u, "userId"));
 					o.addProperty("chatId", num(u, "chatId"));
 					o.addProperty("userType", num(u, "userType"));
@@ -125,22 +122,5 @@ final class FriendCommands {
 		n.addProperty("userName", from == null ? "" : name(from));
 		n.addProperty("userIcon", from == null ? "" : str(from, "avatar"));
 		ImServer.pushOther(chatId, 2, StubServer.GSON.toJson(n));
-	}
-
-	/** Records that viewer (a userId) opened the profile of user; called by StubServer.visited. */
-	static void visit(int viewer, JsonObject user) {
-		if (user == null || byUser(viewer) == null || viewer == num(user, "userId")) {
-			return;
-		}
-		for (int i = visits.size() - 1; i >= 0; i--) {
-			if (num(visits.get(i), "user") == num(user, "userId") && num(visits.get(i), "visitor") == viewer) {
-				visits.remove(i);
-			}
-		}
-		JsonObject v = new JsonObject();
-		v.addProperty("user", num(user, "userId"));
-		v.addProperty("visitor", viewer);
-		v.addProperty("time", System.currentTimeMillis() / 1000);
-		visits.add(v);
 	}
 }
