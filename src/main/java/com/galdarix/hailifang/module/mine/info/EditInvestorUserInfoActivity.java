@@ -32,7 +32,7 @@ import com.galdarix.hailifang.http.HttpProcessor;
 import com.galdarix.hailifang.http.model.usermanager.AddPartnerTagRequest;
 import com.galdarix.hailifang.http.model.usermanager.AddPartnerTagResult;
 import com.galdarix.hailifang.http.model.usermanager.TagInfo;
-import com.galdarix.hailifang.http.request.activitymanageri.GetActivityListResult;
+import com.galdarix.hailifang.http.request.usermanageri.UpdateInvertorInfoResult;
 import com.galdarix.hailifang.http.request.investormanageri.GetInvestorInfoRequest;
 import com.galdarix.hailifang.http.request.investormanageri.GetInvestorInfosResult;
 import com.galdarix.hailifang.http.request.usermanageri.UpDatePartnerTagRequest;
@@ -687,14 +687,14 @@ public class EditInvestorUserInfoActivity extends EditUserBaseInfoActivity imple
             HttpProcessor.execute(CTX,
                     "http://work.service.example:8007/Interface",
                     request,
-                    GetActivityListResult.class,
-                    new HttpListener<GetActivityListResult>() {
+                    UpdateInvertorInfoResult.class,
+                    new HttpListener<UpdateInvertorInfoResult>() {
                         @Override
                         public void onStart() {
                         }
 
                         @Override
-                        public void onSuccess(GetActivityListResult bean) {
+                        public void onSuccess(UpdateInvertorInfoResult bean) {
                             // On success the user type is stored as 2, the avatar and name are
                             // cached, the identity selection screen is closed, MineFrag is
                             // refreshed, and the app goes to MainAct.

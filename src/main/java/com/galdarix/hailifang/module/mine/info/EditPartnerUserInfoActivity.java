@@ -30,7 +30,7 @@ import com.galdarix.hailifang.http.model.usermanager.AddPartnerTagRequest;
 import com.galdarix.hailifang.http.model.usermanager.AddPartnerTagResult;
 import com.galdarix.hailifang.http.model.partnermanager.GetPartnerInfo;
 import com.galdarix.hailifang.http.model.usermanager.TagInfo;
-import com.galdarix.hailifang.http.request.activitymanageri.GetActivityListResult;
+import com.galdarix.hailifang.http.request.usermanageri.UpdatePartnerInfoResult;
 import com.galdarix.hailifang.http.request.usermanageri.GetPartnerInfoRequest;
 import com.galdarix.hailifang.http.request.usermanageri.GetPartnerInfoResult;
 import com.galdarix.hailifang.http.request.usermanageri.UpDatePartnerTagRequest;
@@ -651,14 +651,14 @@ public class EditPartnerUserInfoActivity extends EditUserBaseInfoActivity implem
             UpdatePartnerInfoRequest request = model.createRequest();
             request.setUserType(1);
 
-            HttpProcessor.execute(CTX, "http://api.example:8007/Interface", request, GetActivityListResult.class,
-                    new HttpListener<GetActivityListResult>() {
+            HttpProcessor.execute(CTX, "http://api.example:8007/Interface", request, UpdatePartnerInfoResult.class,
+                    new HttpListener<UpdatePartnerInfoResult>() {
                         @Override
                         public void onStart() {
                         }
 
                         @Override
-                        public void onSuccess(GetActivityListResult bean) {
+                        public void onSuccess(UpdatePartnerInfoResult bean) {
                             if (bean.getCode() == 1) {
                                 if (bean.getCode() == 1) {
                                     ToastUtil.showShort(CTX, "更新成功");

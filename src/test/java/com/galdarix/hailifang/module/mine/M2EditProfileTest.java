@@ -1,0 +1,260 @@
+package com.galdarix.hailifang.module.mine;
+
+import static com.galdarix.hailifang.module.mine.M1MineTabTest.mineTab;
+import static com.galdarix.hailifang.module.mine.M1MineTabTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdarix.hailifang.AppConfig;
+import com.galdarix.hailifang.AppHost;
+import com.galdarix.hailifang.FilePathConfig;
+import com.galdarix.hailifang.MainAct;
+import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.module.loading.login.LoadingLoginAct;
+import com.galdarix.hailifang.module.mine.info.EditUserBaseInfoActivity;
+
+/** M2: the profile editors load the profile, pick from option lists, keep tags, upload pictures and save. */
+@RunWith(RobolectricTestRunner.class)
+public class M2EditProfileTest {
+	private AppHost host = new AppHost();
+
+	@Test
+	public void M2_partnerEditsProfileAndTheSavedProfileShowsAgain() throws Exception {
+		MainAct main = mineTab(host, "13900000132");
+		final Activity editor = openEditor(main);
+		final GridView tags = (GridView) editor.findViewById(R.id.gridView);
+		assertEquals(1, tags.getAdapter().getCount());
+
+		// a new tag, and the old one deleted
+		editor.findViewById(R.id.addLabelTxt).performClick();
+		Dialog label = ShadowDialog.getLatestDialog();
+		((EditText) label.findViewById(R.id.labelInput)).setText("靠谱");
+		label.findViewById(R.id.addTxt).performClick();
+		waitCount(tags, 2);
+		tags.performItemClick(tags.getChildAt(0), 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitCount(tags, 1);
+
+		pick(editor, R.id.workYearsRela, "5年以上");
+		assertEquals("5年以上", text(editor, R.id.workYearsTxt));
+		pickCity(editor, "浙江", "杭州市");
+		assertEquals("浙江 杭州市", text(editor, R.id.locationTxt));
+		avatar(editor, R.id.imageRela);
+		((EditText) editor.findViewById(R.id.companyInput)).setText("曹二新公司");
+		editor.findViewById(R.id.rightLinear).performClick();
+		assertEquals(MainAct.class, host.follow().getClass());
+		assertTrue(new AppConfig().getAvatar(editor).startsWith("http://img.example/upload/"));
+
+		// the editor opened again shows what was saved
+		Activity again = openEditor((MainAct) host.current);
+		assertEquals("曹二新公司", text(again, R.id.companyInput));
+		assertEquals("5年以上", text(again, R.id.workYearsTxt));
+		assertEquals("杭州市", text(again, R.id.locationTxt));
+		GridView tags2 = (GridView) again.findViewById(R.id.gridView);
+		assertEquals(1, tags2.getAdapter().getCount());
+		assertEquals("靠谱", ((TextView) tags2.getChildAt(0).findViewById(R.id.describeTxt)).getText().toString());
+	}
+
+	@Test
+	public void investorPicksStagesAndLevelAndUploadsAvatarAndIdPhoto() throws Exception {
+		Activity editor = openEditor(mineTab(host, "13900000133"));
+		assertEquals("天使轮", text(editor, R.id.investStageTxt));
+		pick(editor, R.id.investStageRela, "A轮");
+		assertEquals("天使轮 A轮", text(editor, R.id.investStageTxt));
+		pick(editor, R.id.investMoneyRela, "机构投资人");
+		avatar(editor, R.id.imageRela);
+		avatar(editor, R.id.allSureIdentity);
+		editor.findViewById(R.id.rightLinear).performClick();
+		assertEquals(MainAct.class, host.follow().getClass());
+
+		EditUserBaseInfoActivity again = (EditUserBaseInfoActivity) openEditor((MainAct) host.current);
+		assertEquals("天使轮 A轮", text(again, R.id.investStageTxt));
+		assertEquals("机构投资人", text(again, R.id.investMoneyTxt));
+		assertTrue(again.getModel().getAvatar().startsWith("http://img.example/upload/"));
+		assertTrue(again.getModel().getVerifyImage().startsWith("http://img.example/upload/"));
+		assertFalse(again.getModel().getAvatar().equals(again.getModel().getVerifyImage()));
+	}
+
+	@Test
+	public void resourceUserPicksResourceTypeAndSaves() {
+		Activity editor = openEditor(mineTab(host, "13900000134"));
+		assertEquals("渠道", text(editor, R.id.resourceTypeTxt));
+		pick(editor, R.id.resourceTypeRela, "园区");
+		((EditText) editor.findViewById(R.id.resourceDescription)).setText("孵化场地资源。");
+		editor.findViewById(R.id.rightLinear).performClick();
+		assertEquals(MainAct.class, host.follow().getClass());
+
+		Activity again = openEditor((MainAct) host.current);
+		assertEquals("园区", text(again, R.id.resourceTypeTxt));
+		assertEquals("孵化场地资源。", text(again, R.id.resourceDescription));
+	}
+
+	@Test
+	public void firstLoginFillsTheRequiredFieldsOfTheChosenIdentity() throws Exception {
+		LoadingLoginAct login = host.launch(LoadingLoginAct.class);
+		((EditText) login.findViewById(R.id.mobileInput)).setText("13900000135");
+		((EditText) login.findViewById(R.id.pwdInput)).setText("123456");
+		login.findViewById(R.id.loginTxt).performClick();
+		host.follow().findViewById(R.id.createRela).performClick();
+		Activity editor = host.follow();
+		host.idle();
+		String[] missing = {"请设置头像", "请输入真实姓名", "选择地区", "请填写公司信息", "请选择定位信息"};
+		for (int i = 0; i < missing.length; i++) {
+			if (i == 1) {
+				avatar(editor, R.id.imageRela);
+			} else if (i == 2) {
+				((EditText) editor.findViewById(R.id.realNameInput)).setText("吕五");
+			} else if (i == 3) {
+				pickCity(editor, "广东", "深圳市");
+			} else if (i == 4) {
+				((EditText) editor.findViewById(R.id.companyInput)).setText("吕五科技");
+			}
+			editor.findViewById(R.id.rightLinear).performClick();
+			host.idle();
+			assertEquals(missing[i], ShadowToast.getTextOfLatestToast());
+		}
+		pick(editor, R.id.getRoleTypeRela, "产品", "设计");
+		editor.findViewById(R.id.rightLinear).performClick();
+		MainAct main = (MainAct) host.follow();
+		main.findViewById(R.id.mineRad).performClick();
+		host.idle();
+		assertEquals("吕五", text(main, R.id.nameInfoTxt));
+		assertEquals("创业者", text(main, R.id.statusValueTxt));
+		assertEquals("产品 设计", text(openEditor(main), R.id.roleTypeTxt));
+	}
+
+	@Test
+	public void ownTagsStopAtTen() {
+		Activity editor = openEditor(mineTab(host, "13900000138"));
+		GridView tags = (GridView) editor.findViewById(R.id.gridView);
+		assertEquals(10, tags.getAdapter().getCount());
+		editor.findViewById(R.id.addLabelTxt).performClick();
+		Dialog label = ShadowDialog.getLatestDialog();
+		((EditText) label.findViewById(R.id.labelInput)).setText("第十一个");
+		label.findViewById(R.id.addTxt).performClick();
+		host.idle();
+		assertEquals("标签已达到上限", ShadowToast.getTextOfLatestToast());
+		assertEquals(10, tags.getAdapter().getCount());
+	}
+
+	/** Opens the editor from the Mine tab's header and waits for the profile to load. */
+	private Activity openEditor(MainAct main) {
+		main.findViewById(R.id.mineRad).performClick();
+		host.idle();
+		main.findViewById(R.id.mineHeaderInfoRela).performClick();
+		final Activity editor = host.follow();
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text(editor, R.id.realNameInput).length() > 0;
+			}
+		}));
+		return editor;
+	}
+
+	private void waitCount(final GridView grid, final int count) {
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return grid.getAdapter().getCount() == count;
+			}
+		}));
+	}
+
+	/** Opens the option list of a row, checks the labels and confirms. */
+	void pick(Activity editor, int row, String... labels) {
+		editor.findViewById(row).performClick();
+		Activity select = host.follow();
+		ListView list = (ListView) select.findViewById(R.id.listView);
+		for (String label : labels) {
+			for (int i = 0; i < list.getChildCount(); i++) {
+				if (label.equals(((TextView) list.getChildAt(i).findViewById(R.id.titleTxt)).getText().toString())) {
+					list.getChildAt(i).findViewById(R.id.box).performClick();
+				}
+			}
+		}
+		shadowOf(select).clickMenuItem(R.id.sure_menu);
+		back(select, editor);
+	}
+
+	void pickCity(Activity editor, String province, String city) {
+		editor.findViewById(R.id.locationRela).performClick();
+		Activity act = host.follow();
+		host.idle();
+		click((ListView) act.findViewById(R.id.province_listview), R.id.province_tv, province);
+		click((ListView) act.findViewById(R.id.city_listview), R.id.city_tv, city);
+		back(act, editor);
+	}
+
+	private void click(final ListView list, final int textId, final String label) {
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				for (int i = 0; i < list.getChildCount(); i++) {
+					if (((TextView) list.getChildAt(i).findViewById(textId)).getText().toString().equals(label)) {
+						list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
+						return true;
+					}
+				}
+				return false;
+			}
+		}));
+	}
+
+	/** Picks a picture from the album for the row and crops it. */
+	void avatar(Activity editor, int row) throws Exception {
+		File png = new File(FilePathConfig.rootPath, "m2-" + System.nanoTime() + ".png");
+		png.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(png);
+		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		editor.findViewById(row).performClick();
+		ShadowDialog.getLatestDialog().findViewById(15002).performClick();
+		Intent album = shadowOf(editor).getNextStartedActivityForResult().intent;
+		shadowOf(editor).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+		Activity clip = host.follow();
+		clip.findViewById(R.id.save).performClick();
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return clip.isFinishing();
+			}
+		}));
+		back(clip, editor);
+	}
+
+	/** Hands the result of a finished screen to the screen that started it. */
+	void back(Activity from, Activity to) {
+		ShadowActivity s = shadowOf(from);
+		shadowOf(to).receiveResult(from.getIntent(), s.getResultCode(), s.getResultIntent());
+		host.current = to;
+		host.idle();
+	}
+}
