@@ -102,8 +102,8 @@ public class MineFeedBackAct extends BaseActivity {
 
                     @Override
                     public void onSuccess(FeedBackResult bean) {
+                        dismissProgressDialog();
                         if (bean.getCode() == 1) {
-                            dismissProgressDialog();
                             ToastUtil.showLong(CTX,
                                     "意见反馈成功，感谢您的支持");
 
