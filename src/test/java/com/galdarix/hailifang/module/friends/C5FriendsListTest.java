@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.Callable;
@@ -12,10 +11,8 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,8 +28,6 @@ import com.galdarix.hailifang.module.message.chat.ArrowChatBean;
 import com.galdarix.hailifang.module.message.chat.ArrowChatIntent;
 import com.galdarix.hailifang.module.message.friend.MessageMyFriendAct;
 import com.galdarix.hailifang.module.message.friend.search.MessageSearchLocalAct;
-import com.galdarix.hailifang.module.resources.PersonDetailBean;
-import com.galdarix.hailifang.module.resources.PersonDetailIntent;
 import com.galdarix.hailifang.module.resources.personinfo.ResPartenerDetailAct;
 
 /** C5: the friends list of 孙一 (10101): letter index, local search, a friend's profile, deleting a friend. */
@@ -63,15 +58,7 @@ public class C5FriendsListTest {
 
 		// a tap opens the friend's profile, of the screen of his type
 		list.performItemClick(list.getChildAt(ai), ai, ai);
-		Intent profile = null;
-		for (int i = 0; i < 100 && profile == null; i++) {
-			host.idle();
-			profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		}
-		assertEquals(ResPartenerDetailAct.class.getName(), profile.getComponent().getClassName());
-		PersonDetailBean bean = (PersonDetailBean) profile.getSerializableExtra(PersonDetailIntent.PERSON_DETAIL_BEAN);
-		assertEquals(10102, bean.getPersonChatId());
-		assertEquals(102, bean.getPersonUserId());
+		Friends.profileShows(host, ResPartenerDetailAct.class, "艾二");
 
 		// a long press offers to delete: both sides lose the friendship and the session
 		ImPeer zhouSan = new ImPeer(10103, true);

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 
-import android.content.Intent;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.view.View;
@@ -25,8 +24,6 @@ import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.module.message.friend.info.PersonInfoAct;
-import com.galdarix.hailifang.module.resources.PersonDetailBean;
-import com.galdarix.hailifang.module.resources.PersonDetailIntent;
 import com.galdarix.hailifang.module.resources.personinfo.ResPartenerDetailAct;
 
 /** C7: the phone contacts of 杨十三 (10113) matched with the users of the app. */
@@ -60,15 +57,7 @@ public class C7AddressBookTest {
 
 		// 添加 opens his profile, of the screen of his type
 		sun.findViewById(R.id.addTxt).performClick();
-		Intent profile = null;
-		for (int i = 0; i < 100 && profile == null; i++) {
-			host.idle();
-			profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		}
-		assertEquals(ResPartenerDetailAct.class.getName(), profile.getComponent().getClassName());
-		PersonDetailBean bean = (PersonDetailBean) profile.getSerializableExtra(PersonDetailIntent.PERSON_DETAIL_BEAN);
-		assertEquals(10101, bean.getPersonChatId());
-		assertEquals(101, bean.getPersonUserId());
+		Friends.profileShows(host, ResPartenerDetailAct.class, "孙一");
 
 		// the row opens his info
 		int at = Friends.position(list, "小孙");

@@ -2,22 +2,17 @@ package com.galdarix.hailifang.module.friends;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.R;
-import com.galdarix.hailifang.module.resources.PersonDetailBean;
-import com.galdarix.hailifang.module.resources.PersonDetailIntent;
 import com.galdarix.hailifang.module.resources.personinfo.ResResourceDetailAct;
 
 /** C8: who opened the profile of 朱十四 (10114), newest first. */
@@ -53,10 +48,6 @@ public class C8RecentVisitorsTest {
 		assertTrue(Friends.shows(list.getChildAt(bai), "白四的简介"));
 
 		list.performItemClick(list.getChildAt(bai), bai, bai);
-		Intent profile = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(ResResourceDetailAct.class.getName(), profile.getComponent().getClassName());
-		PersonDetailBean bean = (PersonDetailBean) profile.getSerializableExtra(PersonDetailIntent.PERSON_DETAIL_BEAN);
-		assertEquals(10104, bean.getPersonChatId());
-		assertEquals(104, bean.getPersonUserId());
+		Friends.profileShows(host, ResResourceDetailAct.class, "白四");
 	}
 }

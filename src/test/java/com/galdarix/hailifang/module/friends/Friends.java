@@ -1,5 +1,8 @@
 package com.galdarix.hailifang.module.friends;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -8,6 +11,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
 
 import android.app.Activity;
 import android.view.View;
@@ -32,6 +36,20 @@ class Friends {
 		host.idle();
 		main.findViewById(rowId).performClick();
 		return host.follow();
+	}
+
+	/** Follows to the profile screen the app opens, checks its class and that it shows the person, and closes it. */
+	static void profileShows(AppHost host, Class<? extends Activity> screen, final String name) {
+		final Activity profile = host.follow();
+		assertEquals(screen, profile.getClass());
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return shows(profile.getWindow().getDecorView(), name);
+			}
+		}));
+		profile.finish();
+		host.idle();
 	}
 
 	/** An IM HTTP call of another phone: cmd and name/value pairs; returns the JSON reply. */
