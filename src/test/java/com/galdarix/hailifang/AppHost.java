@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public class AppHost {
 		// a fresh app process: the screens of earlier tests in this JVM are not in the app's registry
 		for (String list : new String[] {"acys", "fragList"}) {
 			try {
-				java.lang.reflect.Field f = ActManager.class.getDeclaredField(list);
+				Field f = ActManager.class.getDeclaredField(list);
 				f.setAccessible(true);
 				((List<?>) f.get(null)).clear();
 			} catch (Exception e) {
