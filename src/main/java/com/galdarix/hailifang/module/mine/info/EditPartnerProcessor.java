@@ -1,5 +1,6 @@
 package com.galdarix.hailifang.module.mine.info;
 
+import com.galdarix.hailifang.base.BaseActivity;
 import com.galdarix.hailifang.http.HttpListener;
 import com.galdarix.hailifang.http.HttpProcessor;
 import com.galdarix.hailifang.http.model.commonmanager.GetAgeRangeType;
@@ -41,7 +42,7 @@ public class EditPartnerProcessor {
 	 * The activity is the request context and the owner of the progress dialog that each callback
 	 * dismisses.
 	 */
-	public EditPartnerProcessor(EditPartnerUserInfoActivity activity) {
+	public EditPartnerProcessor(BaseActivity activity) {
 		this.activity = activity;
 	}
 
@@ -115,7 +116,7 @@ public class EditPartnerProcessor {
 		loadRoleTypes();
 	}
 
-	private EditPartnerUserInfoActivity activity;
+	private BaseActivity activity;
 
 	public void loadWorkYearsTypes() {
 		HttpProcessor.execute(activity,

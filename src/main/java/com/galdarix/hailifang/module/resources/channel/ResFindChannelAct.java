@@ -161,11 +161,13 @@ public class ResFindChannelAct extends GetCityProcesserAct implements XListView.
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                Intent intent = new Intent(ResFindChannelAct.this, ResChannelDetailAct.class);
                 // The list view's header row sits at position 0, so item positions are one ahead
-                // of the indexes in list.
-                intent.putExtra("ID", list.get(position - 1).getChannelId());
-                startActivity(intent);
+                // of the indexes in list; the load-more footer comes after the last row.
+                if (position > 0 && position < list.size() + 1) {
+                    Intent intent = new Intent(ResFindChannelAct.this, ResChannelDetailAct.class);
+                    intent.putExtra("ID", list.get(position - 1).getChannelId());
+                    startActivity(intent);
+                }
             }
         });
         list = new ArrayList<GetChannelList>();
@@ -432,14 +434,11 @@ public class ResFindChannelAct extends GetCityProcesserAct implements XListView.
                         }
                         intent = JsonIntentUtils.getJsonIntent(CTX, RestypeAct.class, "data", dataBean);
                     } else {
-                        // After a choice has been made, the entries are numbered 1..n by their
-                        // position in data instead of using the server ids. The entry whose number
-                        // equals TypeId is then marked selected.
-                        int k = 1;
+                        // After a choice has been made, unmarked copies of the entries are built and
+                        // the one whose server id equals TypeId is marked selected.
                         List<ThreeDataStruct<Integer, String, Boolean>> dataOrganTemp = new ArrayList<>();
                         for (ThreeDataStruct<Integer, String, Boolean> i : data) {
-                            dataOrganTemp.add(new ThreeDataStruct<>(k, i.getTwo(), false));
-                            k++;
+                            dataOrganTemp.add(new ThreeDataStruct<>(i.getOne(), i.getTwo(), false));
                         }
                         //遍历选中
                         for (ThreeDataStruct<Integer, String, Boolean> a : dataOrganTemp) {

@@ -36,9 +36,7 @@ import com.galdarix.hailifang.http.request.investorcompanymanager.GetInvestorCom
 import com.galdarix.hailifang.http.request.investorcompanymanager.GetInvestorCompanyListResult;
 import com.galdarix.hailifang.http.request.investormanageri.GetInvestorListRequest;
 import com.galdarix.hailifang.http.request.investormanageri.GetInvestorListResult;
-import com.galdarix.hailifang.http.request.partnermanageri.GetPartnerListRequest;
-import com.galdarix.hailifang.module.mine.info.EditPartnerProcessor;
-import com.galdarix.hailifang.module.mine.info.EditPartnerUserInfoActivity;
+import com.galdarix.hailifang.http.request.commonmanageri.GetVCDirectionsRequest;
 import com.galdarix.hailifang.module.mine.info.bean.PartnerInfoBean;
 import com.galdarix.hailifang.module.mine.selectitem.SelectItemAct;
 import com.galdarix.hailifang.module.project.bean.ProjectInfoBean;
@@ -121,8 +119,6 @@ public class ResInvestOrganAct extends GetCityProcesserAct implements XListView.
 	private ResInvestPersonAdapter personadapter;
 	private String name;
 	PartnerInfoBean modelPar=new PartnerInfoBean();
-	/** 角色类型数据 */
-	private EditPartnerProcessor processor;
 	/***领域编码**/
 	private String organTypeId;
 	private String invTypeId;
@@ -173,8 +169,6 @@ public class ResInvestOrganAct extends GetCityProcesserAct implements XListView.
 		// organadapter is only assigned further down. getInvestOrganData touches it synchronously
 		// only when a search, city or domain filter is set; otherwise only in the async callback.
 		getInvestOrganData();
-		processor = new EditPartnerProcessor(new EditPartnerUserInfoActivity());
-		processor.load();
 		typeRela.setOnClickListener(listener);
 		cancel.setOnClickListener(listener);
 		investOrganTxt.setOnClickListener(listener);
@@ -294,7 +288,7 @@ public class ResInvestOrganAct extends GetCityProcesserAct implements XListView.
 	 * 获取领域
 	 */
 	private void getPersonDomain() {
-		GetPartnerListRequest r = new GetPartnerListRequest();
+		GetVCDirectionsRequest r = new GetVCDirectionsRequest();
 		HttpProcessor.execute(CTX, "http://api.example:8007/Interface", r,
 				GetVCDirectionsResult.class,
 				new HttpListener<GetVCDirectionsResult>() {
@@ -370,13 +364,10 @@ public class ResInvestOrganAct extends GetCityProcesserAct implements XListView.
 				if(organLine.getVisibility()==View.VISIBLE){		
 					s.setData(dataOrgan);		
 					List<ThreeDataStruct<Integer, String, Boolean>> organData=new ArrayList<ThreeDataStruct<Integer, String, Boolean>>();
-					// The picker sees 1-based positions in dataOrgan as ids, not the server's
-					// DirectionTypeId values. With three domains, the ids are 1, 2 and 3, whatever
-					// the server sent.
-					int k=1;
+					// The picker gets unmarked copies of dataOrgan, keeping the server's
+					// DirectionTypeId values as ids.
 					for(ThreeDataStruct<Integer, String, Boolean>i:dataOrgan){			
-						organData.add(new ThreeDataStruct<Integer, String, Boolean>(k, i.getTwo(), false));
-						k++;
+						organData.add(new ThreeDataStruct<Integer, String, Boolean>(i.getOne(), i.getTwo(), false));
 					}
 					// Until a picker result has come back, the picker opens with nothing
 					// pre-marked. "全部" with id 0 is always the first entry.
@@ -391,9 +382,8 @@ public class ResInvestOrganAct extends GetCityProcesserAct implements XListView.
 							if(!model.getDescription().equals("")){						
 								type = model.getDescription().toCharArray();
 							}else{
-								// With no stored pick, '0' is the only id, which none of the
-								// renumbered items (starting at 1) carry, so nothing is
-								// pre-marked.
+								// With no stored pick, '0' is the only id, which no direction
+								// carries, so nothing is pre-marked.
 								type = new char[]{'0'};
 							}
 							for(ThreeDataStruct<Integer, String, Boolean>a:organData){
@@ -414,9 +404,9 @@ public class ResInvestOrganAct extends GetCityProcesserAct implements XListView.
 						}
 					startActivityForResult(intent, REQUEST_ORGAN_TYPE);
 				}else{
-					// Role types come from the processor loaded in initView, keeping their own ids
-					// instead of being renumbered.
-					s.setData(bean.createRoleTypeSelectedData(processor	.getRoleTypes()));
+					// VC directions from getPersonDomain, keeping their own ids instead of being
+					// renumbered.
+					s.setData(dataPer);
 					if(isFirst){
             			for(ThreeDataStruct<Integer, String, Boolean>a:s.getData()){
                     		data.add(a);

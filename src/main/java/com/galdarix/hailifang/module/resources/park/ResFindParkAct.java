@@ -197,11 +197,13 @@ public class ResFindParkAct extends GetCityProcesserAct implements XListView.IXL
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent =new Intent(ResFindParkAct.this,ResDetailParkAct.class);
 				// Position 0 belongs to the XListView header, so row positions are one ahead of
-				// indices into list.
-				intent.putExtra("ID",list.get(position-1).getIncubatorId());
-				startActivity(intent);
+				// indices into list; the load-more footer comes after the last row.
+				if (position > 0 && position < list.size() + 1) {
+					Intent intent =new Intent(ResFindParkAct.this,ResDetailParkAct.class);
+					intent.putExtra("ID",list.get(position-1).getIncubatorId());
+					startActivity(intent);
+				}
 			}
 		});
 		initDialog();
@@ -411,6 +413,7 @@ public class ResFindParkAct extends GetCityProcesserAct implements XListView.IXL
 					startActivityForResult(intent, REQUEST_PARK_TYPE);
 					break;
 				case R.id.screenCityRela:// 城市
+					num = 0;
 					getCityIntent();
 					break;
 			}

@@ -28,7 +28,6 @@ import com.galdarix.hailifang.http.model.partnermanager.GetPartnerListNode;
 import com.galdarix.hailifang.http.request.partnermanageri.GetPartnerListRequest;
 import com.galdarix.hailifang.http.request.partnermanageri.GetPartnerListResult;
 import com.galdarix.hailifang.module.mine.info.EditPartnerProcessor;
-import com.galdarix.hailifang.module.mine.info.EditPartnerUserInfoActivity;
 import com.galdarix.hailifang.module.mine.info.bean.PartnerInfoBean;
 import com.galdarix.hailifang.module.mine.selectitem.SelectItemAct;
 import com.galdarix.hailifang.module.project.bean.ProjectInfoBean;
@@ -113,7 +112,7 @@ public class ResFindPartnerAct extends GetCityProcesserAct implements XListView.
 
 		topBar.setRightBackground(R.drawable.action_search);
 
-		processor = new EditPartnerProcessor(new EditPartnerUserInfoActivity());
+		processor = new EditPartnerProcessor(this);
 		processor.load();
 
 		adapter = new ResFindPartnerAdapter(CTX);

@@ -147,12 +147,15 @@ public class ResFindSupplyAct extends GetCityProcesserAct implements XListView.I
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                Intent intent = new Intent(ResFindSupplyAct.this,
-                        ResDetailSupplyAct.class);
-                // Subtract one because the XListView header takes position 0.
-                intent.putExtra("ID", list.get(position - 1)
-                        .getManufacturingId());
-                startActivity(intent);
+                // Subtract one because the XListView header takes position 0; the load-more
+                // footer comes after the last row.
+                if (position > 0 && position < list.size() + 1) {
+                    Intent intent = new Intent(ResFindSupplyAct.this,
+                            ResDetailSupplyAct.class);
+                    intent.putExtra("ID", list.get(position - 1)
+                            .getManufacturingId());
+                    startActivity(intent);
+                }
             }
         });
         adapter = new ResFindSupplyAdapter(CTX);

@@ -1,0 +1,134 @@
+package com.galdarix.hailifang.module.resources;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import org.robolectric.shadows.ShadowActivity;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdarix.hailifang.AppHost;
+import com.galdarix.hailifang.GlobalConfig;
+import com.galdarix.hailifang.MainAct;
+import com.galdarix.hailifang.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/** Steps the resource tests share: the resource tab, the rows of a list, the server's app API. */
+public final class ResTest {
+
+	/** A logged-in user's main screen on the resource tab. */
+	public static MainAct resourceTab(AppHost host, int userId, int chatId, int userType) {
+		MainAct main = host.startMain(userId, chatId, userType);
+		main.findViewById(R.id.resourceRad).performClick();
+		host.idle();
+		return main;
+	}
+
+	/** The texts of textId in the data rows of a list (its header and footer left out). */
+	public static List<String> rows(ListView list, int textId) {
+		List<String> rows = new ArrayList<String>();
+		ListAdapter a = list.getAdapter();
+		for (int i = list.getHeaderViewsCount(); a != null && i < a.getCount() - list.getFooterViewsCount(); i++) {
+			rows.add(((TextView) a.getView(i, null, list).findViewById(textId)).getText().toString());
+		}
+		return rows;
+	}
+
+	/** Waits until the list's rows are the given texts, in this order. */
+	public static void waitRows(AppHost host, final ListView list, final int textId, final String... texts) {
+		assertTrue("rows " + rows(list, textId), host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list, textId).equals(java.util.Arrays.asList(texts));
+			}
+		}));
+	}
+
+	/** Waits until the row at index shows text. */
+	public static void waitRow(AppHost host, final ListView list, final int textId, final int index, final String text) {
+		assertTrue("rows " + rows(list, textId), host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				List<String> rows = rows(list, textId);
+				return rows.size() > index && rows.get(index).equals(text);
+			}
+		}));
+	}
+
+	/** Waits until a row shows text, taps it and returns the screen it opens. */
+	public static Activity tap(AppHost host, final ListView list, final int textId, final String text) {
+		assertTrue("no row " + text, host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list, textId).contains(text);
+			}
+		}));
+		int i = list.getHeaderViewsCount() + rows(list, textId).indexOf(text);
+		View row = list.getAdapter().getView(i, null, list);
+		list.performItemClick(row, i, list.getAdapter().getItemId(i));
+		return host.follow();
+	}
+
+	/** In a picker list (RestypeAct), ticks the row showing text; the rows must be on screen. */
+	public static void tick(AppHost host, ListView list, String text) {
+		host.idle();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (text.equals(((TextView) list.getChildAt(i).findViewById(R.id.titleTxt)).getText().toString())) {
+				list.getChildAt(i).findViewById(R.id.box).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	/** Hands the result a finished screen set back to the screen that started it for a result. */
+	public static void result(AppHost host, Activity caller, Activity finished) {
+		ShadowActivity s = shadowOf(finished);
+		assertTrue(finished.isFinishing());
+		shadowOf(caller).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
+		host.current = caller;
+		host.idle();
+	}
+
+	/** Taps the top bar's right button of a screen. */
+	public static void right(com.galdarix.hailifang.base.BaseActivity act) {
+		act.topBar.getRightView().performClick();
+	}
+
+	/** Sends one app API command to the stub server, as another client (the web site, another phone) would. */
+	public static JsonObject api(String json) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL("http://" + GlobalConfig.HOST + ":8007/Interface").openConnection();
+			c.setDoOutput(true);
+			OutputStream out = c.getOutputStream();
+			out.write(json.getBytes(StandardCharsets.UTF_8));
+			out.close();
+			InputStream in = c.getInputStream();
+			String reply = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+			in.close();
+			return JsonParser.parseString(reply).getAsJsonObject();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static boolean waitText(AppHost host, final Activity act, final int id, final String text) {
+		return host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(((TextView) act.findViewById(id)).getText().toString());
+			}
+		});
+	}
+}
