@@ -69,7 +69,8 @@ public class R2FindPartnerTest {
 		ResTest.tick(host, (ListView) picker.findViewById(R.id.listView), "市场");
 		ResTest.right((BaseActivity) picker);
 		ResTest.result(host, act, picker);
-		ResTest.waitRows(host, list, R.id.personNameTxt, "孙七");
+		ResTest.waitRow(host, list, R.id.personNameTxt, "孙七");
+		assertFalse(ResTest.rows(list, R.id.personNameTxt).contains("王五"));
 	}
 
 	static ResFindPartnerAct open(AppHost host) {

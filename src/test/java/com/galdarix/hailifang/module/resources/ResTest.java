@@ -25,6 +25,7 @@ import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -51,30 +52,38 @@ public final class ResTest {
 
 	/** Waits until the list's rows are the given texts, in this order. */
 	public static void waitRows(AppHost host, final ListView list, final int textId, final String... texts) {
-		assertTrue("rows " + rows(list, textId), host.waitFor(new Callable<Boolean>() {
+		boolean shown = host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return rows(list, textId).equals(java.util.Arrays.asList(texts));
 			}
-		}));
+		});
+		assertTrue("rows " + rows(list, textId), shown);
 	}
 
 	/** Waits until the row at index shows text. */
 	public static void waitRow(AppHost host, final ListView list, final int textId, final int index, final String text) {
-		assertTrue("rows " + rows(list, textId), host.waitFor(new Callable<Boolean>() {
+		boolean shown = host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				List<String> rows = rows(list, textId);
 				return rows.size() > index && rows.get(index).equals(text);
 			}
-		}));
+		});
+		assertTrue("rows " + rows(list, textId), shown);
+	}
+
+	/** Waits until a row shows text. */
+	public static void waitRow(AppHost host, final ListView list, final int textId, final String text) {
+		boolean shown = host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return rows(list, textId).contains(text);
+			}
+		});
+		assertTrue(text + " not in " + rows(list, textId), shown);
 	}
 
 	/** Waits until a row shows text, taps it and returns the screen it opens. */
 	public static Activity tap(AppHost host, final ListView list, final int textId, final String text) {
-		assertTrue("no row " + text, host.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return rows(list, textId).contains(text);
-			}
-		}));
+		waitRow(host, list, textId, text);
 		int i = list.getHeaderViewsCount() + rows(list, textId).indexOf(text);
 		View row = list.getAdapter().getView(i, null, list);
 		list.performItemClick(row, i, list.getAdapter().getItemId(i));
@@ -122,6 +131,40 @@ public final class ResTest {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** The favourites the server lists for a user (their favoriteSourceContent). */
+	public static List<String> favourites(int userId) {
+		List<String> names = new ArrayList<String>();
+		for (JsonElement f : api("{\"Command\":\"FAVORITEMANAGERI_GETFAVORITELIST\",\"UserId\":" + userId + "}").getAsJsonArray("datas")) {
+			names.add(f.getAsJsonObject().get("favoriteSourceContent").getAsString());
+		}
+		return names;
+	}
+
+	/** Whether a screen's progress dialog is up. */
+	static boolean progressShowing(com.galdarix.hailifang.base.BaseActivity act) {
+		try {
+			java.lang.reflect.Field f = com.galdarix.hailifang.base.BaseActivity.class.getDeclaredField("progressDialog");
+			f.setAccessible(true);
+			android.app.Dialog d = (android.app.Dialog) f.get(act);
+			return d != null && d.isShowing();
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	static Class<Activity> activityClass(android.content.Intent intent) {
+		try {
+			return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static String text(Activity act, int id) {
+		return ((TextView) act.findViewById(id)).getText().toString();
 	}
 
 	static boolean waitText(AppHost host, final Activity act, final int id, final String text) {

@@ -200,15 +200,15 @@ public class MineActiveAct extends BaseActivity implements XListView.IXListViewL
 			case 1:
 				GetActivityListResult bean = (GetActivityListResult) msg.obj;
 				List<GetActivityList> datas = bean.getDatas();
-				// Page 0 replaces the list contents and hands the list to the adapter. Later pages
-				// append to the same list without calling setData.
+				// Page 0 replaces the list contents, later pages append to it; the adapter gets the
+				// whole list.
 				if (num == 0) {
 					list.clear();
 					addList(datas);
-					adapter.setData(list);
 				} else {
 					addList(datas);
 				}
+				adapter.setData(list);
 				break;
 			}
 			super.handleMessage(msg);

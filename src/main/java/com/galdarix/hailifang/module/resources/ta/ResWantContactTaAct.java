@@ -126,6 +126,8 @@ public class ResWantContactTaAct extends BaseActivity {
 								};
 							}.start();
 							dismissProgressDialog();
+						} else {
+							dismissProgressDialog();
 						}
 					}
 
