@@ -620,7 +620,8 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 	private void whichGetData(final int ID) {
 		// ID values are 1 project, 2 partner, 3 investment organization, 4 investor, 5 channel, 6
 		// supply chain and 7 incubator. Any other value, including the default 0, loads nothing.
-		// On page 0 a fresh adapter of that type replaces the old one, so earlier rows disappear.
+		// On page 0 a fresh adapter of that type replaces the old one, so earlier rows disappear;
+		// the resource kinds also drop the rows merged from an earlier query.
 		// Later pages keep the adapter, and each response replaces its content with the rebuilt
 		// data.
 		switch (ID) {
@@ -635,6 +636,7 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			if(i == 0) {
 				adapter = new CommonSearchAdapter(CTX, 2);
 				listView.setAdapter(adapter);
+				partnerList.clear();
 			}
 			getPartnerData();
 			break;
@@ -642,6 +644,7 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			if(i == 0) {
 				adapter = new CommonSearchAdapter(CTX, 3);
 				listView.setAdapter(adapter);
+				companyList.clear();
 			}
 			getInvestOrganData();
 			break;
@@ -649,6 +652,7 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			if(i == 0) {
 				adapter = new CommonSearchAdapter(CTX, 4);
 				listView.setAdapter(adapter);
+				investorList.clear();
 			}
 			getInvestPersonData();
 			break;
@@ -656,6 +660,7 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			if(i == 0) {
 				adapter = new CommonSearchAdapter(CTX, 5);
 				listView.setAdapter(adapter);
+				channelList.clear();
 			}
 			getChannelListData();
 			break;
@@ -663,6 +668,7 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			if(i == 0) {
 				adapter = new CommonSearchAdapter(CTX, 6);
 				listView.setAdapter(adapter);
+				supplyList.clear();
 			}
 			getSupplyData();
 			break;
@@ -670,6 +676,7 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			if(i == 0) {
 				adapter = new CommonSearchAdapter(CTX, 7);
 				listView.setAdapter(adapter);
+				parkList.clear();
 			}
 			getParkListData();
 			break;

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,17 +42,19 @@ public final class ResTest {
 	}
 
 	/** The texts of textId in the data rows of a list (its header and footer left out). */
-	public static List<String> rows(ListView list, int textId) {
+	public static List<String> rows(AbsListView list, int textId) {
 		List<String> rows = new ArrayList<String>();
-		ListAdapter a = list.getAdapter();
-		for (int i = list.getHeaderViewsCount(); a != null && i < a.getCount() - list.getFooterViewsCount(); i++) {
+		ListAdapter a = (ListAdapter) list.getAdapter();
+		int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
+		int footers = list instanceof ListView ? ((ListView) list).getFooterViewsCount() : 0;
+		for (int i = headers; a != null && i < a.getCount() - footers; i++) {
 			rows.add(((TextView) a.getView(i, null, list).findViewById(textId)).getText().toString());
 		}
 		return rows;
 	}
 
 	/** Waits until the list's rows are the given texts, in this order. */
-	public static void waitRows(AppHost host, final ListView list, final int textId, final String... texts) {
+	public static void waitRows(AppHost host, final AbsListView list, final int textId, final String... texts) {
 		boolean shown = host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return rows(list, textId).equals(java.util.Arrays.asList(texts));
@@ -167,7 +170,7 @@ public final class ResTest {
 		return ((TextView) act.findViewById(id)).getText().toString();
 	}
 
-	static boolean waitText(AppHost host, final Activity act, final int id, final String text) {
+	public static boolean waitText(AppHost host, final Activity act, final int id, final String text) {
 		return host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return text.equals(((TextView) act.findViewById(id)).getText().toString());

@@ -57,7 +57,8 @@ public class MineCollectAct extends BaseActivity implements XListView.IXListView
     private int num = 0;
     private int position;
     /**
-     * Holds only the most recently received page. Item clicks and the handler index into it.
+     * The favourites of every page received, in the order of the rows. Item clicks and the handler
+     * index into it.
      */
     private List<Favoriteitem> datas;
     /**
@@ -111,6 +112,7 @@ public class MineCollectAct extends BaseActivity implements XListView.IXListView
                         case 1://人脉
                             Intent it = new Intent(MineCollectAct.this, ResPersonDetailAct.class);
                             it.putExtra("personId", datas.get(position - 1).getFavoriteSourceId());
+                            it.putExtra("partnerType", 1);
                             startActivity(it);
                             break;
                         case 2://项目
@@ -124,7 +126,7 @@ public class MineCollectAct extends BaseActivity implements XListView.IXListView
                         case 3://投资人
                             it = new Intent(MineCollectAct.this, ResPersonDetailAct.class);
                             it.putExtra("personId", datas.get(position - 1).getFavoriteSourceId());
-                            it.putExtra("investor", true);
+                            it.putExtra("partnerType", 2);
                             startActivity(it);
                             break;
                         case 41://投资机构
@@ -277,22 +279,22 @@ public class MineCollectAct extends BaseActivity implements XListView.IXListView
             public void onSuccess(GetFavoritemListResult bean) {
                 if (bean.getCode() == 1) {
                     dismissProgressDialog();
-                    // datas keeps only this page, while list grows across pages.
-                    datas = bean.getDatas();
+                    // datas and list both grow across pages.
+                    List<Favoriteitem> page = bean.getDatas();
                     if (num == 0) {
                         list.clear();
-                        setData();
-                    } else {
-                        setData();
+                        datas = new ArrayList<Favoriteitem>();
                     }
+                    setData(page);
                     listView.onLoadFinish();
                 }
             }
 
-            private void setData() {
+            private void setData(List<Favoriteitem> page) {
                 // A null or empty page adds no rows and skips adapter.setData.
-                if (datas != null && datas.size() > 0) {
-                    for (Favoriteitem favoriteitem : datas) {
+                if (page != null && page.size() > 0) {
+                    datas.addAll(page);
+                    for (Favoriteitem favoriteitem : page) {
                         MineCollectBean ma = new MineCollectBean();
                         ma.setName(favoriteitem.getFavoriteSourceContent());
                         ma.setFavoId(favoriteitem.getFavoriteId());

@@ -93,14 +93,14 @@ public class ResDetailActiveAct extends BaseActivity {
                     timeValueTxt.setText(starttime + "-" + endtime);
 
                     if (data.getInt("isJoin") == 0) {
-                        if (!timeStatus.equals("已结束") && data.getBoolean("isCanBaoMing")) {
+                        if (!"已结束".equals(timeStatus) && data.getBoolean("isCanBaoMing")) {
                             applyAttendBtn.setText("我要报名");
                             isJoin = true;
                         } else {
                             applyAttendBtn.setVisibility(View.GONE);
                         }
                     } else {
-                        if (!timeStatus.equals("已结束") && data.getBoolean("isCanBaoMing")) {
+                        if (!"已结束".equals(timeStatus) && data.getBoolean("isCanBaoMing")) {
                             applyAttendBtn.setText("取消报名");
                             isJoin = false;
                         } else {
