@@ -58,6 +58,7 @@ import com.galdarix.hailifang.module.dynamic.MethodModule.BeanToJsonUtils;
 import com.galdarix.hailifang.module.dynamic.bean.DynamicPersonBean;
 import com.galdarix.hailifang.module.dynamic.bean.DynamicShareBean;
 import com.galdarix.hailifang.module.dynamic.state.release.manage.DynamicSendShareAct;
+import com.galdarix.hailifang.module.dynamic.util.DynamicHexStrUtils;
 import com.galdarix.hailifang.module.message.chat.ArrowChatBean;
 import com.galdarix.hailifang.module.message.chat.ArrowChatIntent;
 import com.galdarix.hailifang.module.message.chat.MessageChatAct;
@@ -636,7 +637,7 @@ public class ResPersonDetailAct extends BaseActivity {
 	//调用接口提交服务器
 	private void executeComment() {
 		showProgressDialog();
-		String content = replyedEditText.getText().toString();
+		String content = DynamicHexStrUtils.encode(replyedEditText.getText().toString().getBytes());
 		PersonDetailBean bean = getPersonDetailBean();
 		int targetId = bean != null ? bean.getPersonUserId() : personId;
 		CommnetUserRequest r = new CommnetUserRequest();

@@ -141,6 +141,25 @@ public class R10R11PersonProfileTest {
 		ResTest.waitRow(host, list, R.id.contentTxt, 0, "值得信赖");
 	}
 
+	@Test
+	public void theProfileFavouritesOpenSendsItsCommentAsBase64Too() {
+		AppHost host = new AppHost();
+		host.startMain(2, 10002, 2);
+		Activity old = host.launch(ResPersonDetailAct.class, new Intent(host.current, ResPersonDetailAct.class).putExtra("personId", 22)
+				.putExtra("partnerType", 2));
+		assertTrue(ResTest.waitText(host, old, R.id.parnterNameTxt, "周九"));
+		old.findViewById(R.id.commentTxt).performClick();
+		Dialog reply = ShadowDialog.getLatestDialog();
+		((EditText) reply.findViewById(R.id.dialogInput)).setText("眼光独到");
+		reply.findViewById(R.id.sendReplyBtn).performClick();
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ResTest.api("{\"Command\":\"USERMANAGERI_GETCOMMENTLIST\",\"UserId\":22}").toString()
+						.contains(Base64.encodeToString("眼光独到".getBytes(), Base64.NO_WRAP));
+			}
+		}));
+	}
+
 	/** Opens a person's profile as the app does, through PersonDetailIntent. */
 	private static Activity profile(AppHost host, int userId, int chatId, int type) {
 		PersonDetailBean bean = new PersonDetailBean();

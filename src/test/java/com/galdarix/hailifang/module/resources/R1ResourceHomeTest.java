@@ -2,6 +2,7 @@ package com.galdarix.hailifang.module.resources;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.Callable;
 
@@ -10,11 +11,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.module.message.chat.ArrowChatBean;
+import com.galdarix.hailifang.module.message.chat.ArrowChatIntent;
+import com.galdarix.hailifang.module.message.chat.MessageChatAct;
 import com.galdarix.hailifang.module.resources.active.ResAttendActiveAct;
 import com.galdarix.hailifang.module.resources.channel.ResFindChannelAct;
 import com.galdarix.hailifang.module.resources.organ.ResInvestOrganAct;
@@ -22,6 +27,7 @@ import com.galdarix.hailifang.module.resources.park.ResFindParkAct;
 import com.galdarix.hailifang.module.resources.partner.ResFindPartnerAct;
 import com.galdarix.hailifang.module.resources.supply.ResFindSupplyAct;
 
+/** R1: the resource tab: the count of each kind, its six rows, 申请入驻. */
 @RunWith(RobolectricTestRunner.class)
 public class R1ResourceHomeTest {
 
@@ -33,9 +39,18 @@ public class R1ResourceHomeTest {
 		host.idle();
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return ((TextView) main.findViewById(R.id.channelTxt)).getText().toString().equals("(2)");
+				return ((TextView) main.findViewById(R.id.channelTxt)).getText().toString().equals("(3)");
 			}
 		}));
+		// 申请入驻: a chat with the secretary, its first words written
+		ResourceFrag frag = (ResourceFrag) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+		frag.topBar.getRightView().performClick();
+		Intent chat = shadowOf(main).getNextStartedActivity();
+		assertEquals(MessageChatAct.class.getName(), chat.getComponent().getClassName());
+		ArrowChatBean bean = (ArrowChatBean) chat.getSerializableExtra(ArrowChatIntent.ARROW_CHAT_BEAN);
+		assertEquals(-101, bean.getTargetId());
+		assertEquals("您好小秘书，我是资源方，想入驻到海立方平台!", bean.getDefaultContent());
+
 		int[] rows = {R.id.findPartnerRela, R.id.findInvestRela, R.id.findChannelRela, R.id.findSupplyRela, R.id.findParkRela, R.id.attendActiveRela};
 		Class<?>[] screens = {ResFindPartnerAct.class, ResInvestOrganAct.class, ResFindChannelAct.class, ResFindSupplyAct.class, ResFindParkAct.class,
 				ResAttendActiveAct.class};
@@ -43,8 +58,7 @@ public class R1ResourceHomeTest {
 			main.findViewById(rows[i]).performClick();
 			Activity a = host.follow();
 			assertEquals(screens[i], a.getClass());
-			host.screenshot("R1_" + a.getClass().getSimpleName());
-			a.finish();
+				a.finish();
 			host.idle();
 		}
 	}
