@@ -34,7 +34,7 @@ final class ResourceCommands {
 
 	static void add() {
 		commands.put("PARTNERMANAGERI_GETPARTNERLIST", r -> datas(page(sort(people(1, r, "cityid", u -> ids(u, "partnerRole", "Key"), "typeid"),
-				num(r, "orderBy") == 2 ? "createTime" : "taixs"), num(r, "pageIndex"), num(r, "pageSize"))));
+				new String[] {"taixs", "muscle", "createTime"}[Math.min(Math.max(num(r, "orderBy"), 0), 2)]), num(r, "pageIndex"), num(r, "pageSize"))));
 		commands.put("INVESTORMANAGERI_GETINVESTORLIST", r -> datas(page(sort(people(2, r, "city", u -> ids(u, "direction_type", "directionId"),
 				"directionId"), "taixs"), num(r, "pageIndex"), num(r, "pageSize"))));
 		commands.put("INVESTORCOMPANYMANAGER_GETINVESTORCOMPANYLIST", r -> list(r, "organisations", o -> ids(o, "directionIds"), "directionIds",
@@ -147,7 +147,8 @@ final class ResourceCommands {
 
 	/**
 	 * Users of one type as the partner and investor lists show them, filtered by name, city (the request's cityKey)
-	 * and any of the comma-separated ids in the request's idsKey.
+	 * and any of the comma-separated ids in the request's idsKey. The partner list orders them by taixs (recommended),
+	 * muscle (influence) or join time.
 	 */
 	static JsonArray people(int userType, JsonObject r, String cityKey, Function<JsonObject, List<Integer>> ids, String idsKey) {
 		JsonArray list = new JsonArray();
@@ -163,6 +164,7 @@ final class ResourceCommands {
 			p.addProperty("user_id", num(u, "userId"));
 			p.addProperty("userName", name(u));
 			p.addProperty("taixs", num(u, "taixs"));
+			// a user without a join time of its own counts as joined in the order of the user ids
 			p.addProperty("createTime", u.has("createTime") ? num(u, "createTime") : 1420070400 + num(u, "userId"));
 			p.add("partnerRole", texts(u.getAsJsonArray("partnerRole"), "Data"));
 			p.add("vcDirection", texts(u.getAsJsonArray("direction_type"), "directionType"));
