@@ -24,15 +24,21 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The app API commands of resources (issue 10); called by StubServer.addCommands. The lists page, sort and filter
- * data.json's "organisations", "channels", "supply", "parks", "activities" and the users; comments on people and the
- * messages left for a resource are kept in memory.
+ * The app API commands of resources (issue 10); called by StubServer.addCommands, which also loads the resource
+ * jobs' starting users and friends ("resourcesArea" of data.json). The lists page, sort and filter data.json's
+ * "organisations", "channels", "supply", "parks", "activities" and the users; comments on people and the messages
+ * left for a resource are kept in memory.
  */
 final class ResourceCommands {
 	static final JsonArray comments = new JsonArray();
 	static final JsonArray messages = new JsonArray();
 
 	static void add() {
+		JsonObject area = data.getAsJsonObject("resourcesArea");
+		users.addAll(area.getAsJsonArray("users"));
+		for (JsonElement p : area.getAsJsonArray("friends")) {
+			ImServer.setFriends(p.getAsJsonArray().get(0).getAsInt(), p.getAsJsonArray().get(1).getAsInt(), true);
+		}
 		commands.put("PARTNERMANAGERI_GETPARTNERLIST", r -> datas(page(sort(people(1, r, "cityid", u -> ids(u, "partnerRole", "Key"), "typeid"),
 				new String[] {"taixs", "muscle", "createTime"}[Math.min(Math.max(num(r, "orderBy"), 0), 2)]), num(r, "pageIndex"), num(r, "pageSize"))));
 		commands.put("INVESTORMANAGERI_GETINVESTORLIST", r -> datas(page(sort(people(2, r, "city", u -> ids(u, "direction_type", "directionId"),
