@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.Base64;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -90,11 +89,11 @@ public class DynamicDetailTest {
 		assertNull(Feed.detail(id));
 	}
 
-	/** The user's favourite of the post: its text (decoded), or null. */
+	/** The user's favourite of the post: its text as the favourites list shows it, or null. */
 	static String favourite(int userId, int id) throws Exception {
 		for (JsonElement f : Feed.call("FAVORITEMANAGERI_GETFAVORITELIST", userId).getAsJsonArray("datas")) {
 			if (f.getAsJsonObject().get("favoriteType").getAsInt() == 46 && f.getAsJsonObject().get("favoriteSourceId").getAsInt() == id) {
-				return new String(Base64.getDecoder().decode(f.getAsJsonObject().get("favoriteSourceContent").getAsString()), "UTF-8");
+				return f.getAsJsonObject().get("favoriteSourceContent").getAsString();
 			}
 		}
 		return null;
