@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +40,16 @@ public class AppHost {
 
 	public AppHost() {
 		StubServer.start();
-		// screens an earlier test left open are closed: a new start of the app has none
-		ActManager.close();
+		// a fresh app process: the screens of earlier tests in this JVM are not in the app's registry
+		for (String list : new String[] {"acys", "fragList"}) {
+			try {
+				Field f = ActManager.class.getDeclaredField(list);
+				f.setAccessible(true);
+				((List<?>) f.get(null)).clear();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}
 		Application app = RuntimeEnvironment.getApplication();
 		ArrowService service = Robolectric.buildService(ArrowService.class).create().get();
 		ShadowApplication shadowApp = shadowOf(app);
@@ -137,6 +146,13 @@ public class AppHost {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** A screen started for a result has finished: its result goes to the screen that started it, which is current again. */
+	public void result(Activity from, Activity to) {
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		current = to;
+		idle();
 	}
 
 	/** Saves the current screen as target/screens/<name>.png. */

@@ -11,11 +11,10 @@ import java.util.Arrays;
 
 import com.belritia.arrow.utils.encrypt.MD5Util;
 
-/** Another phone on the IM server: logs a user in over TCP, sends text and reads what the server pushes. */
+/** Another phone on the IM server: logs a user in over TCP, sends text and reads what is pushed to it. */
 public class ImPeer {
 	final Socket socket;
 	final DataOutputStream out;
-	final DataInputStream in;
 	final int chatId;
 
 	public ImPeer(int chatId, boolean replaceOther) throws Exception {
@@ -26,7 +25,7 @@ public class ImPeer {
 		b.putInt(chatId).putInt(0).put(Arrays.copyOf(MD5Util.GetMD5Code(GlobalConfig.defaultIMPassWord).getBytes(StandardCharsets.UTF_8), 50));
 		b.putInt(replaceOther ? 1 : 0).put(Arrays.copyOf("androidotherphone".getBytes(StandardCharsets.UTF_8), 70)).putInt(561).putInt(0);
 		send(0x03, b.array());
-		in = new DataInputStream(socket.getInputStream());
+		DataInputStream in = new DataInputStream(socket.getInputStream());
 		byte[] reply = new byte[in.readInt() - 4];
 		in.readFully(reply);
 		assertEquals("IM login result", 0, ByteBuffer.wrap(reply).getInt(8));
@@ -50,20 +49,6 @@ public class ImPeer {
 				.put(t).putInt(0).putInt(0).putLong(System.currentTimeMillis()).putInt(0).putInt(0).array());
 	}
 
-	/** Reads frames until one with this cmd arrives (at most ten seconds); returns it positioned at its body. */
-	public ByteBuffer receive(int cmd) throws Exception {
-		socket.setSoTimeout(10000);
-		while (true) {
-			byte[] f = new byte[in.readInt() - 4];
-			in.readFully(f);
-			ByteBuffer b = ByteBuffer.wrap(f);
-			if (b.getInt(4) == cmd) {
-				b.position(8);
-				return b;
-			}
-		}
-	}
-
 	/** A Str of a frame body: int32 byte length, then UTF-8. */
 	public static String str(ByteBuffer b) {
 		byte[] x = new byte[b.getInt()];
@@ -77,6 +62,19 @@ public class ImPeer {
 		out.writeInt(cmd);
 		out.write(body);
 		out.flush();
+	}
+
+	/** Reads the frames pushed to this phone until one of cmd arrives (at most ten seconds); returns its body. */
+	public ByteBuffer next(int cmd) throws Exception {
+		socket.setSoTimeout(10000);
+		DataInputStream in = new DataInputStream(socket.getInputStream());
+		while (true) {
+			byte[] f = new byte[in.readInt() - 4];
+			in.readFully(f);
+			if (ByteBuffer.wrap(f).getInt(4) == cmd) {
+				return ByteBuffer.wrap(f, 8, f.length - 8).slice();
+			}
+		}
 	}
 
 	public void close() throws Exception {

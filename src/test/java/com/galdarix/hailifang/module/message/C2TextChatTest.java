@@ -73,7 +73,7 @@ public class C2TextChatTest {
 		final BaseChatBean sent = send(chat, "八点见");
 		assertFalse(sent.isComing());
 		assertTrue(sent.isSending());
-		ByteBuffer got = peer.receive(0x05);
+		ByteBuffer got = peer.next(0x05);
 		assertEquals(10012, got.getInt());
 		assertEquals(10011, got.getInt());
 		got.position(got.position() + 12);
@@ -166,7 +166,7 @@ public class C2TextChatTest {
 		ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.start_chat_contact_dialog).performClick();
 		MessageChatAct chat = (MessageChatAct) host.follow();
 		send(chat, "明天见");
-		ByteBuffer got = peer.receive(0x05);
+		ByteBuffer got = peer.next(0x05);
 		assertEquals(10013, got.getInt());
 		assertEquals(10011, got.getInt());
 		peer.close();

@@ -74,12 +74,12 @@ public class C3GroupChatTest {
 				return answer[0] == 0;
 			}
 		}));
-		owner.receive(0x1000);
-		owner.receive(0x1000);
+		owner.next(0x1000);
+		owner.next(0x1000);
 
 		// the owner's text reaches both members; on the app it opens the group's session
 		owner.sendGroup(gid, 1, "明早九点路演");
-		assertEquals("明早九点路演", groupContent(member.receive(0x07), gid, 10012));
+		assertEquals("明早九点路演", groupContent(member.next(0x07), gid, 10012));
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				View row = row(xlv, "路演小组");
@@ -93,7 +93,7 @@ public class C3GroupChatTest {
 
 		// an @ of 冯十二 reaches both members too
 		owner.sendGroup(gid, 9, "{\"content\":\"@冯十二 准备材料\",\"beAtIds\":[10014]}");
-		assertTrue(groupContent(member.receive(0x07), gid, 10012).contains("@冯十二 准备材料"));
+		assertTrue(groupContent(member.next(0x07), gid, 10012).contains("@冯十二 准备材料"));
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return list.getAdapter().getCount() == 2;
@@ -105,8 +105,8 @@ public class C3GroupChatTest {
 
 		// 冯十二's answer reaches the owner and the other member
 		final BaseChatBean reply = send(chat, "收到");
-		assertEquals("收到", groupContent(owner.receive(0x07), gid, 10014));
-		assertEquals("收到", groupContent(member.receive(0x07), gid, 10014));
+		assertEquals("收到", groupContent(owner.next(0x07), gid, 10014));
+		assertEquals("收到", groupContent(member.next(0x07), gid, 10014));
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return reply.getSendMessageStatus() == 1;

@@ -102,8 +102,8 @@ public class C4MediaTest {
 		GridView pictures = (GridView) grid.findViewById(R.id.gridview);
 		pictures.getChildAt(0).findViewById(R.id.image).performClick();
 		grid.findViewById(R.id.bt).performClick();
-		result(host, album, grid);
-		result(host, chat, album);
+		host.result(grid, album);
+		host.result(album, chat);
 		assertArrayEquals(PNG, fetch(sent(host, list, peer, 2)));
 
 		// a photo from the camera, kept after its preview
@@ -114,7 +114,7 @@ public class C4MediaTest {
 		shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
 		Activity preview = host.follow();
 		preview.findViewById(R.id.saveBtn).performClick();
-		result(host, chat, preview);
+		host.result(preview, chat);
 		assertArrayEquals(PNG, fetch(sent(host, list, peer, 2)));
 
 		// a voice message
@@ -145,7 +145,7 @@ public class C4MediaTest {
 		tap(dirs, "Download");
 		tap(dirs, "plan.pdf");
 		files.findViewById(R.id.btn_sure).performClick();
-		result(host, chat, files);
+		host.result(files, chat);
 		String file = sent(host, list, peer, 6);
 		assertTrue(file, file.endsWith("###" + plan.length() + "###plan.pdf"));
 		assertArrayEquals("%PDF-1.4 计划书".getBytes("UTF-8"), fetch(file));
@@ -162,7 +162,7 @@ public class C4MediaTest {
 		recorder.findViewById(R.id.video_recording_btn).performClick();
 		recorder.findViewById(R.id.video_recording_btn).performClick();
 		recorder.findViewById(R.id.btn_sure).performClick();
-		result(host, chat, recorder);
+		host.result(recorder, chat);
 		String video = sent(host, list, peer, 4);
 		assertTrue(video, video.matches(".*\\.mp4###" + RecordingMediaRecorder.CAPTURED.length + "###\\d+\\.mp4"));
 		assertArrayEquals(RecordingMediaRecorder.CAPTURED, fetch(video));
@@ -335,14 +335,6 @@ public class C4MediaTest {
 		return host.launch(MessageChatAct.class, new ArrowChatIntent(host.current, MessageChatAct.class, target).getIntent());
 	}
 
-	/** The screen child, finished, hands its result back to caller, which the host shows again. */
-	static void result(AppHost host, Activity caller, Activity child) {
-		assertTrue(child.isFinishing());
-		shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-		host.current = caller;
-		host.idle();
-	}
-
 	/** Waits until the chat's last message is sent; returns its content as the peer receives it, after checking its format. */
 	static String sent(AppHost host, final ListView list, ImPeer peer, int format) throws Exception {
 		assertTrue(host.waitFor(new Callable<Boolean>() {
@@ -350,7 +342,7 @@ public class C4MediaTest {
 				return bean(list, list.getAdapter().getCount() - 1).getSendMessageStatus() == 1;
 			}
 		}));
-		ByteBuffer b = peer.receive(0x05);
+		ByteBuffer b = peer.next(0x05);
 		b.position(b.position() + 16);
 		assertEquals(format, b.getInt());
 		return ImPeer.str(b);

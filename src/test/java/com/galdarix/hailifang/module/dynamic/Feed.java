@@ -1,0 +1,205 @@
+package com.galdarix.hailifang.module.dynamic;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.galdarix.hailifang.AppConfig;
+import com.galdarix.hailifang.AppHost;
+import com.galdarix.hailifang.MainAct;
+import com.galdarix.hailifang.module.message.chat.album.AlbumHelper;
+
+/** Helpers of the dynamic tests: the app API as another phone calls it, and the rows of a feed list. */
+final class Feed {
+
+	/** userType of the users of data.json by userId */
+	static final int[] TYPES = {0, 1, 2, 1, 3, 0, 2};
+
+	/** Logs the user in as LoadingLoginAct saves it (with the name) and opens the main screen on the feed. */
+	static MainAct main(AppHost host, int userId, String name) {
+		new AppConfig().setUserName(RuntimeEnvironment.getApplication(), name);
+		return host.startMain(userId, 10000 + userId, TYPES[userId]);
+	}
+
+	/** One app API command as a phone sends it ("UserId" and the other fields in pairs); returns the reply. */
+	static JsonObject call(String command, int userId, Object... fields) throws Exception {
+		JsonObject r = new JsonObject();
+		r.addProperty("Command", command);
+		r.addProperty("UserId", userId);
+		for (int i = 0; i < fields.length; i += 2) {
+			r.addProperty((String) fields[i], String.valueOf(fields[i + 1]));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example:8007/Interface").openConnection();
+		c.setDoOutput(true);
+		OutputStream out = c.getOutputStream();
+		out.write(r.toString().getBytes(StandardCharsets.UTF_8));
+		out.close();
+		InputStream in = c.getInputStream();
+		String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		in.close();
+		return JsonParser.parseString(body).getAsJsonObject();
+	}
+
+	/** Publishes a talk as the app does (Base64 words, picture URLs) and returns its dynamicId. */
+	static int post(int userId, String words, boolean hidden, String... pictures) throws Exception {
+		JsonObject talk = new JsonObject();
+		talk.addProperty("isAnonymity", hidden);
+		talk.addProperty("talkWords", base64(words));
+		talk.add("talkImages", new Gson().toJsonTree(pictures));
+		talk.addProperty("isTranscoding", 1);
+		String content = talk.toString();
+		return call("DYNAMICMANAGERI_ADDDYNAMICPROCESS", userId, "DynamicType", 1, "DynamicPower", 1, "DynamicContent", content,
+				"isHiddenName", hidden, "isTranscoding", 1).get("dynamicId").getAsInt();
+	}
+
+	/** Uploads the file as the app does (upload.php) and returns its URL. */
+	static String upload(File f) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL("http://img.example/upload.php").openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(java.nio.file.Files.readAllBytes(f.toPath()));
+		c.getOutputStream().close();
+		return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("http").getAsString();
+	}
+
+	/** The post as the server holds it, or null once deleted. */
+	static JsonObject detail(int dynamicId) throws Exception {
+		JsonObject r = call("DYNAMICMANAGERI_GETDYNAMICINFOPROCESS", 1, "dynamicId", dynamicId);
+		return r.get("code").getAsInt() == 1 ? r.getAsJsonObject("data") : null;
+	}
+
+	/** A small PNG picture in the phone's storage. */
+	static File picture(String name) throws Exception {
+		File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		b.eraseColor(Color.BLUE);
+		FileOutputStream out = new FileOutputStream(f);
+		b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return f;
+	}
+
+	/** The post's dynamicContent. */
+	static JsonObject content(JsonObject post) {
+		return JsonParser.parseString(post.get("dynamicContent").getAsString()).getAsJsonObject();
+	}
+
+	/** The phone's media store, holding the pictures given (one album) for the album screens to show. */
+	static void mediaStore(File... pictures) {
+		MediaStore store = Robolectric.buildContentProvider(MediaStore.class).create("media").get();
+		for (File p : pictures) {
+			store.images.addRow(new Object[] {p.getName(), "9", "Camera", p.getAbsolutePath()});
+		}
+		AlbumHelper.getHelper().init(RuntimeEnvironment.getApplication());
+		AlbumHelper.getHelper().getImagesBucketList(true);
+	}
+
+	/** The phone's media store: the pictures a test puts in it, no thumbnails; a file it scans keeps its own uri. */
+	public static class MediaStore extends ContentProvider {
+		final MatrixCursor images = new MatrixCursor(new String[] {"_id", "bucket_id", "bucket_display_name", "_data"});
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return uri.equals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? images : null;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	static String base64(String s) {
+		return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** A long press on the list row at position (0 = the header), as ListView reports it. */
+	static void longPress(ListView list, View row, int position) {
+		list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
+	}
+
+	static int count(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** The bound row of data position i (0 = the first post). */
+	static View row(ListView list, int i) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getView(i, null, list);
+	}
+
+	/** The data position of the row whose text view `textId` shows text, or -1. */
+	static int find(ListView list, int textId, String text) {
+		for (int i = 0; i < count(list); i++) {
+			if (((TextView) row(list, i).findViewById(textId)).getText().toString().contains(text)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Waits until the list shows a row with the text; returns its position. */
+	static int await(AppHost host, final ListView list, final int textId, final String text) {
+		assertTrue("no row shows " + text, host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return find(list, textId, text) >= 0;
+			}
+		}));
+		return find(list, textId, text);
+	}
+}
