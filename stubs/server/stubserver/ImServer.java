@@ -58,7 +58,9 @@ class ImServer {
 	static int seq = 1;
 	static long ids = System.currentTimeMillis();
 
+	/** The groups and friends of data.json, and the users of the chat jobs ("chatArea"). */
 	static void load(JsonObject data) {
+		StubServer.users.addAll(data.getAsJsonObject("chatArea").getAsJsonArray("users"));
 		groups = data.getAsJsonArray("groups");
 		for (JsonElement p : data.getAsJsonArray("friends")) {
 			setFriends(p.getAsJsonArray().get(0).getAsInt(), p.getAsJsonArray().get(1).getAsInt(), true);
