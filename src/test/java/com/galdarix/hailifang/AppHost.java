@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import com.belritia.arrow.core.ArrowService;
+import com.galdarix.hailifang.base.ActManager;
 
 import stubserver.StubServer;
 
@@ -37,6 +39,16 @@ public class AppHost {
 
 	public AppHost() {
 		StubServer.start();
+		// the app starts without the screens an earlier test left open (Robolectric keeps static state between tests)
+		try {
+			for (String list : new String[] {"acys", "fragList"}) {
+				Field f = ActManager.class.getDeclaredField(list);
+				f.setAccessible(true);
+				((List<?>) f.get(null)).clear();
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 		Application app = RuntimeEnvironment.getApplication();
 		ArrowService service = Robolectric.buildService(ArrowService.class).create().get();
 		ShadowApplication shadowApp = shadowOf(app);
@@ -132,6 +144,13 @@ public class AppHost {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** A screen started for a result has finished: its result goes to the screen that started it, which is current again. */
+	public void result(Activity from, Activity to) {
+		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+		current = to;
+		idle();
 	}
 
 	/** Saves the current screen as target/screens/<name>.png. */

@@ -628,6 +628,7 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			if(i == 0) {
 				adapter = new CommonSearchAdapter(CTX, 1);
 				listView.setAdapter(adapter);
+				result.clear();
 			}
 			getProjectListData();
 			break;

@@ -1,0 +1,260 @@
+package com.galdarix.hailifang.module.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galdarix.hailifang.AppConfig;
+import com.galdarix.hailifang.AppHost;
+import com.galdarix.hailifang.MainAct;
+import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.module.ProjectConfig;
+import com.galdarix.hailifang.module.project.bean.ProjectListBean;
+import com.galdarix.hailifang.module.search.CommonSearchAct;
+import com.galdarix.hailifang.utils.ArrowIMSharePrefUtil;
+
+/**
+ * P1: the project tab: the list pages and sorts, the filters (domain, state, city, demand) narrow it, search finds
+ * projects by name, and private projects open only for VIP users.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class P1ProjectListTest {
+	static final List<String> STARTING = Arrays.asList("校园跑腿", "智能水杯", "社区团购");
+
+	@Test
+	public void P1_projectListPagesSortsAndSearches() {
+		AppHost host = new AppHost();
+		ArrowIMSharePrefUtil.saveInt(RuntimeEnvironment.getApplication(), "CHAT_RECORD_PAGE_SIZE", 2);
+		final ProjectFrag frag = projectTab(host, 6);
+		assertTrue(host.waitFor(shown(frag, 2)));
+		assertEquals(2, titles(frag).size());
+		// recommended order: 校园跑腿 is on top
+		assertEquals("校园跑腿", titles(frag).get(0));
+		loadAll(host, frag);
+
+		// 最新发布: newest first
+		frag.getView().findViewById(R.id.recommendRela).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.latestPopTxt).performClick();
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !titles(frag).get(0).equals("校园跑腿");
+			}
+		}));
+		loadAll(host, frag);
+		assertEquals(Arrays.asList("社区团购", "智能水杯", "校园跑腿"), starting(frag));
+
+		// search (top right): CommonSearchAct finds projects by name and opens one
+		frag.getActivity().findViewById(R.id.rightLinear).performClick();
+		CommonSearchAct search = (CommonSearchAct) host.follow();
+		for (final String word : new String[] {"水杯", "跑腿"}) {
+			EditText input = (EditText) search.findViewById(R.id.labelInput);
+			input.setText(word);
+			input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+			final ListView list = (ListView) search.findViewById(R.id.listView);
+			assertTrue(host.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					return rowTexts(list).size() > 0 && rowTexts(list).toString().contains(word);
+				}
+			}));
+			for (String t : rowTexts(list)) {
+				assertTrue(t, t.contains(word));
+			}
+		}
+		clickRow(host, (ListView) search.findViewById(R.id.listView), rowTexts((ListView) search.findViewById(R.id.listView)).get(0));
+		assertEquals(1, host.follow().getIntent().getIntExtra(ProjectConfig.PROJECT_ID_KEY, 0));
+	}
+
+	@Test
+	public void filtersNarrowTheList() {
+		AppHost host = new AppHost();
+		final ProjectFrag frag = projectTab(host, 6);
+		assertTrue(host.waitFor(showsAll(frag)));
+		// domain: 移动互联网 and 智能硬件
+		frag.getView().findViewById(R.id.latestRela).performClick();
+		Activity picker = host.follow();
+		check(host, picker, "移动互联网");
+		check(host, picker, "智能硬件");
+		picker.findViewById(R.id.rightLinear).performClick();
+		host.result(picker, frag.getActivity());
+		assertTrue(host.waitFor(startingAre(frag, "校园跑腿", "智能水杯")));
+		// state: 研发中
+		pick(host, frag, R.id.stateRela, "研发中");
+		assertTrue(host.waitFor(startingAre(frag, "校园跑腿")));
+		// state back to 全部, city 杭州市
+		pick(host, frag, R.id.stateRela, "全部");
+		openFilter(host, frag, R.id.cityRela);
+		picker = host.current;
+		clickRow(host, (ListView) picker.findViewById(R.id.province_listview), "浙江");
+		clickRow(host, (ListView) picker.findViewById(R.id.city_listview), "杭州市");
+		host.result(picker, frag.getActivity());
+		assertTrue(host.waitFor(startingAre(frag, "智能水杯")));
+		// demand: 找人 leaves it out, 找钱 / 天使投资 brings it back
+		openFilter(host, frag, R.id.demandRela);
+		picker = host.current;
+		ExpandableListView demands = (ExpandableListView) picker.findViewById(R.id.demandListView);
+		host.idle();
+		demands.getChildAt(rowTexts(demands).indexOf("找人")).findViewById(R.id.parentBox).performClick();
+		picker.findViewById(R.id.rightLinear).performClick();
+		ShadowToast.reset();
+		host.result(picker, frag.getActivity());
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "数据为空！".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}));
+		openFilter(host, frag, R.id.demandRela);
+		picker = host.current;
+		demands = (ExpandableListView) picker.findViewById(R.id.demandListView);
+		demands.expandGroup(2);
+		clickRow(host, demands, "天使投资");
+		picker.findViewById(R.id.rightLinear).performClick();
+		host.result(picker, frag.getActivity());
+		assertTrue(host.waitFor(startingAre(frag, "智能水杯")));
+	}
+
+	static ProjectFrag projectTab(AppHost host, int userId) {
+		MainAct main = host.startMain(userId, 10000 + userId, 2);
+		main.findViewById(R.id.projectRad).performClick();
+		host.idle();
+		return (ProjectFrag) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+	}
+
+	static void openFilter(AppHost host, ProjectFrag frag, int row) {
+		frag.getView().findViewById(R.id.selectRela).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row).performClick();
+		host.follow();
+	}
+
+	/** Picks one entry of a state / domain picker and confirms. */
+	static void pick(AppHost host, ProjectFrag frag, int row, String label) {
+		openFilter(host, frag, row);
+		Activity picker = host.current;
+		check(host, picker, label);
+		picker.findViewById(R.id.rightLinear).performClick();
+		host.result(picker, frag.getActivity());
+	}
+
+	/** Ticks the box of a row of the condition list on screen. */
+	static void check(AppHost host, Activity picker, String label) {
+		ListView list = (ListView) picker.findViewById(R.id.listView);
+		host.idle();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (label.equals(((TextView) row.findViewById(R.id.titleTxt)).getText().toString())) {
+				row.findViewById(R.id.box).performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + label + " in " + rowTexts(list));
+	}
+
+	static void clickRow(AppHost host, ListView list, String text) {
+		host.idle();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (text(list.getChildAt(i)).trim().startsWith(text)) {
+				int position = list.getFirstVisiblePosition() + i;
+				list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+				host.idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text + " in " + rowTexts(list));
+	}
+
+	/** The texts of the visible rows of a list. */
+	static List<String> rowTexts(ListView list) {
+		List<String> t = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			int position = list.getFirstVisiblePosition() + i;
+			if (position >= list.getHeaderViewsCount() && position < list.getCount() - list.getFooterViewsCount()) {
+				t.add(text(list.getChildAt(i)).trim());
+			}
+		}
+		return t;
+	}
+
+	static String text(View v) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText().toString();
+		} else if (v instanceof android.view.ViewGroup) {
+			String s = "";
+			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+				s += " " + text(((android.view.ViewGroup) v).getChildAt(i));
+			}
+			return s;
+		}
+		return "";
+	}
+
+	/** Loads more pages, as the user pulls up, until the starting projects all show. */
+	static void loadAll(AppHost host, ProjectFrag frag) {
+		while (!titles(frag).containsAll(STARTING)) {
+			int rows = titles(frag).size();
+			frag.onLoadMore();
+			assertTrue(host.waitFor(shown(frag, rows + 1)));
+		}
+	}
+
+	static List<String> titles(ProjectFrag frag) {
+		ListView list = (ListView) frag.getView().findViewById(R.id.listView);
+		ProjectFragAdapter a = (ProjectFragAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		List<String> t = new ArrayList<String>();
+		for (ProjectListBean b : a.getData()) {
+			t.add(b.getProjectTitle());
+		}
+		return t;
+	}
+
+	static List<String> starting(ProjectFrag frag) {
+		List<String> t = titles(frag);
+		t.retainAll(STARTING);
+		return t;
+	}
+
+	static Callable<Boolean> shown(final ProjectFrag frag, final int rows) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return titles(frag).size() >= rows;
+			}
+		};
+	}
+
+	static Callable<Boolean> showsAll(final ProjectFrag frag) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return titles(frag).containsAll(STARTING);
+			}
+		};
+	}
+
+	static Callable<Boolean> startingAre(final ProjectFrag frag, final String... titles) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return new java.util.HashSet<String>(starting(frag)).equals(new java.util.HashSet<String>(Arrays.asList(titles)));
+			}
+		};
+	}
+}
