@@ -135,6 +135,23 @@ public class P1ProjectListTest {
 		assertTrue(host.waitFor(startingAre(frag, "智能水杯")));
 	}
 
+	@Test
+	public void privateProjectsOpenOnlyForVipUsers() {
+		AppHost host = new AppHost();
+		ProjectFrag frag = projectTab(host, 6);
+		assertTrue(host.waitFor(showsAll(frag)));
+		ListView list = (ListView) frag.getView().findViewById(R.id.listView);
+		clickRow(host, list, "社区团购");
+		assertEquals("您不是Vip，不能查看该项目！", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		clickRow(host, list, "智能水杯");
+		assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra(ProjectConfig.PROJECT_ID_KEY, 0));
+
+		new AppConfig().setIsVip(frag.getActivity(), true);
+		clickRow(host, list, "社区团购");
+		assertEquals(3, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra(ProjectConfig.PROJECT_ID_KEY, 0));
+	}
+
 	static ProjectFrag projectTab(AppHost host, int userId) {
 		MainAct main = host.startMain(userId, 10000 + userId, 2);
 		main.findViewById(R.id.projectRad).performClick();
@@ -173,25 +190,24 @@ public class P1ProjectListTest {
 
 	static void clickRow(AppHost host, ListView list, String text) {
 		host.idle();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (text(list.getChildAt(i)).trim().startsWith(text)) {
-				int position = list.getFirstVisiblePosition() + i;
-				list.performItemClick(list.getChildAt(i), position, list.getItemIdAtPosition(position));
+		List<String> rows = rowTexts(list);
+		for (int i = 0; i < rows.size(); i++) {
+			if (rows.get(i).startsWith(text)) {
+				int position = list.getHeaderViewsCount() + i;
+				list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
 				host.idle();
 				return;
 			}
 		}
-		throw new AssertionError("no row " + text + " in " + rowTexts(list));
+		throw new AssertionError("no row " + text + " in " + rows);
 	}
 
-	/** The texts of the visible rows of a list. */
+	/** The texts of the rows of a list, headers and footers left out. */
 	static List<String> rowTexts(ListView list) {
 		List<String> t = new ArrayList<String>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			int position = list.getFirstVisiblePosition() + i;
-			if (position >= list.getHeaderViewsCount() && position < list.getCount() - list.getFooterViewsCount()) {
-				t.add(text(list.getChildAt(i)).trim());
-			}
+		ListAdapter a = list.getAdapter();
+		for (int i = list.getHeaderViewsCount(); a != null && i < a.getCount() - list.getFooterViewsCount(); i++) {
+			t.add(text(a.getView(i, null, list)).trim());
 		}
 		return t;
 	}

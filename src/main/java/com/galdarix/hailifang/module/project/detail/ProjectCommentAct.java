@@ -356,6 +356,11 @@ public class ProjectCommentAct extends BaseActivity implements
 	}
 
 	@Override
+	public void onRightClick(View v) {
+		showReplyInputDialog();
+	}
+
+	@Override
 	public void onRefresh() {
 	}
 
