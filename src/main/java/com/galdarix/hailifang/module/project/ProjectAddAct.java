@@ -343,6 +343,9 @@ public class ProjectAddAct extends ProjectConditionBaseActivity implements Camer
 
 	/** 编辑项目用到 设置listview Adapter */
 	private void setListViewDisplay() {
+		for (GetProjectImages image : model.getImages()) {
+			photoAdapter.getData().add(image.getHttpImges());
+		}
 		photoAdapter.notifyDataSetChanged();
 		demandAdapter.notifyDataSetChanged();
 
@@ -1034,15 +1037,8 @@ public class ProjectAddAct extends ProjectConditionBaseActivity implements Camer
 		
 		ArrayList<String> submitPhotoList = new ArrayList<String>();
 		
-		if( submitPhotoList.size() == 0 ){
-			model.setImages(temp);
-			isImgEmpty = true;
-		}else {
-			isImgEmpty = false;
-		}
-		
 		String thumbUrl = "";
-		if( !HttpConfig.isStartWithHttp(thumbImageView.getImageSource())){
+		if( !StringUtils.isEmpty(thumbImageView.getImageSource()) && !HttpConfig.isStartWithHttp(thumbImageView.getImageSource())){
 			thumbUrl = compressAndSave(thumbImageView.getImageSource());
 		}
 		
@@ -1062,6 +1058,13 @@ public class ProjectAddAct extends ProjectConditionBaseActivity implements Camer
 			}else{
 				submitProjectPhotoList.add(photo);
 			}
+		}
+		
+		if( submitPhotoList.size() == 0 ){
+			model.setImages(temp);
+			isImgEmpty = true;
+		}else {
+			isImgEmpty = false;
 		}
 		
 		int j=0;

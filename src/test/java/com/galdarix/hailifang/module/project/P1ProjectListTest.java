@@ -192,7 +192,7 @@ public class P1ProjectListTest {
 		host.idle();
 		List<String> rows = rowTexts(list);
 		for (int i = 0; i < rows.size(); i++) {
-			if (rows.get(i).startsWith(text)) {
+			if (rows.get(i).contains(text)) {
 				int position = list.getHeaderViewsCount() + i;
 				list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
 				host.idle();
