@@ -582,8 +582,9 @@ public class MainAct extends BaseActivity implements ArrowListener, ArrowIMFrien
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		// Every result goes to DynamicDemandNewFrag with the tag "需求筛选", whatever the request or
-		// result code. intent may be null.
-		ActManager.refreshSpecifiedActOrFrag(DynamicDemandNewFrag.class, IRefreshDataWithParamsListener.class, "refreshDataWithParams", "需求筛选", intent);
+		// The type filter DynamicDemandNewFrag started goes back to it with the tag "需求筛选".
+		if (requestCode == DynamicDemandNewFrag.REQUEST_DEMAND && resultCode == RESULT_OK) {
+			ActManager.refreshSpecifiedActOrFrag(DynamicDemandNewFrag.class, IRefreshDataWithParamsListener.class, "refreshDataWithParams", "需求筛选", intent);
+		}
 	}
 }

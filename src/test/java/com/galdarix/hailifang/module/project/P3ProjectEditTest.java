@@ -6,6 +6,7 @@ import static com.galdarix.hailifang.module.project.P1ProjectListTest.rowTexts;
 import static com.galdarix.hailifang.module.project.P2ProjectDetailTest.shows;
 import static com.galdarix.hailifang.module.project.P2ProjectDetailTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -161,6 +163,32 @@ public class P3ProjectEditTest {
 				return P1ProjectListTest.titles(frag).contains(name);
 			}
 		}));
+	}
+
+	@Test
+	public void aDraftNeedsOnlyANameWhileSubmittingNeedsTheForm() {
+		AppHost host = new AppHost();
+		MineProjectListAct mine = myProjects(host, 4);
+		mine.findViewById(R.id.rightLinear).performClick();
+		final ProjectAddAct add = (ProjectAddAct) host.follow();
+		String name = "P3 草稿 " + System.nanoTime() % 1000000;
+		add.findViewById(R.id.nameTxt).performClick();
+		((EditText) editor(add).findViewById(R.id.nameInput)).setText(name);
+		done(host, add);
+		add.findViewById(R.id.submitTxt).performClick();
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return "请设置项目封面".equals(ShadowToast.getTextOfLatestToast());
+			}
+		}));
+		assertFalse(add.isFinishing());
+		add.findViewById(R.id.saveTxt).performClick();
+		waitFinished(host, add);
+		assertTrue(host.waitFor(row((ListView) mine.findViewById(R.id.listView), name, "草稿")));
+		// a draft is not in the project list
+		ProjectFrag frag = projectTab(host, 4);
+		assertTrue(host.waitFor(P1ProjectListTest.showsAll(frag)));
+		assertFalse(P1ProjectListTest.titles(frag).contains(name));
 	}
 
 	static MineProjectListAct myProjects(AppHost host, int userId) {

@@ -50,7 +50,7 @@ public class DynamicDemandNewFrag extends BaseFragment implements
 	//分页加载数值
 	private int pageIndex;
 	// 需求选择方向筛选
-	private static final int REQUEST_DEMAND = 1;
+	public static final int REQUEST_DEMAND = 1;
 	private boolean isFirst = true;
 	private ProjectInfoBean model = new ProjectInfoBean();
 	private ProjectAddActProcessor processor = null;
