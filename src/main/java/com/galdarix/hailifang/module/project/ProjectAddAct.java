@@ -984,7 +984,7 @@ public class ProjectAddAct extends ProjectConditionBaseActivity implements Camer
 				List<String> imageList = new ArrayList<String>();
 
 				for (FileResult f : files) {
-					if (f.getFileId() == 0) {
+					if (f.getFileId() == 0 && thumbImageView.getImageSource() != null) {
 						/* main image */
 						model.setThumb(f.getImageUrl());
 						thumbImageView.setImageUrl(f.getImageUrl());
@@ -1151,17 +1151,17 @@ public class ProjectAddAct extends ProjectConditionBaseActivity implements Camer
 		if( thumbImageView.getImageSource()!=null ){
 			String thumbUrl = compressAndSave(thumbImageView.getImageSource());
 			
-			List<String> photos = photoAdapter.getData();
-			
 			if( !HttpConfig.isStartWithHttp(thumbUrl)){
 				sList.add(thumbUrl);
 			}
+		}
+		
+		List<String> photos = photoAdapter.getData();
 
-			for( String photo : photos ){
-				if( ! HttpConfig.isStartWithHttp(photo)){
-					String fileAbs = compressAndSave(photo);
-					sList.add(fileAbs);
-				}
+		for( String photo : photos ){
+			if( ! HttpConfig.isStartWithHttp(photo)){
+				String fileAbs = compressAndSave(photo);
+				sList.add(fileAbs);
 			}
 		}
 		

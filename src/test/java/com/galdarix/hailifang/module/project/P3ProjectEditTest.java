@@ -166,7 +166,7 @@ public class P3ProjectEditTest {
 	}
 
 	@Test
-	public void aDraftNeedsOnlyANameWhileSubmittingNeedsTheForm() {
+	public void aDraftNeedsOnlyANameWhileSubmittingNeedsTheForm() throws Exception {
 		AppHost host = new AppHost();
 		MineProjectListAct mine = myProjects(host, 4);
 		mine.findViewById(R.id.rightLinear).performClick();
@@ -182,9 +182,20 @@ public class P3ProjectEditTest {
 			}
 		}));
 		assertFalse(add.isFinishing());
+		// a draft without a cover keeps its photo
+		add.findViewById(R.id.addphotoRela).performClick();
+		album(host, add, "p3-draft-photo");
 		add.findViewById(R.id.saveTxt).performClick();
 		waitFinished(host, add);
-		assertTrue(host.waitFor(row((ListView) mine.findViewById(R.id.listView), name, "草稿")));
+		ListView mineList = (ListView) mine.findViewById(R.id.listView);
+		assertTrue(host.waitFor(row(mineList, name, "草稿")));
+		clickRow(host, mineList, name);
+		final ProjectDetailAct detail = (ProjectDetailAct) host.follow();
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ViewGroup) detail.findViewById(R.id.imageLinear)).getChildCount() == 1;
+			}
+		}));
 		// a draft is not in the project list
 		ProjectFrag frag = projectTab(host, 4);
 		assertTrue(host.waitFor(P1ProjectListTest.showsAll(frag)));
