@@ -1,13 +1,13 @@
 package com.galdarix.hailifang.module.project;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -215,10 +216,10 @@ public class P1ProjectListTest {
 	static String text(View v) {
 		if (v instanceof TextView) {
 			return ((TextView) v).getText().toString();
-		} else if (v instanceof android.view.ViewGroup) {
+		} else if (v instanceof ViewGroup) {
 			String s = "";
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				s += " " + text(((android.view.ViewGroup) v).getChildAt(i));
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				s += " " + text(((ViewGroup) v).getChildAt(i));
 			}
 			return s;
 		}
@@ -269,7 +270,7 @@ public class P1ProjectListTest {
 	static Callable<Boolean> startingAre(final ProjectFrag frag, final String... titles) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
-				return new java.util.HashSet<String>(starting(frag)).equals(new java.util.HashSet<String>(Arrays.asList(titles)));
+				return new HashSet<String>(starting(frag)).equals(new HashSet<String>(Arrays.asList(titles)));
 			}
 		};
 	}

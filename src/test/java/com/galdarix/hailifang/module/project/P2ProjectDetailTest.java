@@ -51,8 +51,8 @@ public class P2ProjectDetailTest {
 		// a comment shows at once
 		again.findViewById(R.id.commentTxt).performClick();
 		Dialog input = ShadowDialog.getLatestDialog();
-		((EditText) input.findViewById(R.id.dialogInput)).setText("P2 评论 " + System.nanoTime());
-		final String comment = ((EditText) input.findViewById(R.id.dialogInput)).getText().toString();
+		final String comment = "P2 评论 " + System.nanoTime();
+		((EditText) input.findViewById(R.id.dialogInput)).setText(comment);
 		input.findViewById(R.id.sendReplyBtn).performClick();
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
