@@ -39,15 +39,15 @@ public class AppHost {
 
 	public AppHost() {
 		StubServer.start();
-		// the app starts without the screens an earlier test left open (Robolectric keeps static state between tests)
-		try {
-			for (String list : new String[] {"acys", "fragList"}) {
+		// a fresh app process: the screens of earlier tests in this JVM are not in the app's registry
+		for (String list : new String[] {"acys", "fragList"}) {
+			try {
 				Field f = ActManager.class.getDeclaredField(list);
 				f.setAccessible(true);
 				((List<?>) f.get(null)).clear();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
 			}
-		} catch (Exception e) {
-			throw new RuntimeException(e);
 		}
 		Application app = RuntimeEnvironment.getApplication();
 		ArrowService service = Robolectric.buildService(ArrowService.class).create().get();

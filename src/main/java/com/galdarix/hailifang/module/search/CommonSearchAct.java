@@ -620,7 +620,8 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 	private void whichGetData(final int ID) {
 		// ID values are 1 project, 2 partner, 3 investment organization, 4 investor, 5 channel, 6
 		// supply chain and 7 incubator. Any other value, including the default 0, loads nothing.
-		// On page 0 a fresh adapter of that type replaces the old one, so earlier rows disappear.
+		// On page 0 a fresh adapter of that type replaces the old one, so earlier rows disappear;
+		// the resource kinds also drop the rows merged from an earlier query.
 		// Later pages keep the adapter, and each response replaces its content with the rebuilt
 		// data.
 		switch (ID) {
@@ -636,6 +637,7 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			if(i == 0) {
 				adapter = new CommonSearchAdapter(CTX, 2);
 				listView.setAdapter(adapter);
+				partnerList.clear();
 			}
 			getPartnerData();
 			break;
@@ -643,6 +645,7 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			if(i == 0) {
 				adapter = new CommonSearchAdapter(CTX, 3);
 				listView.setAdapter(adapter);
+				companyList.clear();
 			}
 			getInvestOrganData();
 			break;
@@ -650,6 +653,7 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			if(i == 0) {
 				adapter = new CommonSearchAdapter(CTX, 4);
 				listView.setAdapter(adapter);
+				investorList.clear();
 			}
 			getInvestPersonData();
 			break;
@@ -657,6 +661,7 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			if(i == 0) {
 				adapter = new CommonSearchAdapter(CTX, 5);
 				listView.setAdapter(adapter);
+				channelList.clear();
 			}
 			getChannelListData();
 			break;
@@ -664,6 +669,7 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			if(i == 0) {
 				adapter = new CommonSearchAdapter(CTX, 6);
 				listView.setAdapter(adapter);
+				supplyList.clear();
 			}
 			getSupplyData();
 			break;
@@ -671,6 +677,7 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			if(i == 0) {
 				adapter = new CommonSearchAdapter(CTX, 7);
 				listView.setAdapter(adapter);
+				parkList.clear();
 			}
 			getParkListData();
 			break;
