@@ -109,6 +109,7 @@ public class P1ProjectListTest {
 		openFilter(host, frag, R.id.cityRela);
 		picker = host.current;
 		clickRow(host, (ListView) picker.findViewById(R.id.province_listview), "浙江");
+		assertTrue(host.waitFor(has((ListView) picker.findViewById(R.id.city_listview), "杭州市")));
 		clickRow(host, (ListView) picker.findViewById(R.id.city_listview), "杭州市");
 		host.result(picker, frag.getActivity());
 		assertTrue(host.waitFor(startingAre(frag, "智能水杯")));
@@ -249,6 +250,14 @@ public class P1ProjectListTest {
 		List<String> t = titles(frag);
 		t.retainAll(STARTING);
 		return t;
+	}
+
+	static Callable<Boolean> has(final ListView list, final String row) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return rowTexts(list).contains(row);
+			}
+		};
 	}
 
 	static Callable<Boolean> shown(final ProjectFrag frag, final int rows) {

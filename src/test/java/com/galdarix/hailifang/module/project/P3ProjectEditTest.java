@@ -1,6 +1,7 @@
 package com.galdarix.hailifang.module.project;
 
 import static com.galdarix.hailifang.module.project.P1ProjectListTest.clickRow;
+import static com.galdarix.hailifang.module.project.P1ProjectListTest.has;
 import static com.galdarix.hailifang.module.project.P1ProjectListTest.projectTab;
 import static com.galdarix.hailifang.module.project.P1ProjectListTest.rowTexts;
 import static com.galdarix.hailifang.module.project.P2ProjectDetailTest.shows;
@@ -79,9 +80,9 @@ public class P3ProjectEditTest {
 		check(host, add, "概念");
 		done(host, add);
 		add.findViewById(R.id.cityRela).performClick();
-		assertTrue(host.waitFor(rows(add, R.id.province_listview)));
+		assertTrue(host.waitFor(has((ListView) editor(add).findViewById(R.id.province_listview), "广东")));
 		clickRow(host, (ListView) editor(add).findViewById(R.id.province_listview), "广东");
-		assertTrue(host.waitFor(rows(add, R.id.city_listview)));
+		assertTrue(host.waitFor(has((ListView) editor(add).findViewById(R.id.city_listview), "深圳市")));
 		clickRow(host, (ListView) editor(add).findViewById(R.id.city_listview), "深圳市");
 		((EditText) add.findViewById(R.id.introduceInput)).setText("P3 介绍");
 		((EditText) add.findViewById(R.id.summaryInput)).setText("P3 摘要");
@@ -255,14 +256,6 @@ public class P3ProjectEditTest {
 			}
 		}
 		throw new AssertionError(label + " in " + rowTexts(list));
-	}
-
-	static Callable<Boolean> rows(final ProjectAddAct add, final int list) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return rowTexts((ListView) editor(add).findViewById(list)).size() > 0;
-			}
-		};
 	}
 
 	/** The user picks 相册 in the photo dialog and a new picture there. */
