@@ -716,8 +716,8 @@ public class ProjectFrag extends BaseFragment implements XListView.IXListViewLis
 				break;
 			case R.id.demandRela:
 				i = 0;
-				// first time: take the requirement lists from the processor and preselect the first entries
-				if (isFirst) {
+				// first time the types have loaded: take the requirement lists from the processor and preselect the first entries
+				if (isFirst && !processor.getModel().getProjectRequireList().isEmpty()) {
 					model.setProjectRequireList(processor.getModel().getProjectRequireList());
 					model.setProjectRequireSubList(processor.getModel().getProjectRequireSubList());
 					model.getProjectRequireList().get(0).setThree(true);

@@ -82,10 +82,8 @@ public class D6DemandPageTest {
 		host.idle();
 		ProjectFrag frag = (ProjectFrag) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		assertTrue(host.waitFor(P1ProjectListTest.showsAll(frag)));
-		P1ProjectListTest.openFilter(host, frag, R.id.demandRela);
-		Activity picker = host.current;
+		Activity picker = P1ProjectListTest.openFilter(host, frag, R.id.demandRela, R.id.demandListView);
 		ExpandableListView demands = (ExpandableListView) picker.findViewById(R.id.demandListView);
-		host.idle();
 		demands.getChildAt(rowTexts(demands).indexOf("找钱")).findViewById(R.id.parentBox).performClick();
 		picker.findViewById(R.id.rightLinear).performClick();
 		host.result(picker, main);
@@ -107,11 +105,9 @@ public class D6DemandPageTest {
 	}
 
 	/** 按类别筛选: picks a type (and a sub-type) in ProjectFragDemandSelAct and confirms. */
-	static void filter(AppHost host, MainAct main, String type, String subType) {
-		main.findViewById(R.id.typeFiltrate).performClick();
-		Activity picker = host.follow();
+	static void filter(AppHost host, final MainAct main, String type, String subType) {
+		Activity picker = P1ProjectListTest.openPicker(host, () -> main.findViewById(R.id.typeFiltrate).performClick(), R.id.demandListView);
 		ExpandableListView demands = (ExpandableListView) picker.findViewById(R.id.demandListView);
-		host.idle();
 		int group = rowTexts(demands).indexOf(type);
 		if (subType == null) {
 			demands.getChildAt(group).findViewById(R.id.parentBox).performClick();

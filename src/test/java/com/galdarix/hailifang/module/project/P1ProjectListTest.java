@@ -94,8 +94,7 @@ public class P1ProjectListTest {
 		final ProjectFrag frag = projectTab(host, 6);
 		assertTrue(host.waitFor(showsAll(frag)));
 		// domain: 移动互联网 and 智能硬件
-		frag.getView().findViewById(R.id.latestRela).performClick();
-		Activity picker = host.follow();
+		Activity picker = openPicker(host, () -> frag.getView().findViewById(R.id.latestRela).performClick(), R.id.listView);
 		check(host, picker, "移动互联网");
 		check(host, picker, "智能硬件");
 		picker.findViewById(R.id.rightLinear).performClick();
@@ -106,18 +105,15 @@ public class P1ProjectListTest {
 		assertTrue(host.waitFor(startingAre(frag, "校园跑腿")));
 		// state back to 全部, city 杭州市
 		pick(host, frag, R.id.stateRela, "全部");
-		openFilter(host, frag, R.id.cityRela);
-		picker = host.current;
+		picker = openFilter(host, frag, R.id.cityRela, R.id.province_listview);
 		clickRow(host, (ListView) picker.findViewById(R.id.province_listview), "浙江");
 		assertTrue(host.waitFor(has((ListView) picker.findViewById(R.id.city_listview), "杭州市")));
 		clickRow(host, (ListView) picker.findViewById(R.id.city_listview), "杭州市");
 		host.result(picker, frag.getActivity());
 		assertTrue(host.waitFor(startingAre(frag, "智能水杯")));
 		// demand: 找人 leaves it out, 找钱 / 天使投资 brings it back
-		openFilter(host, frag, R.id.demandRela);
-		picker = host.current;
+		picker = openFilter(host, frag, R.id.demandRela, R.id.demandListView);
 		ExpandableListView demands = (ExpandableListView) picker.findViewById(R.id.demandListView);
-		host.idle();
 		demands.getChildAt(rowTexts(demands).indexOf("找人")).findViewById(R.id.parentBox).performClick();
 		picker.findViewById(R.id.rightLinear).performClick();
 		ShadowToast.reset();
@@ -127,8 +123,7 @@ public class P1ProjectListTest {
 				return "数据为空！".equals(ShadowToast.getTextOfLatestToast());
 			}
 		}));
-		openFilter(host, frag, R.id.demandRela);
-		picker = host.current;
+		picker = openFilter(host, frag, R.id.demandRela, R.id.demandListView);
 		demands = (ExpandableListView) picker.findViewById(R.id.demandListView);
 		demands.expandGroup(2);
 		clickRow(host, demands, "天使投资");
@@ -161,16 +156,31 @@ public class P1ProjectListTest {
 		return (ProjectFrag) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 	}
 
-	static void openFilter(AppHost host, ProjectFrag frag, int row) {
-		frag.getView().findViewById(R.id.selectRela).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row).performClick();
-		host.follow();
+	/** Opens a filter of the filter popup (its row), see openPicker. */
+	static Activity openFilter(AppHost host, final ProjectFrag frag, final int row, int list) {
+		return openPicker(host, () -> {
+			frag.getView().findViewById(R.id.selectRela).performClick();
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(row).performClick();
+		}, list);
+	}
+
+	/** Opens a picker screen: before its choices have loaded it opens empty, and the user goes back and opens it again. */
+	static Activity openPicker(AppHost host, Runnable open, int list) {
+		for (int i = 0;; i++) {
+			open.run();
+			Activity picker = host.follow();
+			host.idle();
+			if (((ListView) picker.findViewById(list)).getCount() > 0 || i == 100) {
+				return picker;
+			}
+			picker.finish();
+			host.idle();
+		}
 	}
 
 	/** Picks one entry of a state / domain picker and confirms. */
 	static void pick(AppHost host, ProjectFrag frag, int row, String label) {
-		openFilter(host, frag, row);
-		Activity picker = host.current;
+		Activity picker = openFilter(host, frag, row, R.id.listView);
 		check(host, picker, label);
 		picker.findViewById(R.id.rightLinear).performClick();
 		host.result(picker, frag.getActivity());

@@ -73,7 +73,7 @@ public class P3ProjectEditTest {
 		add.findViewById(R.id.nameTxt).performClick();
 		((EditText) editor(add).findViewById(R.id.nameInput)).setText(name);
 		done(host, add);
-		add.findViewById(R.id.domainRela).performClick();
+		openEditor(host, add, R.id.domainRela, R.id.listView);
 		check(host, add, "企业服务");
 		done(host, add);
 		add.findViewById(R.id.stateRela).performClick();
@@ -88,7 +88,7 @@ public class P3ProjectEditTest {
 		((EditText) add.findViewById(R.id.summaryInput)).setText("P3 摘要");
 
 		// a requirement of type 找资源 / 供应
-		add.findViewById(R.id.addDemandTxt).performClick();
+		openEditor(host, add, R.id.addDemandTxt, R.id.demandListView);
 		((EditText) editor(add).findViewById(R.id.nameInput)).setText("P3 需求");
 		((EditText) editor(add).findViewById(R.id.detailInput)).setText("P3 需求详情");
 		((EditText) editor(add).findViewById(R.id.payInput)).setText("P3 回报");
@@ -100,8 +100,7 @@ public class P3ProjectEditTest {
 		done(host, add);
 
 		// the team, from the IM friends: 王五 as 技术负责人
-		add.findViewById(R.id.addTeamTxt).performClick();
-		ListView friends = (ListView) editor(add).findViewById(R.id.listView);
+		ListView friends = (ListView) openEditor(host, add, R.id.addTeamTxt, R.id.listView).findViewById(R.id.listView);
 		friends.getAdapter().getView(indexOf(rowTexts(friends), "王五"), null, friends).findViewById(R.id.parentRela).performClick();
 		done(host, add);
 		ListView team = (ListView) add.findViewById(R.id.team_listview);
@@ -237,6 +236,19 @@ public class P3ProjectEditTest {
 	static View editor(ProjectAddAct add) {
 		add.getSupportFragmentManager().executePendingTransactions();
 		return add.getSupportFragmentManager().findFragmentById(R.id.selectFrame).getView();
+	}
+
+	/** Opens a sub-editor: before its choices have loaded it opens empty, and the user goes back and opens it again. */
+	static View openEditor(AppHost host, ProjectAddAct add, int button, int list) {
+		for (int i = 0;; i++) {
+			add.findViewById(button).performClick();
+			host.idle();
+			if (((ListView) editor(add).findViewById(list)).getCount() > 0 || i == 100) {
+				return editor(add);
+			}
+			editor(add).findViewById(R.id.leftLinear).performClick();
+			host.idle();
+		}
 	}
 
 	/** The sub-editor's top-right button. */

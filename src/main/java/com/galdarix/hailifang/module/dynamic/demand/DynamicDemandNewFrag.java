@@ -190,10 +190,10 @@ public class DynamicDemandNewFrag extends BaseFragment implements
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.typeFiltrate:
-				// On the first open, copies both filter lists from the processor and selects the
-				// first entry of each. Both lists must be non-empty, and the first sub-group must
-				// have an entry.
-				if (isFirst) {
+				// On the first open once the types have loaded, copies both filter lists from the
+				// processor and selects the first entry of each; the first sub-group must have an
+				// entry.
+				if (isFirst && !processor.getModel().getProjectRequireList().isEmpty()) {
 					model.setProjectRequireList(processor.getModel()
 							.getProjectRequireList());
 					model.setProjectRequireSubList(processor.getModel()
