@@ -343,6 +343,9 @@ public class ProjectAddAct extends ProjectConditionBaseActivity implements Camer
 
 	/** 编辑项目用到 设置listview Adapter */
 	private void setListViewDisplay() {
+		for (GetProjectImages image : model.getImages()) {
+			photoAdapter.getData().add(image.getHttpImges());
+		}
 		photoAdapter.notifyDataSetChanged();
 		demandAdapter.notifyDataSetChanged();
 
@@ -981,7 +984,7 @@ public class ProjectAddAct extends ProjectConditionBaseActivity implements Camer
 				List<String> imageList = new ArrayList<String>();
 
 				for (FileResult f : files) {
-					if (f.getFileId() == 0) {
+					if (f.getFileId() == 0 && thumbImageView.getImageSource() != null) {
 						/* main image */
 						model.setThumb(f.getImageUrl());
 						thumbImageView.setImageUrl(f.getImageUrl());
@@ -1034,15 +1037,8 @@ public class ProjectAddAct extends ProjectConditionBaseActivity implements Camer
 		
 		ArrayList<String> submitPhotoList = new ArrayList<String>();
 		
-		if( submitPhotoList.size() == 0 ){
-			model.setImages(temp);
-			isImgEmpty = true;
-		}else {
-			isImgEmpty = false;
-		}
-		
 		String thumbUrl = "";
-		if( !HttpConfig.isStartWithHttp(thumbImageView.getImageSource())){
+		if( !StringUtils.isEmpty(thumbImageView.getImageSource()) && !HttpConfig.isStartWithHttp(thumbImageView.getImageSource())){
 			thumbUrl = compressAndSave(thumbImageView.getImageSource());
 		}
 		
@@ -1062,6 +1058,13 @@ public class ProjectAddAct extends ProjectConditionBaseActivity implements Camer
 			}else{
 				submitProjectPhotoList.add(photo);
 			}
+		}
+		
+		if( submitPhotoList.size() == 0 ){
+			model.setImages(temp);
+			isImgEmpty = true;
+		}else {
+			isImgEmpty = false;
 		}
 		
 		int j=0;
@@ -1148,17 +1151,17 @@ public class ProjectAddAct extends ProjectConditionBaseActivity implements Camer
 		if( thumbImageView.getImageSource()!=null ){
 			String thumbUrl = compressAndSave(thumbImageView.getImageSource());
 			
-			List<String> photos = photoAdapter.getData();
-			
 			if( !HttpConfig.isStartWithHttp(thumbUrl)){
 				sList.add(thumbUrl);
 			}
+		}
+		
+		List<String> photos = photoAdapter.getData();
 
-			for( String photo : photos ){
-				if( ! HttpConfig.isStartWithHttp(photo)){
-					String fileAbs = compressAndSave(photo);
-					sList.add(fileAbs);
-				}
+		for( String photo : photos ){
+			if( ! HttpConfig.isStartWithHttp(photo)){
+				String fileAbs = compressAndSave(photo);
+				sList.add(fileAbs);
 			}
 		}
 		

@@ -50,7 +50,7 @@ public class DynamicDemandNewFrag extends BaseFragment implements
 	//分页加载数值
 	private int pageIndex;
 	// 需求选择方向筛选
-	private static final int REQUEST_DEMAND = 1;
+	public static final int REQUEST_DEMAND = 1;
 	private boolean isFirst = true;
 	private ProjectInfoBean model = new ProjectInfoBean();
 	private ProjectAddActProcessor processor = null;
@@ -190,10 +190,10 @@ public class DynamicDemandNewFrag extends BaseFragment implements
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.typeFiltrate:
-				// On the first open, copies both filter lists from the processor and selects the
-				// first entry of each. Both lists must be non-empty, and the first sub-group must
-				// have an entry.
-				if (isFirst) {
+				// On the first open once the types have loaded, copies both filter lists from the
+				// processor and selects the first entry of each; the first sub-group must have an
+				// entry.
+				if (isFirst && !processor.getModel().getProjectRequireList().isEmpty()) {
 					model.setProjectRequireList(processor.getModel()
 							.getProjectRequireList());
 					model.setProjectRequireSubList(processor.getModel()
