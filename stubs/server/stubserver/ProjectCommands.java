@@ -93,6 +93,7 @@ final class ProjectCommands {
 				p = new JsonObject();
 				p.addProperty("projectId", maxOf(projects(), "projectId") + 1);
 				p.addProperty("userId", num(r, "UserId"));
+				p.addProperty("chatId", num(byUser(num(r, "UserId")), "chatId"));
 				p.addProperty("createTime", System.currentTimeMillis() / 1000);
 				p.addProperty("tops", 0);
 				p.addProperty("taixs", 0);
@@ -279,6 +280,10 @@ final class ProjectCommands {
 				// a member who has confirmed stays confirmed
 				m.addProperty("status", old != null ? num(old, "status") : num(e.getAsJsonObject(), "status"));
 				members.add(m);
+				if (old == null && num(m, "status") == 2) {
+					// a new member waits for his answer to the owner's invitation
+					FriendCommands.teamNotice(num(m, "chatId"), p, byUser(num(p, "userId")), 0);
+				}
 			}
 		}
 		p.add("members", members);

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -38,6 +39,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.galdarix.hailifang.AppHost;
+import com.galdarix.hailifang.ImPeer;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.module.ImageClipAct;
@@ -129,6 +131,13 @@ public class P3ProjectEditTest {
 		assertTrue(text(detail, R.id.teamLinear).contains("技术负责人"));
 		assertTrue(text(detail, R.id.demandLinear).contains("P3 需求"));
 		assertEquals(1, ((ViewGroup) detail.findViewById(R.id.imageLinear)).getChildCount());
+		// 王五 is invited to the team (an IM other message, type 2)
+		ImPeer wangWu = new ImPeer(10003, true);
+		ByteBuffer invitation = wangWu.next(0x54);
+		invitation.getLong();
+		assertEquals(2, invitation.getInt());
+		assertTrue(ImPeer.str(invitation).contains("\"projectName\":\"" + name + "\""));
+		wangWu.close();
 
 		// 编辑: the editor holds the project with its photo; one more photo, made public, 提交
 		detail.findViewById(R.id.rightLinear).performClick();
