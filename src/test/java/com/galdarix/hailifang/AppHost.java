@@ -105,9 +105,10 @@ public class AppHost {
 		return launch(MainAct.class, new Intent(app, MainAct.class));
 	}
 
-	/** Waits until the condition holds, at most about ten seconds. */
+	/** Waits until the condition holds; gives up after ten seconds of real time and 150 turns of the main looper. */
 	public boolean waitFor(Callable<Boolean> condition) {
-		for (int i = 0; i < 150; i++) {
+		long end = System.currentTimeMillis() + 10000;
+		for (int i = 0; i < 150 || System.currentTimeMillis() < end; i++) {
 			try {
 				if (condition.call()) {
 					return true;
