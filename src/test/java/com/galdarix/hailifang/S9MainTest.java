@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -70,7 +67,7 @@ public class S9MainTest {
 		// 王五 (10003), on another phone, writes to 钱八 and asks to be friends
 		ImPeer peer = new ImPeer(10003, true);
 		peer.sendText(10006, "你好");
-		get(GlobalConfig.getImServerHttpRequestUrl() + "?cmd=ADD_FRIEND&userId=10003&friendId=10006&content=hi");
+		ServerCalls.im("ADD_FRIEND", "userId", 10003, "friendId", 10006, "content", "hi");
 		final TextView badge = (TextView) main.findViewById(R.id.messageRedDot);
 		final TextView todo = (TextView) main.findViewById(R.id.wait_red_point);
 		assertTrue(host.waitFor(new Callable<Boolean>() {
@@ -113,13 +110,5 @@ public class S9MainTest {
 		}
 		assertEquals(1, logins);
 		other.close();
-	}
-
-	private static void get(String url) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		InputStream in = c.getInputStream();
-		while (in.read() >= 0) {
-		}
-		in.close();
 	}
 }

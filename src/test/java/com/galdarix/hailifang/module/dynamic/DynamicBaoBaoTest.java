@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.dynamic.bao.detail.DynamicBaobaoDetailAct;
 import com.galdarix.hailifang.module.dynamic.state.release.manage.DynamicSendShareAct;
 
@@ -45,14 +46,14 @@ public class DynamicBaoBaoTest {
 		ListView list = (ListView) main.findViewById(R.id.dynamic_baobao_listview);
 		int at = Feed.await(host, list, R.id.talkEssayTxt, nonce);
 		JsonObject post = null;
-		for (JsonElement p : Feed.call("DYNAMICMANAGERI_GETDYNAMICLISTPROCESS", 3, "isHiddenName", true).getAsJsonArray("datas")) {
+		for (JsonElement p : ServerCalls.api("DYNAMICMANAGERI_GETDYNAMICLISTPROCESS", 3, "isHiddenName", true).getAsJsonArray("datas")) {
 			if (Feed.base64(nonce).equals(Feed.content(p.getAsJsonObject()).get("talkWords").getAsString())) {
 				post = p.getAsJsonObject();
 			}
 		}
 		assertEquals("", post.get("userName").getAsString());
 		int id = post.get("dynamicId").getAsInt();
-		Feed.call("DYNAMICMANAGERI_COMMENTDYNAMICPROCESS", 3, "dynamicId", id, "commentContent", Feed.base64("抱抱你"), "isHiddenName", true);
+		ServerCalls.api("DYNAMICMANAGERI_COMMENTDYNAMICPROCESS", 3, "dynamicId", id, "commentContent", Feed.base64("抱抱你"), "isHiddenName", true);
 
 		// the detail: the author's own comment shows as 楼主
 		list.performItemClick(Feed.row(list, at), at + 1, at + 1);
@@ -84,7 +85,7 @@ public class DynamicBaoBaoTest {
 		AppHost host = new AppHost();
 		String nonce = "bao-" + System.nanoTime();
 		int id = Feed.post(3, nonce, true);
-		Feed.call("DYNAMICMANAGERI_COMMENTDYNAMICPROCESS", 6, "dynamicId", id, "commentContent", Feed.base64("抱抱"), "isHiddenName", true);
+		ServerCalls.api("DYNAMICMANAGERI_COMMENTDYNAMICPROCESS", 6, "dynamicId", id, "commentContent", Feed.base64("抱抱"), "isHiddenName", true);
 		MainAct main = Feed.main(host, 6, "钱八");
 		main.findViewById(R.id.baobaoLinear).performClick();
 		final ListView list = (ListView) main.findViewById(R.id.dynamic_baobao_listview);

@@ -26,6 +26,7 @@ import com.google.gson.JsonElement;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.dynamic.state.detail.share.DynamicDetailsAct;
 import com.galdarix.hailifang.module.dynamic.state.release.manage.DynamicSendShareAct;
 
@@ -91,7 +92,7 @@ public class DynamicDetailTest {
 
 	/** The user's favourite of the post: its text as the favourites list shows it, or null. */
 	static String favourite(int userId, int id) throws Exception {
-		for (JsonElement f : Feed.call("FAVORITEMANAGERI_GETFAVORITELIST", userId).getAsJsonArray("datas")) {
+		for (JsonElement f : ServerCalls.api("FAVORITEMANAGERI_GETFAVORITELIST", userId).getAsJsonArray("datas")) {
 			if (f.getAsJsonObject().get("favoriteType").getAsInt() == 46 && f.getAsJsonObject().get("favoriteSourceId").getAsInt() == id) {
 				return f.getAsJsonObject().get("favoriteSourceContent").getAsString();
 			}

@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.dynamic.state.detail.share.DynamicDetailsAct;
 
 /** D1-D3, D10: the feed on MainAct's first tab: pages, likes, comments, deleting, pictures; and who may delete what. */
@@ -70,7 +71,7 @@ public class DynamicFeedTest {
 		AppHost host = new AppHost();
 		String nonce = "D2-" + System.nanoTime();
 		final int id = Feed.post(3, nonce, false);
-		Feed.call("DYNAMICMANAGERI_COMMENTDYNAMICPROCESS", 3, "dynamicId", id, "commentContent", Feed.base64("先说两句"));
+		ServerCalls.api("DYNAMICMANAGERI_COMMENTDYNAMICPROCESS", 3, "dynamicId", id, "commentContent", Feed.base64("先说两句"));
 		MainAct main = Feed.main(host, 6, "钱八");
 		final ListView list = (ListView) main.findViewById(R.id.dynamicStateLv);
 		final int at = Feed.await(host, list, R.id.talkContentTxt, nonce);
@@ -140,17 +141,17 @@ public class DynamicFeedTest {
 		Dialog before = ShadowDialog.getLatestDialog();
 		Feed.longPress(list, Feed.row(list, at), at + 1);
 		assertTrue(before == ShadowDialog.getLatestDialog());
-		assertEquals(2, Feed.call("DYNAMICMANAGERI_DELETEDYNAMIC", 6, "dynamicId", id).get("code").getAsInt());
+		assertEquals(2, ServerCalls.api("DYNAMICMANAGERI_DELETEDYNAMIC", 6, "dynamicId", id).get("code").getAsInt());
 
 		// a comment may go by its author or the post's author, not by a third user
-		Feed.call("DYNAMICMANAGERI_COMMENTDYNAMICPROCESS", 2, "dynamicId", id, "commentContent", Feed.base64("1"));
-		Feed.call("DYNAMICMANAGERI_COMMENTDYNAMICPROCESS", 2, "dynamicId", id, "commentContent", Feed.base64("2"));
+		ServerCalls.api("DYNAMICMANAGERI_COMMENTDYNAMICPROCESS", 2, "dynamicId", id, "commentContent", Feed.base64("1"));
+		ServerCalls.api("DYNAMICMANAGERI_COMMENTDYNAMICPROCESS", 2, "dynamicId", id, "commentContent", Feed.base64("2"));
 		int first = Feed.detail(id).getAsJsonArray("comments").get(0).getAsJsonObject().get("commentId").getAsInt();
 		int second = Feed.detail(id).getAsJsonArray("comments").get(1).getAsJsonObject().get("commentId").getAsInt();
-		assertEquals(2, Feed.call("DYNAMICMANAGERI_DELETEDYNAMICCOMMENT", 6, "commentId", first).get("code").getAsInt());
-		assertEquals(1, Feed.call("DYNAMICMANAGERI_DELETEDYNAMICCOMMENT", 2, "commentId", first).get("code").getAsInt());
-		assertEquals(1, Feed.call("DYNAMICMANAGERI_DELETEDYNAMICCOMMENT", 3, "commentId", second).get("code").getAsInt());
-		assertEquals(1, Feed.call("DYNAMICMANAGERI_DELETEDYNAMIC", 3, "dynamicId", id).get("code").getAsInt());
+		assertEquals(2, ServerCalls.api("DYNAMICMANAGERI_DELETEDYNAMICCOMMENT", 6, "commentId", first).get("code").getAsInt());
+		assertEquals(1, ServerCalls.api("DYNAMICMANAGERI_DELETEDYNAMICCOMMENT", 2, "commentId", first).get("code").getAsInt());
+		assertEquals(1, ServerCalls.api("DYNAMICMANAGERI_DELETEDYNAMICCOMMENT", 3, "commentId", second).get("code").getAsInt());
+		assertEquals(1, ServerCalls.api("DYNAMICMANAGERI_DELETEDYNAMIC", 3, "dynamicId", id).get("code").getAsInt());
 	}
 
 	@Test

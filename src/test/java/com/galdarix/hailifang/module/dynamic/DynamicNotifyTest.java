@@ -22,6 +22,7 @@ import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.ImPeer;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.dynamic.notify.DynamicNotifyAct;
 import com.galdarix.hailifang.module.dynamic.state.detail.share.DynamicDetailsAct;
 
@@ -54,9 +55,9 @@ public class DynamicNotifyTest {
 		}));
 
 		// 王五, on his phone, likes 张三's first post (plain text, from the start) and comments on the new one
-		Feed.call("DYNAMICMANAGERI_AGREEDYNAMICPROCESS", 3, "DynamicId", 1, "agreeType", false);
-		Feed.call("DYNAMICMANAGERI_AGREEDYNAMICPROCESS", 3, "DynamicId", 1, "agreeType", true, "beChatId", 10001, "isHiddenName", false);
-		Feed.call("DYNAMICMANAGERI_COMMENTDYNAMICPROCESS", 3, "dynamicId", id, "commentContent", Feed.base64("赞一个"), "beChatIds", "10001");
+		ServerCalls.api("DYNAMICMANAGERI_AGREEDYNAMICPROCESS", 3, "DynamicId", 1, "agreeType", false);
+		ServerCalls.api("DYNAMICMANAGERI_AGREEDYNAMICPROCESS", 3, "DynamicId", 1, "agreeType", true, "beChatId", 10001, "isHiddenName", false);
+		ServerCalls.api("DYNAMICMANAGERI_COMMENTDYNAMICPROCESS", 3, "dynamicId", id, "commentContent", Feed.base64("赞一个"), "beChatIds", "10001");
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.dynamic.state.release.manage.DynamicSendShareAct;
 
 /** D5: publishing from the feed's send button: text, pictures, privacy, drafts, the camera. */
@@ -78,7 +79,7 @@ public class DynamicPublishTest {
 		ListView list = (ListView) main.findViewById(R.id.dynamicStateLv);
 		int at = Feed.await(host, list, R.id.talkContentTxt, nonce);
 		assertEquals(1, ((RelativeLayout) Feed.row(list, at).findViewById(R.id.userPicRela)).getChildCount());
-		for (JsonElement p : Feed.call("DYNAMICMANAGERI_GETDYNAMICLISTPROCESS", 3, "chatId", 10003, "isHiddenName", false).getAsJsonArray("datas")) {
+		for (JsonElement p : ServerCalls.api("DYNAMICMANAGERI_GETDYNAMICLISTPROCESS", 3, "chatId", 10003, "isHiddenName", false).getAsJsonArray("datas")) {
 			assertTrue(p.getAsJsonObject().get("dynamicId").getAsInt() != post.get("dynamicId").getAsInt());
 		}
 	}
@@ -156,7 +157,7 @@ public class DynamicPublishTest {
 	/** Taps 发送, waits until the screen closes and returns the post with the words as the server holds it. */
 	static JsonObject sendAndFind(AppHost host, final DynamicSendShareAct send, int userId, String words) throws Exception {
 		send(host, send);
-		for (JsonElement p : Feed.call("DYNAMICMANAGERI_GETDYNAMICLISTPROCESS", userId, "isValid", true).getAsJsonArray("datas")) {
+		for (JsonElement p : ServerCalls.api("DYNAMICMANAGERI_GETDYNAMICLISTPROCESS", userId, "isValid", true).getAsJsonArray("datas")) {
 			if (Feed.base64(words).equals(Feed.content(p.getAsJsonObject()).get("talkWords").getAsString())) {
 				return p.getAsJsonObject();
 			}

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Base64;
 import java.util.concurrent.Callable;
 
@@ -36,9 +33,10 @@ import com.google.gson.JsonParser;
 import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.message.chat.album.AlbumHelper;
 
-/** Helpers of the dynamic tests: the app API as another phone calls it, and the rows of a feed list. */
+/** Helpers of the dynamic tests: posts as another phone makes them, pictures, and the rows of a feed list. */
 final class Feed {
 
 	/** userType of the users of data.json by userId */
@@ -50,25 +48,6 @@ final class Feed {
 		return host.startMain(userId, 10000 + userId, TYPES[userId]);
 	}
 
-	/** One app API command as a phone sends it ("UserId" and the other fields in pairs); returns the reply. */
-	static JsonObject call(String command, int userId, Object... fields) throws Exception {
-		JsonObject r = new JsonObject();
-		r.addProperty("Command", command);
-		r.addProperty("UserId", userId);
-		for (int i = 0; i < fields.length; i += 2) {
-			r.addProperty((String) fields[i], String.valueOf(fields[i + 1]));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example:8007/Interface").openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(r.toString().getBytes(StandardCharsets.UTF_8));
-		out.close();
-		InputStream in = c.getInputStream();
-		String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		in.close();
-		return JsonParser.parseString(body).getAsJsonObject();
-	}
-
 	/** Publishes a talk as the app does (Base64 words, picture URLs) and returns its dynamicId. */
 	static int post(int userId, String words, boolean hidden, String... pictures) throws Exception {
 		JsonObject talk = new JsonObject();
@@ -77,22 +56,18 @@ final class Feed {
 		talk.add("talkImages", new Gson().toJsonTree(pictures));
 		talk.addProperty("isTranscoding", 1);
 		String content = talk.toString();
-		return call("DYNAMICMANAGERI_ADDDYNAMICPROCESS", userId, "DynamicType", 1, "DynamicPower", 1, "DynamicContent", content,
+		return ServerCalls.api("DYNAMICMANAGERI_ADDDYNAMICPROCESS", userId, "DynamicType", 1, "DynamicPower", 1, "DynamicContent", content,
 				"isHiddenName", hidden, "isTranscoding", 1).get("dynamicId").getAsInt();
 	}
 
 	/** Uploads the file as the app does (upload.php) and returns its URL. */
 	static String upload(File f) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://img.example/upload.php").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(java.nio.file.Files.readAllBytes(f.toPath()));
-		c.getOutputStream().close();
-		return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("http").getAsString();
+		return ServerCalls.post("http://img.example/upload.php", Files.readAllBytes(f.toPath())).get("http").getAsString();
 	}
 
 	/** The post as the server holds it, or null once deleted. */
 	static JsonObject detail(int dynamicId) throws Exception {
-		JsonObject r = call("DYNAMICMANAGERI_GETDYNAMICINFOPROCESS", 1, "dynamicId", dynamicId);
+		JsonObject r = ServerCalls.api("DYNAMICMANAGERI_GETDYNAMICINFOPROCESS", 1, "dynamicId", dynamicId);
 		return r.get("code").getAsInt() == 1 ? r.getAsJsonObject("data") : null;
 	}
 

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.mine.dynamic.MineDynamicAct;
 
 /** D9: my dynamics (from the mine tab) and someone's dynamics. */
@@ -76,7 +77,7 @@ public class MineDynamicTest {
 		String nonce = "his-" + System.nanoTime();
 		Feed.post(3, nonce + " 公开", false);
 		Feed.post(3, nonce + " 匿名", true);
-		Feed.call("DYNAMICMANAGERI_ADDDYNAMICPROCESS", 3, "DynamicType", 1, "DynamicPower", 2, "DynamicContent",
+		ServerCalls.api("DYNAMICMANAGERI_ADDDYNAMICPROCESS", 3, "DynamicType", 1, "DynamicPower", 2, "DynamicContent",
 				"{\"talkWords\":\"" + Feed.base64(nonce + " 隐私") + "\",\"isTranscoding\":1}", "isTranscoding", 1);
 		Feed.main(host, 6, "钱八");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineDynamicAct.class);

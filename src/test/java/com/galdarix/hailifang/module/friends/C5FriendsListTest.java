@@ -24,6 +24,7 @@ import com.belritia.arrow.core.buf.SessionManager;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.ImPeer;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.message.chat.ArrowChatBean;
 import com.galdarix.hailifang.module.message.chat.ArrowChatIntent;
 import com.galdarix.hailifang.module.message.friend.MessageMyFriendAct;
@@ -75,11 +76,11 @@ public class C5FriendsListTest {
 		assertEquals(0, SessionManager.instance().getSessionNum(act, 10101, 10103, false));
 		ByteBuffer deleted = zhouSan.next(0x35);
 		deleted.getLong();
-		Friends.str(deleted);
-		assertEquals("孙一", Friends.str(deleted));
+		ImPeer.str(deleted);
+		assertEquals("孙一", ImPeer.str(deleted));
 		assertEquals(10101, deleted.getInt());
 		zhouSan.close();
-		assertFalse(Friends.im("GET_FRIENDS", "userId", 10103).toString().contains("孙一"));
+		assertFalse(ServerCalls.im("GET_FRIENDS", "userId", 10103).toString().contains("孙一"));
 	}
 
 	@Test

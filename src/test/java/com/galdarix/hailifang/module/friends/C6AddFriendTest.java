@@ -28,6 +28,7 @@ import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.ImPeer;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.message.friend.AddFriendRefusContentAct;
 import com.galdarix.hailifang.module.message.waitwork.FriendNotifyListAct;
 
@@ -43,7 +44,7 @@ public class C6AddFriendTest {
 		MainAct main = online(host, 105);
 		// 冯六 (10106), on his phone, asks 郑五 (10105)
 		ImPeer fengLiu = new ImPeer(10106, true);
-		Friends.im("ADD_FRIEND", "userId", 10106, "friendId", 10105, "content", "我是冯六");
+		ServerCalls.im("ADD_FRIEND", "userId", 10106, "friendId", 10105, "content", "我是冯六");
 		FriendNotifyListAct act = openTodo(host, main, "1");
 		ListView list = (ListView) act.findViewById(R.id.listView);
 		View row = Friends.row(list, "冯六");
@@ -59,7 +60,7 @@ public class C6AddFriendTest {
 			}
 		}));
 		// both are friends, 郑五 has a session with 冯六, and 冯六 is told
-		assertTrue(Friends.im("GET_FRIENDS", "userId", 10106).toString().contains("郑五"));
+		assertTrue(ServerCalls.im("GET_FRIENDS", "userId", 10106).toString().contains("郑五"));
 		assertEquals(1, SessionManager.instance().getSessionNum(act, 10105, 10106, false));
 		ByteBuffer result = fengLiu.next(0x43);
 		assertEquals(1, result.getInt());
@@ -74,7 +75,7 @@ public class C6AddFriendTest {
 		MainAct main = online(host, 107);
 		ImPeer chuBa = new ImPeer(10108, true);
 		ImPeer zhuShiSi = new ImPeer(10114, true);
-		Friends.im("ADD_FRIEND", "userId", 10108, "friendId", 10107, "content", "我是褚八");
+		ServerCalls.im("ADD_FRIEND", "userId", 10108, "friendId", 10107, "content", "我是褚八");
 		final ListView list = (ListView) openTodo(host, main, "2").findViewById(R.id.listView);
 
 		// the friend request of 褚八
@@ -83,10 +84,10 @@ public class C6AddFriendTest {
 		assertEquals(2, result.getInt());
 		result.getInt();
 		result.getInt();
-		Friends.str(result);
-		assertEquals("陈七", Friends.str(result));
-		assertEquals("暂不添加", Friends.str(result));
-		assertFalse(Friends.im("GET_FRIENDS", "userId", 10108).toString().contains("陈七"));
+		ImPeer.str(result);
+		assertEquals("陈七", ImPeer.str(result));
+		assertEquals("暂不添加", ImPeer.str(result));
+		assertFalse(ServerCalls.im("GET_FRIENDS", "userId", 10108).toString().contains("陈七"));
 
 		// the invitation of 朱十四 to the team of his project 好友众包
 		refuse(host, list, "朱十四", "没有时间");
@@ -115,7 +116,7 @@ public class C6AddFriendTest {
 		String notice = Friends.notice(zhuShiSi);
 		assertTrue(notice.contains("\"noticeType\":1") && notice.contains("沈十一"));
 		// he is in the team now: the invitation cannot be answered again
-		assertEquals(2, Friends.api("PROJECTMANAGERI_PROJECTNOTIFYAGREE", 111, "projectId", 101, "agree", false).get("code").getAsInt());
+		assertEquals(2, ServerCalls.api("PROJECTMANAGERI_PROJECTNOTIFYAGREE", 111, "projectId", 101, "agree", false).get("code").getAsInt());
 		zhuShiSi.close();
 	}
 
@@ -123,11 +124,11 @@ public class C6AddFriendTest {
 	public void answerToARequestAlreadyAnsweredFails() throws Exception {
 		AppHost host = new AppHost();
 		MainAct main = online(host, 109);
-		Friends.im("ADD_FRIEND", "userId", 10110, "friendId", 10109, "content", "我是蒋十");
+		ServerCalls.im("ADD_FRIEND", "userId", 10110, "friendId", 10109, "content", "我是蒋十");
 		ListView list = (ListView) openTodo(host, main, "1").findViewById(R.id.listView);
 		// 卫九 accepts on another phone first
-		assertEquals(0, Friends.im("ALLOW_OR_DISALLOW_ADD_FRIEND", "userId", 10109, "friendId", 10110, "status", 1).get("code").getAsInt());
-		assertEquals(4, Friends.im("ALLOW_OR_DISALLOW_ADD_FRIEND", "userId", 10109, "friendId", 10110, "status", 1).get("code").getAsInt());
+		assertEquals(0, ServerCalls.im("ALLOW_OR_DISALLOW_ADD_FRIEND", "userId", 10109, "friendId", 10110, "status", 1).get("code").getAsInt());
+		assertEquals(4, ServerCalls.im("ALLOW_OR_DISALLOW_ADD_FRIEND", "userId", 10109, "friendId", 10110, "status", 1).get("code").getAsInt());
 
 		// a refusal here fails and leaves the reason on the screen to go back
 		int at = Friends.position(list, "蒋十");
@@ -143,7 +144,7 @@ public class C6AddFriendTest {
 			}
 		}));
 		assertFalse(act.isFinishing());
-		assertTrue(Friends.im("GET_FRIENDS", "userId", 10110).toString().contains("卫九"));
+		assertTrue(ServerCalls.im("GET_FRIENDS", "userId", 10110).toString().contains("卫九"));
 	}
 
 	/** Waits for the 待办事项 count on the message tab and opens the list. */

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.resources.personinfo.ResResourceDetailAct;
 
 /** C8: who opened the profile of 朱十四 (10114), newest first. */
@@ -23,7 +24,7 @@ public class C8RecentVisitorsTest {
 	public void C8_visitorsOfMyProfileAreListedNewestFirstAndOpenTheirs() throws Exception {
 		AppHost host = new AppHost();
 		// 孙一 opens 朱十四's profile, then, a second later, 白四 (a resource provider)
-		Friends.api("USERMANAGERI_GETUSERINFO", 101, "chatId", 10101, "visitorUserId", 114, "visitorChatId", 10114);
+		ServerCalls.api("USERMANAGERI_GETUSERINFO", 101, "chatId", 10101, "visitorUserId", 114, "visitorChatId", 10114);
 		final long first = System.currentTimeMillis() / 1000;
 		host.waitFor(new Callable<Boolean>() {
 			@Override
@@ -31,9 +32,9 @@ public class C8RecentVisitorsTest {
 				return System.currentTimeMillis() / 1000 > first;
 			}
 		});
-		Friends.api("USERMANAGERI_GETUSERINFO", 104, "chatId", 10104, "visitorUserId", 114, "visitorChatId", 10114);
+		ServerCalls.api("USERMANAGERI_GETUSERINFO", 104, "chatId", 10104, "visitorUserId", 114, "visitorChatId", 10114);
 		// his own look at it is no visit
-		Friends.api("USERMANAGERI_GETUSERINFO", 114, "chatId", 10114, "visitorUserId", 114, "visitorChatId", 10114);
+		ServerCalls.api("USERMANAGERI_GETUSERINFO", 114, "chatId", 10114, "visitorUserId", 114, "visitorChatId", 10114);
 
 		final ListView list = (ListView) Friends.openFromMessageTab(host, 114, R.id.recentlyVisitRela).findViewById(R.id.listView);
 		assertTrue(host.waitFor(new Callable<Boolean>() {

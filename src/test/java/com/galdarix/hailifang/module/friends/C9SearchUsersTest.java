@@ -23,6 +23,7 @@ import com.belritia.arrow.core.buf.SessionManager;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.ImPeer;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.message.chat.ArrowChatBean;
 import com.galdarix.hailifang.module.message.chat.ArrowChatIntent;
 import com.galdarix.hailifang.module.message.friend.AddFriendRefusContentAct;
@@ -58,11 +59,11 @@ public class C9SearchUsersTest {
 		ByteBuffer request = youShiLiu.next(0x33);
 		request.getLong();
 		assertEquals(10115, request.getInt());
-		Friends.str(request);
-		assertEquals("秦十五", Friends.str(request));
+		ImPeer.str(request);
+		assertEquals("秦十五", ImPeer.str(request));
 		assertEquals(10116, request.getInt());
-		assertEquals("你好，我是秦十五", Friends.str(request));
-		Friends.im("ALLOW_OR_DISALLOW_ADD_FRIEND", "userId", 10116, "friendId", 10115, "status", 1);
+		assertEquals("你好，我是秦十五", ImPeer.str(request));
+		ServerCalls.im("ALLOW_OR_DISALLOW_ADD_FRIEND", "userId", 10116, "friendId", 10115, "status", 1);
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {

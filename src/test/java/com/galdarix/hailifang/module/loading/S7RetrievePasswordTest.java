@@ -9,10 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -25,6 +21,7 @@ import android.content.Intent;
 
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.loading.login.LoadingLoginAct;
 import com.galdarix.hailifang.module.loading.login.identity.LoadingSelectIdentityAct;
 import com.galdarix.hailifang.module.loading.login.retrieve.LoadingMobileAct;
@@ -112,20 +109,9 @@ public class S7RetrievePasswordTest {
 	}
 
 	/** An account of the app registered beforehand, straight through the server's own commands. */
-	private static void join(String mobile, String pwd) throws Exception {
-		post("{\"Command\":\"USERMANAGERI_GETCODE\",\"mobile\":\"" + mobile + "\",\"codeType\":1}");
-		post("{\"Command\":\"USERMANAGER_USERJOIN\",\"mobile\":\"" + mobile + "\",\"password\":\"" + pwd
-				+ "\",\"checkCode\":\"" + StubServer.lastCode(mobile) + "\"}");
-	}
-
-	private static void post(String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example:8007/Interface").openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(json.getBytes(StandardCharsets.UTF_8));
-		out.close();
-		assertEquals(200, c.getResponseCode());
-		c.getInputStream().close();
+	private static void join(String mobile, String pwd) {
+		ServerCalls.api("USERMANAGERI_GETCODE", 0, "mobile", mobile, "codeType", 1);
+		ServerCalls.api("USERMANAGER_USERJOIN", 0, "mobile", mobile, "password", pwd, "checkCode", StubServer.lastCode(mobile));
 	}
 
 	private Intent waitForStarted() {

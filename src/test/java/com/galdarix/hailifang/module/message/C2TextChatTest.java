@@ -7,8 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.time.Instant;
@@ -37,10 +35,10 @@ import com.belritia.arrow.core.message.SendGroupMessageResponse;
 import com.belritia.arrow.core.message.SendMessageRequest;
 import com.belritia.arrow.core.message.SendMessageResponse;
 import com.galdarix.hailifang.AppHost;
-import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.ImPeer;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.message.chat.ArrowChatBean;
 import com.galdarix.hailifang.module.message.chat.ArrowChatIntent;
 import com.galdarix.hailifang.module.message.chat.MessageChatAct;
@@ -151,8 +149,8 @@ public class C2TextChatTest {
 		AppHost host = new AppHost();
 		openMessageTab(host, 11, 10011);
 		// 周九 and 郑十一 (10013) become friends
-		get(GlobalConfig.getImServerHttpRequestUrl() + "?cmd=ADD_FRIEND&userId=10013&friendId=10011&content=hi");
-		get(GlobalConfig.getImServerHttpRequestUrl() + "?cmd=ALLOW_OR_DISALLOW_ADD_FRIEND&userId=10011&friendId=10013&status=1&content=");
+		ServerCalls.im("ADD_FRIEND", "userId", 10013, "friendId", 10011, "content", "hi");
+		ServerCalls.im("ALLOW_OR_DISALLOW_ADD_FRIEND", "userId", 10011, "friendId", 10013, "status", 1, "content", "");
 		ImPeer peer = new ImPeer(10013, true);
 		host.current.findViewById(R.id.MineFriendsRela).performClick();
 		host.follow();
@@ -221,12 +219,5 @@ public class C2TextChatTest {
 
 	static String content(ListView list, int i) {
 		return ((TextChatBean) bean(list, i)).getContent();
-	}
-
-	static void get(String url) throws Exception {
-		InputStream in = new URL(url).openStream();
-		while (in.read() >= 0) {
-		}
-		in.close();
 	}
 }

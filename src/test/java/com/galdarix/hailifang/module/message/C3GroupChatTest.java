@@ -9,10 +9,6 @@ import static com.galdarix.hailifang.module.message.C2TextChatTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.ByteBuffer;
 import java.util.concurrent.Callable;
 
@@ -29,15 +25,14 @@ import com.belritia.arrow.core.bean.NotifyStatus;
 import com.belritia.arrow.core.buf.NotifyManager;
 import com.belritia.arrow.core.httprequest.ArrowHttpProcessListener;
 import com.galdarix.hailifang.AppHost;
-import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.ImPeer;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.message.chat.MessageChatAct;
 import com.galdarix.hailifang.module.message.chat.bean.AtChatBean;
 import com.galdarix.hailifang.module.message.chat.bean.BaseChatBean;
 import com.galdarix.hailifang.module.message.chat.bean.TextChatBean;
-import com.google.gson.JsonParser;
 
 /** C3: a group made through the group HTTP commands, its invitations accepted, and text and @ among its members. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +46,10 @@ public class C3GroupChatTest {
 		ImPeer owner = new ImPeer(10012, true);
 		ImPeer member = new ImPeer(10011, true);
 		// 吴十 makes 路演小组 and invites 冯十二 (the app's user) and 周九
-		String group = GlobalConfig.getGroupServerHttpRequestUrl() + "?cmd=";
-		int gid = JsonParser.parseString(get(group + "ON_CREATE_GROUP&appId=561&isDisGroup=2&userId=10012&groupName=" + URLEncoder.encode("路演小组", "UTF-8")))
-				.getAsJsonObject().get("groupId").getAsInt();
-		get(group + "ON_ADD_GROUP_MEMBER&isDisGroup=2&userId=10012&users=10014,10011&requestType=1&content=hi&groupId=" + gid);
+		int gid = ServerCalls.group("ON_CREATE_GROUP", "appId", 561, "isDisGroup", 2, "userId", 10012, "groupName", "路演小组").get("groupId").getAsInt();
+		ServerCalls.group("ON_ADD_GROUP_MEMBER", "isDisGroup", 2, "userId", 10012, "users", "10014,10011", "requestType", 1, "content", "hi", "groupId", gid);
 		// 周九 accepts on his phone, 冯十二 the invitation his phone keeps among its group notifies
-		get(group + "ON_ALLOW_OR_DISALLOW_INVITED_TO_GROUP_REQUEST&userId=10011&status=1&content=&groupId=" + gid);
+		ServerCalls.group("ON_ALLOW_OR_DISALLOW_INVITED_TO_GROUP_REQUEST", "userId", 10011, "status", 1, "content", "", "groupId", gid);
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return NotifyManager.instance().loadNotifies(main, 10014, 1, false).size() == 1;
@@ -114,7 +107,7 @@ public class C3GroupChatTest {
 		}));
 
 		// removed by the owner, 冯十二 leaves the open chat
-		get(group + "ON_DELETE_GROUP_MEMBERS_BY_GROUP_MANAGER&userId=10012&users=10014&groupId=" + gid);
+		ServerCalls.group("ON_DELETE_GROUP_MEMBERS_BY_GROUP_MANAGER", "userId", 10012, "users", 10014, "groupId", gid);
 		final MessageChatAct open = chat;
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -133,15 +126,5 @@ public class C3GroupChatTest {
 		assertEquals(sourceId, b.getInt());
 		b.getInt();
 		return ImPeer.str(b);
-	}
-
-	static String get(String url) throws Exception {
-		InputStream in = new URL(url).openStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int c; (c = in.read()) >= 0;) {
-			out.write(c);
-		}
-		in.close();
-		return out.toString("UTF-8");
 	}
 }

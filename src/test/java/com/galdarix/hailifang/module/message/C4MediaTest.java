@@ -7,10 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -68,6 +66,7 @@ import com.galdarix.hailifang.FilePathConfig;
 import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.ImPeer;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.message.chat.ArrowChatBean;
 import com.galdarix.hailifang.module.message.chat.ArrowChatIntent;
 import com.galdarix.hailifang.module.message.chat.MessageChatAct;
@@ -252,7 +251,7 @@ public class C4MediaTest {
 		out.write(data);
 		out.write("\r\n--b0undary--\r\n".getBytes("UTF-8"));
 		out.close();
-		return GlobalConfig.RESOURCE_PATH() + JsonParser.parseString(new String(read(c.getInputStream()), "UTF-8")).getAsJsonObject().get("Url").getAsString();
+		return GlobalConfig.RESOURCE_PATH() + JsonParser.parseString(new String(ServerCalls.read(c.getInputStream()), "UTF-8")).getAsJsonObject().get("Url").getAsString();
 	}
 
 	/** The phone's microphone and camera: what a recording captures lands in its output file. */
@@ -349,16 +348,7 @@ public class C4MediaTest {
 	}
 
 	static byte[] fetch(String content) throws Exception {
-		return read(new URL(content.split("###")[0]).openStream());
-	}
-
-	static byte[] read(InputStream in) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int c; (c = in.read()) >= 0;) {
-			out.write(c);
-		}
-		in.close();
-		return out.toByteArray();
+		return ServerCalls.read(new URL(content.split("###")[0]).openStream());
 	}
 
 	static File write(File file, byte[] data) throws Exception {

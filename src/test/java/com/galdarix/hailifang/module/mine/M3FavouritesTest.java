@@ -18,6 +18,7 @@ import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.ProjectConfig;
 import com.galdarix.hailifang.module.dynamic.bao.detail.DynamicBaobaoDetailAct;
 import com.galdarix.hailifang.module.dynamic.state.detail.share.DynamicDetailsAct;
@@ -112,7 +113,6 @@ public class M3FavouritesTest {
 	}
 
 	private static void favourite(int userId, int type, int sourceId, String content) {
-		ResTest.api("{\"Command\":\"FAVORITEMANAGERI_FAVORITEITEM\",\"UserId\":" + userId + ",\"favoriteType\":" + type + ",\"favoriteSourceId\":"
-				+ sourceId + ",\"favoriteSourceContent\":\"" + content + "\"}");
+		ServerCalls.api("FAVORITEMANAGERI_FAVORITEITEM", userId, "favoriteType", type, "favoriteSourceId", sourceId, "favoriteSourceContent", content);
 	}
 }

@@ -24,6 +24,7 @@ import android.widget.ListView;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.base.BaseActivity;
 import com.galdarix.hailifang.module.dynamic.state.release.manage.DynamicSendShareAct;
 import com.galdarix.hailifang.module.message.chat.ArrowChatBean;
@@ -72,7 +73,7 @@ public class R10R11PersonProfileTest {
 		ResTest.waitRow(host, (ListView) profile.findViewById(R.id.listview), R.id.contentTxt, "合作很愉快");
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return ResTest.api("{\"Command\":\"USERMANAGERI_GETCOMMENTLIST\",\"UserId\":21}").toString()
+				return ServerCalls.api("USERMANAGERI_GETCOMMENTLIST", 21).toString()
 						.contains(Base64.encodeToString("合作很愉快".getBytes(), Base64.NO_WRAP));
 			}
 		}));
@@ -121,8 +122,7 @@ public class R10R11PersonProfileTest {
 		AppHost host = new AppHost();
 		host.startMain(22, 10022, 2);
 		for (int i = 1; i <= 11; i++) {
-			ResTest.api("{\"Command\":\"USERMANAGERI_COMMENTUSER\",\"UserId\":1,\"targetId\":23,\"content\":\""
-					+ Base64.encodeToString(("评论" + i).getBytes(), Base64.NO_WRAP) + "\"}");
+			ServerCalls.api("USERMANAGERI_COMMENTUSER", 1, "targetId", 23, "content", Base64.encodeToString(("评论" + i).getBytes(), Base64.NO_WRAP));
 		}
 		Activity resource = profile(host, 23, 10023, 3);
 		ResTest.waitRow(host, (ListView) resource.findViewById(R.id.listview), R.id.contentTxt, "评论11");
@@ -154,7 +154,7 @@ public class R10R11PersonProfileTest {
 		reply.findViewById(R.id.sendReplyBtn).performClick();
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return ResTest.api("{\"Command\":\"USERMANAGERI_GETCOMMENTLIST\",\"UserId\":22}").toString()
+				return ServerCalls.api("USERMANAGERI_GETCOMMENTLIST", 22).toString()
 						.contains(Base64.encodeToString("眼光独到".getBytes(), Base64.NO_WRAP));
 			}
 		}));

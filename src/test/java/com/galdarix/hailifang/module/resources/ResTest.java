@@ -3,14 +3,8 @@ package com.galdarix.hailifang.module.resources;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import org.robolectric.shadows.ShadowActivity;
@@ -23,14 +17,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdarix.hailifang.AppHost;
-import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-/** Steps the resource tests share: the resource tab, the rows of a list, the server's app API. */
+/** Steps the resource tests share: the resource tab, the rows of a list, the favourites the server holds. */
 public final class ResTest {
 
 	/** A logged-in user's main screen on the resource tab. */
@@ -119,27 +111,10 @@ public final class ResTest {
 		act.topBar.getRightView().performClick();
 	}
 
-	/** Sends one app API command to the stub server, as another client (the web site, another phone) would. */
-	public static JsonObject api(String json) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL("http://" + GlobalConfig.HOST + ":8007/Interface").openConnection();
-			c.setDoOutput(true);
-			OutputStream out = c.getOutputStream();
-			out.write(json.getBytes(StandardCharsets.UTF_8));
-			out.close();
-			InputStream in = c.getInputStream();
-			String reply = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-			in.close();
-			return JsonParser.parseString(reply).getAsJsonObject();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
 	/** The favourites the server lists for a user (their favoriteSourceContent). */
 	public static List<String> favourites(int userId) {
 		List<String> names = new ArrayList<String>();
-		for (JsonElement f : api("{\"Command\":\"FAVORITEMANAGERI_GETFAVORITELIST\",\"UserId\":" + userId + "}").getAsJsonArray("datas")) {
+		for (JsonElement f : ServerCalls.api("FAVORITEMANAGERI_GETFAVORITELIST", userId).getAsJsonArray("datas")) {
 			names.add(f.getAsJsonObject().get("favoriteSourceContent").getAsString());
 		}
 		return names;
