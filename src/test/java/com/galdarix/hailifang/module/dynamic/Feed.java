@@ -9,19 +9,10 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Bundle;
-
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -33,6 +24,7 @@ import com.google.gson.JsonParser;
 import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
+import com.galdarix.hailifang.MediaStoreProvider;
 import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.message.chat.album.AlbumHelper;
 
@@ -89,54 +81,12 @@ final class Feed {
 
 	/** The phone's media store, holding the pictures given (one album) for the album screens to show. */
 	static void mediaStore(File... pictures) {
-		MediaStore store = Robolectric.buildContentProvider(MediaStore.class).create("media").get();
+		MediaStoreProvider store = MediaStoreProvider.install();
 		for (File p : pictures) {
-			store.images.addRow(new Object[] {p.getName(), "9", "Camera", p.getAbsolutePath()});
+			store.add(p.getName(), "9", "Camera", p);
 		}
 		AlbumHelper.getHelper().init(RuntimeEnvironment.getApplication());
 		AlbumHelper.getHelper().getImagesBucketList(true);
-	}
-
-	/** The phone's media store: the pictures a test puts in it, no thumbnails; a file it scans keeps its own uri. */
-	public static class MediaStore extends ContentProvider {
-		final MatrixCursor images = new MatrixCursor(new String[] {"_id", "bucket_id", "bucket_display_name", "_data"});
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return uri.equals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? images : null;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	static String base64(String s) {

@@ -25,7 +25,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,12 +34,8 @@ import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.CamcorderProfile;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
@@ -48,7 +43,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.widget.GridView;
@@ -65,6 +59,7 @@ import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.FilePathConfig;
 import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.ImPeer;
+import com.galdarix.hailifang.MediaStoreProvider;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.message.chat.ArrowChatBean;
@@ -92,7 +87,7 @@ public class C4MediaTest {
 
 		// a picture from the album
 		File picture = write(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/ok.png"), PNG);
-		Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").get().images.addRow(new Object[] {"1", "7", "DCIM", picture.getAbsolutePath()});
+		MediaStoreProvider.install().add("1", "7", "DCIM", picture);
 		chat.findViewById(R.id.txt_pic).performClick();
 		Activity album = host.follow();
 		GridView buckets = (GridView) album.findViewById(R.id.gridView_album);
@@ -281,48 +276,6 @@ public class C4MediaTest {
 			}
 		}
 		throw new AssertionError("no row " + name);
-	}
-
-	/** The phone's media store: the pictures a test puts in it, no thumbnails; a file it scans keeps its own uri. */
-	public static class MediaStoreProvider extends ContentProvider {
-		final MatrixCursor images = new MatrixCursor(new String[] {"_id", "bucket_id", "bucket_display_name", "_data"});
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? images : null;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	/** The chat with another user, opened as the profile screens open it. */
