@@ -1,5 +1,6 @@
 package com.galdarix.hailifang;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
@@ -18,11 +19,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import com.belritia.arrow.core.ArrowService;
 import com.belritia.arrow.core.httprequest.ArrowIMConfig;
@@ -32,7 +35,8 @@ import stubserver.StubServer;
 
 /**
  * The host's part of running the app in Robolectric: starts the stub servers, creates and binds ArrowService,
- * builds each Activity the app starts, lets the main looper run while replies arrive, and saves screenshots.
+ * builds each Activity the app starts, lets the main looper run while replies arrive, and saves screenshots; and what tests
+ * of every area read, type and wait for on a screen.
  */
 public class AppHost {
 	public Activity current;
@@ -119,6 +123,51 @@ public class AppHost {
 			idle();
 		}
 		return false;
+	}
+
+	/** Waits until the text view id of the screen shows the text. */
+	public boolean waitText(final Activity act, final int id, final String text) {
+		return waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text.equals(text(act, id));
+			}
+		});
+	}
+
+	/** Waits until the latest toast shows the text. */
+	public void waitToast(final String text) {
+		assertTrue(text, waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		}));
+	}
+
+	/** Waits until the screen is finishing. */
+	public void waitFinished(final Activity act) {
+		assertTrue(waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return act.isFinishing();
+			}
+		}));
+	}
+
+	/** The text of the text view id in parent. */
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The text of the text view id of the screen. */
+	public static String text(Activity act, int id) {
+		return ((TextView) act.findViewById(id)).getText().toString();
+	}
+
+	/** Types the text into the text field id of the screen. */
+	public static void type(Activity act, int id, String text) {
+		((TextView) act.findViewById(id)).setText(text);
 	}
 
 	/** Waits for the next Activity the app starts, builds it from its Intent and makes it current. */

@@ -76,7 +76,7 @@ public class DynamicBaoBaoTest {
 		detail.findViewById(R.id.approvalBtn).performClick();
 		DynamicDetailTest.waitText(host, detail, R.id.approvalNameTxt, "钱八");
 		detail.findViewById(R.id.rightLinear).performClick();
-		DynamicDetailTest.waitToast(host, "收藏成功");
+		host.waitToast("收藏成功");
 		assertEquals("【求抱抱】" + nonce, DynamicDetailTest.favourite(6, id));
 	}
 
@@ -90,7 +90,7 @@ public class DynamicBaoBaoTest {
 		main.findViewById(R.id.baobaoLinear).performClick();
 		final ListView list = (ListView) main.findViewById(R.id.dynamic_baobao_listview);
 		final int at = Feed.await(host, list, R.id.talkEssayTxt, nonce);
-		assertEquals("1", DynamicFeedTest.text(Feed.row(list, at), R.id.replyCountTxt));
+		assertEquals("1", AppHost.text(Feed.row(list, at), R.id.replyCountTxt));
 
 		Feed.row(list, at).findViewById(R.id.replyBtn).performClick();
 		DynamicBaobaoDetailAct detail = (DynamicBaobaoDetailAct) host.follow();

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -65,10 +64,10 @@ public class DynamicDetailTest {
 
 		// favourite, then un-favourite
 		detail.findViewById(R.id.rightLinear).performClick();
-		waitToast(host, "收藏成功");
+		host.waitToast("收藏成功");
 		assertEquals("【动态】" + nonce, favourite(6, id));
 		detail.findViewById(R.id.rightLinear).performClick();
-		waitToast(host, "取消收藏成功");
+		host.waitToast("取消收藏成功");
 		assertNull(favourite(6, id));
 
 		// share opens the publish screen with the post
@@ -98,15 +97,6 @@ public class DynamicDetailTest {
 			}
 		}
 		return null;
-	}
-
-	static void waitToast(AppHost host, final String text) {
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		}));
 	}
 
 	static void waitText(AppHost host, final Activity act, final int id, final String text) {

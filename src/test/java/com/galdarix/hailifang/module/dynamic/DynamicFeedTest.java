@@ -1,5 +1,6 @@
 package com.galdarix.hailifang.module.dynamic;
 
+import static com.galdarix.hailifang.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -192,10 +193,6 @@ public class DynamicFeedTest {
 		ViewPager pager = (ViewPager) viewer.findViewById(R.id.dialogviewpager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** Comment line i of a row. */

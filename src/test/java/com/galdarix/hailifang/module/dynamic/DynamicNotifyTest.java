@@ -1,5 +1,6 @@
 package com.galdarix.hailifang.module.dynamic;
 
+import static com.galdarix.hailifang.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.ImPeer;
@@ -83,9 +83,5 @@ public class DynamicNotifyTest {
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(DynamicDetailsAct.class.getName(), detail.getComponent().getClassName());
 		assertEquals(id, detail.getIntExtra("dynamicid", 0));
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

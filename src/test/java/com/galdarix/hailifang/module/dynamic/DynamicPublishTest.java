@@ -9,7 +9,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -146,12 +145,7 @@ public class DynamicPublishTest {
 	/** Taps 发送 and waits until the screen closes. */
 	static void send(AppHost host, final DynamicSendShareAct send) {
 		send.findViewById(R.id.rightLinear).performClick();
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return send.isFinishing();
-			}
-		}));
+		host.waitFinished(send);
 	}
 
 	/** Taps 发送, waits until the screen closes and returns the post with the words as the server holds it. */

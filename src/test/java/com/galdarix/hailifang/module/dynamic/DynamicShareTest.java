@@ -52,7 +52,7 @@ public class DynamicShareTest {
 		((EditText) send.findViewById(R.id.inputEditText)).setText(words);
 		DynamicPublishTest.send(host, send);
 		at = Feed.await(host, list, R.id.talkContentTxt, words);
-		assertEquals("王五:" + nonce, DynamicFeedTest.text(Feed.row(list, at), R.id.shareTalkContentTxt));
+		assertEquals("王五:" + nonce, AppHost.text(Feed.row(list, at), R.id.shareTalkContentTxt));
 
 		// sharing that share starts from its words, after the sharer's name
 		Feed.row(list, at).findViewById(R.id.shareBtn).performClick();

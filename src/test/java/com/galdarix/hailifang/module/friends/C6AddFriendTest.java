@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -137,12 +136,7 @@ public class C6AddFriendTest {
 		AddFriendRefusContentAct act = (AddFriendRefusContentAct) host.follow();
 		((EditText) act.findViewById(R.id.input)).setText("算了");
 		shadowOf(act).clickMenuItem(R.id.common_text);
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "操作失败!".equals(ShadowToast.getTextOfLatestToast());
-			}
-		}));
+		host.waitToast("操作失败!");
 		assertFalse(act.isFinishing());
 		assertTrue(ServerCalls.im("GET_FRIENDS", "userId", 10110).toString().contains("卫九"));
 	}

@@ -18,7 +18,6 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.AppHost;
@@ -62,13 +61,8 @@ public class C7AddressBookTest {
 		// the row opens his info
 		int at = Friends.position(list, "小孙");
 		list.performItemClick(sun, at, at);
-		final PersonInfoAct info = (PersonInfoAct) host.follow();
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return "孙一".equals(((TextView) info.findViewById(R.id.Name)).getText().toString());
-			}
-		}));
+		PersonInfoAct info = (PersonInfoAct) host.follow();
+		assertTrue(host.waitText(info, R.id.Name, "孙一"));
 		assertEquals(View.VISIBLE, info.findViewById(R.id.addFriend).getVisibility());
 	}
 }

@@ -48,12 +48,7 @@ public class C9SearchUsersTest {
 		final AddFriendRefusContentAct verify = (AddFriendRefusContentAct) host.follow();
 		((EditText) verify.findViewById(R.id.input)).setText("你好，我是秦十五");
 		shadowOf(verify).clickMenuItem(R.id.common_text);
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return verify.isFinishing();
-			}
-		}));
+		host.waitFinished(verify);
 		assertTrue(info.isFinishing());
 		// 尤十六's phone gets the request with the message, and he agrees: 秦十五 gets a session with him
 		ByteBuffer request = youShiLiu.next(0x33);
@@ -118,13 +113,8 @@ public class C9SearchUsersTest {
 		}));
 		int at = Friends.position(list, name);
 		list.performItemClick(list.getChildAt(at), at, at);
-		final PersonInfoAct info = (PersonInfoAct) host.follow();
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return name.equals(((TextView) info.findViewById(R.id.Name)).getText().toString());
-			}
-		}));
+		PersonInfoAct info = (PersonInfoAct) host.follow();
+		assertTrue(host.waitText(info, R.id.Name, name));
 		assertNotNull(info);
 		return info;
 	}

@@ -1,5 +1,6 @@
 package com.galdarix.hailifang.module.loading;
 
+import static com.galdarix.hailifang.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.R;
@@ -51,7 +51,7 @@ public class S6RegisterTest {
 		LoadingRegisterAct reg = openRegister();
 		type(reg, R.id.mobileInput, "13800000001");
 		reg.findViewById(R.id.sendTxt).performClick();
-		waitForToast(host, "该手机号已注册!");
+		host.waitToast("该手机号已注册!");
 
 		String mobile = freshMobile();
 		sendCode(reg, mobile);
@@ -65,7 +65,7 @@ public class S6RegisterTest {
 
 		fill(reg, code + "0", "abc123", "abc123");
 		reg.findViewById(R.id.submitTxt).performClick();
-		waitForToast(host, "验证码错误!");
+		host.waitToast("验证码错误!");
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
@@ -97,18 +97,5 @@ public class S6RegisterTest {
 		type(act, R.id.codeInput, code);
 		type(act, R.id.pwdInput, pwd);
 		type(act, R.id.againInput, again);
-	}
-
-	static void type(Activity act, int id, String text) {
-		((TextView) act.findViewById(id)).setText(text);
-	}
-
-	static void waitForToast(AppHost host, final String text) {
-		assertTrue(text, host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		}));
 	}
 }

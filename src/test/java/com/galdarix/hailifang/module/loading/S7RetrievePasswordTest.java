@@ -1,8 +1,7 @@
 package com.galdarix.hailifang.module.loading;
 
+import static com.galdarix.hailifang.AppHost.type;
 import static com.galdarix.hailifang.module.loading.S6RegisterTest.freshMobile;
-import static com.galdarix.hailifang.module.loading.S6RegisterTest.type;
-import static com.galdarix.hailifang.module.loading.S6RegisterTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,12 +51,7 @@ public class S7RetrievePasswordTest {
 		}));
 		fill(step2, StubServer.lastCode(mobile), "xyz789");
 		step2.findViewById(R.id.submitTxt).performClick();
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return step2.isFinishing();
-			}
-		}));
+		host.waitFinished(step2);
 		assertTrue(step1.isFinishing());
 
 		// back on the login screen, the new password logs in
@@ -74,7 +68,7 @@ public class S7RetrievePasswordTest {
 		LoadingMobileAct step1 = openRetrieve();
 		type(step1, R.id.mobileInput, freshMobile());
 		step1.findViewById(R.id.sendTxt).performClick();
-		waitForToast(host, "您输入的账号未注册，请重新输入！");
+		host.waitToast("您输入的账号未注册，请重新输入！");
 
 		// 13800000003 signed up on the web: its password is reset there
 		type(step1, R.id.mobileInput, "13800000003");
@@ -91,7 +85,7 @@ public class S7RetrievePasswordTest {
 		assertFalse(step2.findViewById(R.id.submitTxt).isEnabled());
 		fill(step2, "000000x", "xyz789");
 		step2.findViewById(R.id.submitTxt).performClick();
-		waitForToast(host, "验证码输入错误，请重新尝试！");
+		host.waitToast("验证码输入错误，请重新尝试！");
 		assertFalse(step2.isFinishing());
 	}
 

@@ -1,6 +1,6 @@
 package com.galdarix.hailifang.module.loading;
 
-import static com.galdarix.hailifang.module.loading.S6RegisterTest.type;
+import static com.galdarix.hailifang.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -1,5 +1,6 @@
 package com.galdarix.hailifang.module.message;
 
+import static com.galdarix.hailifang.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -105,9 +106,5 @@ public class C1SessionListTest {
 			}
 		}
 		return null;
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 }

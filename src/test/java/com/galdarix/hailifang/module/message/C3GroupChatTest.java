@@ -1,8 +1,8 @@
 package com.galdarix.hailifang.module.message;
 
+import static com.galdarix.hailifang.AppHost.text;
 import static com.galdarix.hailifang.module.message.C1SessionListTest.openMessageTab;
 import static com.galdarix.hailifang.module.message.C1SessionListTest.row;
-import static com.galdarix.hailifang.module.message.C1SessionListTest.text;
 import static com.galdarix.hailifang.module.message.C2TextChatTest.bean;
 import static com.galdarix.hailifang.module.message.C2TextChatTest.open;
 import static com.galdarix.hailifang.module.message.C2TextChatTest.send;
@@ -108,12 +108,7 @@ public class C3GroupChatTest {
 
 		// removed by the owner, 冯十二 leaves the open chat
 		ServerCalls.group("ON_DELETE_GROUP_MEMBERS_BY_GROUP_MANAGER", "userId", 10012, "users", 10014, "groupId", gid);
-		final MessageChatAct open = chat;
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return open.isFinishing();
-			}
-		}));
+		host.waitFinished(chat);
 		owner.close();
 		member.close();
 	}

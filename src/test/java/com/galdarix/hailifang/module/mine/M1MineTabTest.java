@@ -1,5 +1,6 @@
 package com.galdarix.hailifang.module.mine;
 
+import static com.galdarix.hailifang.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
@@ -66,9 +65,5 @@ public class M1MineTabTest {
 		main.findViewById(R.id.mineRad).performClick();
 		host.idle();
 		return main;
-	}
-
-	static String text(Activity act, int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
 	}
 }

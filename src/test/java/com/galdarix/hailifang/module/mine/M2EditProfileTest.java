@@ -1,7 +1,7 @@
 package com.galdarix.hailifang.module.mine;
 
+import static com.galdarix.hailifang.AppHost.text;
 import static com.galdarix.hailifang.module.mine.M1MineTabTest.mineTab;
-import static com.galdarix.hailifang.module.mine.M1MineTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -241,12 +241,7 @@ public class M2EditProfileTest {
 		shadowOf(editor).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		Activity clip = host.follow();
 		clip.findViewById(R.id.save).performClick();
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return clip.isFinishing();
-			}
-		}));
+		host.waitFinished(clip);
 		back(clip, editor);
 	}
 

@@ -3,13 +3,10 @@ package com.galdarix.hailifang.module.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -94,11 +91,7 @@ public class M3FavouritesTest {
 
 		Activity channel = opens(host, collect, "【渠道】校园推广联盟", R.id.channelNameTxt, "校园推广联盟");
 		channel.findViewById(R.id.collectTxt).performClick();
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "取消收藏成功!".equals(ShadowToast.getTextOfLatestToast());
-			}
-		}));
+		host.waitToast("取消收藏成功!");
 		assertTrue(channel.isFinishing());
 		assertEquals(12, ResTest.rows(list, R.id.nameTxt).size());
 		assertEquals(102, ResTest.tap(host, list, R.id.nameTxt, "【渠道】渠道2").getIntent().getIntExtra("ID", 0));
@@ -107,7 +100,7 @@ public class M3FavouritesTest {
 	/** Taps a favourite and waits for its screen to show the item; back on the list afterwards. */
 	private static Activity opens(AppHost host, MineCollectAct collect, String favourite, int nameId, String name) {
 		Activity detail = ResTest.tap(host, (ListView) collect.findViewById(R.id.listView), R.id.nameTxt, favourite);
-		assertTrue(favourite, ResTest.waitText(host, detail, nameId, name));
+		assertTrue(favourite, host.waitText(detail, nameId, name));
 		host.current = collect;
 		return detail;
 	}

@@ -1,7 +1,8 @@
 package com.galdarix.hailifang.module.mine;
 
+import static com.galdarix.hailifang.AppHost.text;
+import static com.galdarix.hailifang.AppHost.type;
 import static com.galdarix.hailifang.module.mine.M1MineTabTest.mineTab;
-import static com.galdarix.hailifang.module.mine.M1MineTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Application;
@@ -68,7 +68,7 @@ public class M4SettingsTest {
 		assertTrue(cached.createNewFile());
 		settings.findViewById(R.id.cleaeCacheRela).performClick();
 		assertFalse(cached.exists());
-		waitToast("清理缓存完成！");
+		host.waitToast("清理缓存完成！");
 
 		// version check: the installed app is older than the release, so the update prompt offers the download
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
@@ -91,13 +91,8 @@ public class M4SettingsTest {
 		final Activity feedback = host.follow();
 		((EditText) feedback.findViewById(R.id.contentInput)).setText("希望增加夜间模式");
 		feedback.findViewById(R.id.commitBtn).performClick();
-		waitToast("意见反馈成功，感谢您的支持");
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return feedback.isFinishing();
-			}
-		}));
+		host.waitToast("意见反馈成功，感谢您的支持");
+		host.waitFinished(feedback);
 
 		// about us and the service deal
 		settings.findViewById(R.id.aboutUsRela).performClick();
@@ -120,17 +115,17 @@ public class M4SettingsTest {
 				{"123456", "abc123", "abc124", "两次密码输入不一致"}};
 		for (String[] t : tries) {
 			change(pwd, t[0], t[1], t[2]);
-			waitToast(t[3]);
+			host.waitToast(t[3]);
 			assertFalse(pwd.isFinishing());
 		}
 		change(pwd, "123456", "abc123", "abc123");
-		waitToast("修改密码成功!");
+		host.waitToast("修改密码成功!");
 		LoadingLoginAct login = (LoadingLoginAct) host.follow();
 		assertEquals(LoadingLoginAct.class, login.getClass());
 		type(login, R.id.mobileInput, "13900000136");
 		type(login, R.id.pwdInput, "123456");
 		login.findViewById(R.id.loginTxt).performClick();
-		waitToast("用户名或密码错误!");
+		host.waitToast("用户名或密码错误!");
 		type(login, R.id.pwdInput, "abc123");
 		login.findViewById(R.id.loginTxt).performClick();
 		assertEquals(MainAct.class, host.follow().getClass());
@@ -163,18 +158,5 @@ public class M4SettingsTest {
 		type(pwd, R.id.newPwdInput, pw);
 		type(pwd, R.id.againNewPwdInput, again);
 		pwd.findViewById(R.id.commitBtn).performClick();
-	}
-
-	private static void type(Activity act, int id, String text) {
-		((EditText) act.findViewById(id)).setText(text);
-	}
-
-	private void waitToast(final String text) {
-		assertTrue(text, host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		}));
 	}
 }

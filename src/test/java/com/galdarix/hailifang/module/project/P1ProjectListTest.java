@@ -118,11 +118,7 @@ public class P1ProjectListTest {
 		picker.findViewById(R.id.rightLinear).performClick();
 		ShadowToast.reset();
 		host.result(picker, frag.getActivity());
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "数据为空！".equals(ShadowToast.getTextOfLatestToast());
-			}
-		}));
+		host.waitToast("数据为空！");
 		picker = openFilter(host, frag, R.id.demandRela, R.id.demandListView);
 		demands = (ExpandableListView) picker.findViewById(R.id.demandListView);
 		demands.expandGroup(2);

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -65,7 +64,7 @@ public class P3ProjectEditTest {
 		album(host, add, "p3-cover");
 		ImageClipAct clip = (ImageClipAct) host.follow();
 		clip.findViewById(R.id.save).performClick();
-		waitFinished(host, clip);
+		host.waitFinished(clip);
 		host.result(clip, add);
 		// a photo from the album
 		add.findViewById(R.id.addphotoRela).performClick();
@@ -120,7 +119,7 @@ public class P3ProjectEditTest {
 
 		// 保存: a draft, in my projects
 		add.findViewById(R.id.saveTxt).performClick();
-		waitFinished(host, add);
+		host.waitFinished(add);
 		final ListView mineList = (ListView) mine.findViewById(R.id.listView);
 		assertTrue(host.waitFor(row(mineList, name, "草稿")));
 		clickRow(host, mineList, name);
@@ -154,7 +153,7 @@ public class P3ProjectEditTest {
 		editor(edit).findViewById(R.id.publicBtn).performClick();
 		done(host, edit);
 		edit.findViewById(R.id.submitTxt).performClick();
-		waitFinished(host, edit);
+		host.waitFinished(edit);
 		assertTrue(host.waitFor(row(mineList, name, "审核中")));
 		clickRow(host, mineList, name);
 		final ProjectDetailAct submitted = (ProjectDetailAct) host.follow();
@@ -185,17 +184,13 @@ public class P3ProjectEditTest {
 		((EditText) editor(add).findViewById(R.id.nameInput)).setText(name);
 		done(host, add);
 		add.findViewById(R.id.submitTxt).performClick();
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "请设置项目封面".equals(ShadowToast.getTextOfLatestToast());
-			}
-		}));
+		host.waitToast("请设置项目封面");
 		assertFalse(add.isFinishing());
 		// a draft without a cover keeps its photo
 		add.findViewById(R.id.addphotoRela).performClick();
 		album(host, add, "p3-draft-photo");
 		add.findViewById(R.id.saveTxt).performClick();
-		waitFinished(host, add);
+		host.waitFinished(add);
 		ListView mineList = (ListView) mine.findViewById(R.id.listView);
 		assertTrue(host.waitFor(row(mineList, name, "草稿")));
 		clickRow(host, mineList, name);
@@ -291,13 +286,5 @@ public class P3ProjectEditTest {
 		shadowOf(act).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(png)));
 		host.idle();
-	}
-
-	static void waitFinished(AppHost host, final Activity act) {
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return act.isFinishing();
-			}
-		}));
 	}
 }

@@ -48,11 +48,11 @@ public class R10R11PersonProfileTest {
 		Activity list = host.follow();
 		final Activity profile = ResTest.tap(host, (ListView) list.findViewById(R.id.listView), R.id.personNameTxt, "孙七");
 		assertEquals(ResPartenerDetailAct.class, profile.getClass());
-		assertTrue(ResTest.waitText(host, profile, R.id.parnterNameTxt, "孙七"));
-		assertEquals("甬上文创 市场总监", ResTest.text(profile, R.id.partnerInfoTxt));
-		assertEquals("市场", ResTest.text(profile, R.id.parnterStatusTxt));
-		assertEquals("兼职", ResTest.text(profile, R.id.investFieldTxt));
-		assertEquals("仅为好友可见", ResTest.text(profile, R.id.showConditionTxt));
+		assertTrue(host.waitText(profile, R.id.parnterNameTxt, "孙七"));
+		assertEquals("甬上文创 市场总监", AppHost.text(profile, R.id.partnerInfoTxt));
+		assertEquals("市场", AppHost.text(profile, R.id.parnterStatusTxt));
+		assertEquals("兼职", AppHost.text(profile, R.id.investFieldTxt));
+		assertEquals("仅为好友可见", AppHost.text(profile, R.id.showConditionTxt));
 
 		// a tag others gave counts this user too; a new one is added
 		final android.widget.GridView grid = (android.widget.GridView) profile.findViewById(R.id.gridView);
@@ -101,20 +101,20 @@ public class R10R11PersonProfileTest {
 		host.startMain(21, 10021, 1);
 		Activity resource = profile(host, 23, 10023, 3);
 		assertEquals(ResResourceDetailAct.class, resource.getClass());
-		assertTrue(ResTest.waitText(host, resource, R.id.investFieldTxt, "供应"));
-		assertEquals("资源方", ResTest.text(resource, R.id.organStatusTxt));
+		assertTrue(host.waitText(resource, R.id.investFieldTxt, "供应"));
+		assertEquals("资源方", AppHost.text(resource, R.id.organStatusTxt));
 
 		// 周九 is a friend of 孙七: the mobile shows, and 删除好友 ends the friendship
 		final Activity investor = profile(host, 22, 10022, 2);
 		assertEquals(ResInvestorDetailAct.class, investor.getClass());
-		assertTrue(ResTest.waitText(host, investor, R.id.showConditionTxt, "13800000022"));
-		assertEquals("企业服务,文化娱乐", ResTest.text(investor, R.id.investFieldTxt));
+		assertTrue(host.waitText(investor, R.id.showConditionTxt, "13800000022"));
+		assertEquals("企业服务,文化娱乐", AppHost.text(investor, R.id.investFieldTxt));
 		investor.findViewById(R.id.beFriendTxt).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(ResTest.waitText(host, investor, R.id.beFriendTxt, "添加好友"));
+		assertTrue(host.waitText(investor, R.id.beFriendTxt, "添加好友"));
 		Activity again = profile(host, 22, 10022, 2);
-		assertTrue(ResTest.waitText(host, again, R.id.showConditionTxt, "仅为好友可见"));
+		assertTrue(host.waitText(again, R.id.showConditionTxt, "仅为好友可见"));
 	}
 
 	@Test
@@ -147,7 +147,7 @@ public class R10R11PersonProfileTest {
 		host.startMain(2, 10002, 2);
 		Activity old = host.launch(ResPersonDetailAct.class, new Intent(host.current, ResPersonDetailAct.class).putExtra("personId", 22)
 				.putExtra("partnerType", 2));
-		assertTrue(ResTest.waitText(host, old, R.id.parnterNameTxt, "周九"));
+		assertTrue(host.waitText(old, R.id.parnterNameTxt, "周九"));
 		old.findViewById(R.id.commentTxt).performClick();
 		Dialog reply = ShadowDialog.getLatestDialog();
 		((EditText) reply.findViewById(R.id.dialogInput)).setText("眼光独到");

@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
@@ -37,11 +34,7 @@ public class R1ResourceHomeTest {
 		final MainAct main = host.startMain(3, 10003, 1);
 		main.findViewById(R.id.resourceRad).performClick();
 		host.idle();
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ((TextView) main.findViewById(R.id.channelTxt)).getText().toString().equals("(3)");
-			}
-		}));
+		assertTrue(host.waitText(main, R.id.channelTxt, "(3)"));
 		// 申请入驻: a chat with the secretary, its first words written
 		ResourceFrag frag = (ResourceFrag) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 		frag.topBar.getRightView().performClick();

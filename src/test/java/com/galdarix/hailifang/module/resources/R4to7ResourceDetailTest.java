@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -41,8 +38,8 @@ public class R4to7ResourceDetailTest {
 		main.findViewById(R.id.findInvestRela).performClick();
 		Activity list = host.follow();
 		Activity detail = ResTest.tap(host, (ListView) list.findViewById(R.id.listView), R.id.compaNameTxt, "启明资本");
-		assertTrue(ResTest.waitText(host, detail, R.id.principalTxt, "李四"));
-		assertEquals("移动互联网、智能硬件", ResTest.text(detail, R.id.describeTxt));
+		assertTrue(host.waitText(detail, R.id.principalTxt, "李四"));
+		assertEquals("移动互联网、智能硬件", AppHost.text(detail, R.id.describeTxt));
 		collect(host, detail, "收藏成功!");
 		assertTrue(ResTest.favourites(22).contains("【机构】启明资本"));
 
@@ -51,7 +48,7 @@ public class R4to7ResourceDetailTest {
 		detail.finish();
 		host.current = list;
 		detail = ResTest.tap(host, (ListView) list.findViewById(R.id.listView), R.id.compaNameTxt, "启明资本");
-		ResTest.waitText(host, detail, R.id.titleTxt, "启明资本");
+		host.waitText(detail, R.id.titleTxt, "启明资本");
 		collect(host, detail, "取消收藏成功!");
 		assertTrue(detail.isFinishing());
 		assertTrue(!ResTest.favourites(22).contains("【机构】启明资本"));
@@ -86,19 +83,15 @@ public class R4to7ResourceDetailTest {
 
 		Activity detail = ResTest.tap(host, (ListView) list.findViewById(R.id.listView), rowText, name);
 		assertEquals(detailClass, detail.getClass());
-		assertTrue(ResTest.waitText(host, detail, nameId, name));
+		assertTrue(host.waitText(detail, nameId, name));
 		collect(host, detail, "收藏成功!");
 		assertTrue(ResTest.favourites(21).contains(favourite));
 		messageAndContact(host, detail, id, organType);
 	}
 
-	private static void collect(AppHost host, Activity detail, final String toast) {
+	private static void collect(AppHost host, Activity detail, String toast) {
 		detail.findViewById(R.id.collectTxt).performClick();
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return toast.equals(ShadowToast.getTextOfLatestToast());
-			}
-		}));
+		host.waitToast(toast);
 	}
 
 	/** 留言 and 联系TA open their screens for this resource. */

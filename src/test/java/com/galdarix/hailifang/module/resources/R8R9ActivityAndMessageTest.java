@@ -40,9 +40,9 @@ public class R8R9ActivityAndMessageTest {
 		ResTest.waitRows(host, (ListView) list.findViewById(R.id.listView), R.id.invitnationTxt, "投资人见面会", "创业者周末路演");
 		Activity detail = ResTest.tap(host, (ListView) list.findViewById(R.id.listView), R.id.invitnationTxt, "创业者周末路演");
 		assertEquals(ResDetailActiveAct.class, detail.getClass());
-		assertTrue(ResTest.waitText(host, detail, R.id.applyAttendBtn, "我要报名"));
+		assertTrue(host.waitText(detail, R.id.applyAttendBtn, "我要报名"));
 		detail.findViewById(R.id.applyAttendBtn).performClick();
-		assertTrue(ResTest.waitText(host, detail, R.id.applyAttendBtn, "取消报名"));
+		assertTrue(host.waitText(detail, R.id.applyAttendBtn, "取消报名"));
 		detail.finish();
 
 		host.current = main;
@@ -53,9 +53,9 @@ public class R8R9ActivityAndMessageTest {
 		ListView mineList = (ListView) mine.findViewById(R.id.listView);
 		ResTest.waitRows(host, mineList, R.id.invitnationTxt, "创业者周末路演");
 		detail = ResTest.tap(host, mineList, R.id.invitnationTxt, "创业者周末路演");
-		assertTrue(ResTest.waitText(host, detail, R.id.applyAttendBtn, "取消报名"));
+		assertTrue(host.waitText(detail, R.id.applyAttendBtn, "取消报名"));
 		detail.findViewById(R.id.applyAttendBtn).performClick();
-		assertTrue(ResTest.waitText(host, detail, R.id.applyAttendBtn, "我要报名"));
+		assertTrue(host.waitText(detail, R.id.applyAttendBtn, "我要报名"));
 		ResTest.waitRows(host, mineList, R.id.invitnationTxt);
 	}
 
@@ -66,8 +66,8 @@ public class R8R9ActivityAndMessageTest {
 				.putExtra("organType", 2), "想了解地推的价格");
 		Activity contact = send(host, new Intent(RuntimeEnvironment.getApplication(), ResWantContactTaAct.class).putExtra("personId", 1)
 				.putExtra("organType", 4), "请联系我");
-		assertTrue(host.waitFor(finished(message)));
-		assertTrue(host.waitFor(finished(contact)));
+		host.waitFinished(message);
+		host.waitFinished(contact);
 	}
 
 	@Test
@@ -91,19 +91,7 @@ public class R8R9ActivityAndMessageTest {
 		Activity act = host.launch(ResTest.activityClass(intent), intent);
 		((EditText) act.findViewById(R.id.contentInput)).setText(text);
 		act.findViewById(R.id.commitBtn).performClick();
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "信息发送成功，请等待相关负责人联系".equals(ShadowToast.getTextOfLatestToast());
-			}
-		}));
+		host.waitToast("信息发送成功，请等待相关负责人联系");
 		return act;
-	}
-
-	private static Callable<Boolean> finished(final Activity act) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return act.isFinishing();
-			}
-		};
 	}
 }

@@ -140,16 +140,4 @@ public final class ResTest {
 			throw new RuntimeException(e);
 		}
 	}
-
-	static String text(Activity act, int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
-	}
-
-	public static boolean waitText(AppHost host, final Activity act, final int id, final String text) {
-		return host.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(((TextView) act.findViewById(id)).getText().toString());
-			}
-		});
-	}
 }

@@ -47,7 +47,7 @@ public class ResourceFiltersTest {
 		city.setCityName("上海市");
 		shadowOf(act).receiveResult(picker, Activity.RESULT_OK, JsonIntentUtils.getJsonIntent("city", city));
 		ResTest.waitRows(host, list, R.id.projectNameTxt, "科技媒体矩阵");
-		assertTrue(ResTest.waitText(host, act, R.id.cityTxt, "上海市"));
+		assertTrue(host.waitText(act, R.id.cityTxt, "上海市"));
 	}
 
 	private static void pickType(AppHost host, Activity act, String type) {
