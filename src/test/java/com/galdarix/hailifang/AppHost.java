@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -163,6 +164,27 @@ public class AppHost {
 	/** The text of the text view id of the screen. */
 	public static String text(Activity act, int id) {
 		return ((TextView) act.findViewById(id)).getText().toString();
+	}
+
+	/** The row on screen (a child of the list) whose text view textId shows the text, or null. */
+	public static View row(ListView list, int textId, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView t = (TextView) list.getChildAt(i).findViewById(textId);
+			if (t != null && text.equals(t.getText().toString())) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** In a picker list (titleTxt and a box in each row), ticks the row showing text; the rows must be on screen. */
+	public void tick(ListView list, String text) {
+		idle();
+		View row = row(list, R.id.titleTxt, text);
+		if (row == null) {
+			throw new AssertionError("no row " + text);
+		}
+		row.findViewById(R.id.box).performClick();
 	}
 
 	/** Types the text into the text field id of the screen. */

@@ -99,12 +99,6 @@ public class C1SessionListTest {
 
 	/** The session row with this title, or null. */
 	static View row(ListView lv, String title) {
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			TextView t = (TextView) lv.getChildAt(i).findViewById(R.id.title_session);
-			if (t != null && title.equals(t.getText().toString())) {
-				return lv.getChildAt(i);
-			}
-		}
-		return null;
+		return AppHost.row(lv, R.id.title_session, title);
 	}
 }

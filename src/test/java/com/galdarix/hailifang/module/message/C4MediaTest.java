@@ -267,15 +267,12 @@ public class C4MediaTest {
 
 	/** Taps the row of ChooseFileTypeAct's list that shows this name. */
 	static void tap(ListView list, String name) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView t = (TextView) list.getChildAt(i).findViewById(R.id.filename);
-			if (name.equals(t.getText().toString())) {
-				list.performItemClick(list.getChildAt(i), i, 0);
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
+		View row = AppHost.row(list, R.id.filename, name);
+		if (row == null) {
+			throw new AssertionError("no row " + name);
 		}
-		throw new AssertionError("no row " + name);
+		list.performItemClick(row, list.indexOfChild(row), 0);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The chat with another user, opened as the profile screens open it. */

@@ -14,7 +14,6 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -192,16 +191,11 @@ public class M2EditProfileTest {
 	void pick(Activity editor, int row, String... labels) {
 		editor.findViewById(row).performClick();
 		Activity select = host.follow();
-		ListView list = (ListView) select.findViewById(R.id.listView);
 		for (String label : labels) {
-			for (int i = 0; i < list.getChildCount(); i++) {
-				if (label.equals(((TextView) list.getChildAt(i).findViewById(R.id.titleTxt)).getText().toString())) {
-					list.getChildAt(i).findViewById(R.id.box).performClick();
-				}
-			}
+			host.tick((ListView) select.findViewById(R.id.listView), label);
 		}
 		shadowOf(select).clickMenuItem(R.id.sure_menu);
-		back(select, editor);
+		host.result(select, editor);
 	}
 
 	void pickCity(Activity editor, String province, String city) {
@@ -210,20 +204,19 @@ public class M2EditProfileTest {
 		host.idle();
 		click((ListView) act.findViewById(R.id.province_listview), R.id.province_tv, province);
 		click((ListView) act.findViewById(R.id.city_listview), R.id.city_tv, city);
-		back(act, editor);
+		host.result(act, editor);
 	}
 
 	private void click(final ListView list, final int textId, final String label) {
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				for (int i = 0; i < list.getChildCount(); i++) {
-					if (((TextView) list.getChildAt(i).findViewById(textId)).getText().toString().equals(label)) {
-						list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
-						return true;
-					}
+				View row = AppHost.row(list, textId, label);
+				if (row != null) {
+					int i = list.indexOfChild(row);
+					list.performItemClick(row, i, list.getAdapter().getItemId(i));
 				}
-				return false;
+				return row != null;
 			}
 		}));
 	}
@@ -242,14 +235,6 @@ public class M2EditProfileTest {
 		Activity clip = host.follow();
 		clip.findViewById(R.id.save).performClick();
 		host.waitFinished(clip);
-		back(clip, editor);
-	}
-
-	/** Hands the result of a finished screen to the screen that started it. */
-	void back(Activity from, Activity to) {
-		ShadowActivity s = shadowOf(from);
-		shadowOf(to).receiveResult(from.getIntent(), s.getResultCode(), s.getResultIntent());
-		host.current = to;
-		host.idle();
+		host.result(clip, editor);
 	}
 }

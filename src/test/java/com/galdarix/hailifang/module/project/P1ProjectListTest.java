@@ -95,8 +95,8 @@ public class P1ProjectListTest {
 		assertTrue(host.waitFor(showsAll(frag)));
 		// domain: 移动互联网 and 智能硬件
 		Activity picker = openPicker(host, () -> frag.getView().findViewById(R.id.latestRela).performClick(), R.id.listView);
-		check(host, picker, "移动互联网");
-		check(host, picker, "智能硬件");
+		host.tick((ListView) picker.findViewById(R.id.listView), "移动互联网");
+		host.tick((ListView) picker.findViewById(R.id.listView), "智能硬件");
 		picker.findViewById(R.id.rightLinear).performClick();
 		host.result(picker, frag.getActivity());
 		assertTrue(host.waitFor(startingAre(frag, "校园跑腿", "智能水杯")));
@@ -177,23 +177,9 @@ public class P1ProjectListTest {
 	/** Picks one entry of a state / domain picker and confirms. */
 	static void pick(AppHost host, ProjectFrag frag, int row, String label) {
 		Activity picker = openFilter(host, frag, row, R.id.listView);
-		check(host, picker, label);
+		host.tick((ListView) picker.findViewById(R.id.listView), label);
 		picker.findViewById(R.id.rightLinear).performClick();
 		host.result(picker, frag.getActivity());
-	}
-
-	/** Ticks the box of a row of the condition list on screen. */
-	static void check(AppHost host, Activity picker, String label) {
-		ListView list = (ListView) picker.findViewById(R.id.listView);
-		host.idle();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			if (label.equals(((TextView) row.findViewById(R.id.titleTxt)).getText().toString())) {
-				row.findViewById(R.id.box).performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no row " + label + " in " + rowTexts(list));
 	}
 
 	static void clickRow(AppHost host, ListView list, String text) {

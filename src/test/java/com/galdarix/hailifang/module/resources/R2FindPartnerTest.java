@@ -19,7 +19,6 @@ import android.widget.ListView;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
-import com.galdarix.hailifang.base.BaseActivity;
 import com.galdarix.hailifang.module.resources.partner.ResFindPartnerAct;
 import com.galdarix.hailifang.module.resources.personinfo.ResPartenerDetailAct;
 import com.galdarix.hailifang.module.search.CommonSearchAct;
@@ -64,11 +63,7 @@ public class R2FindPartnerTest {
 		ResTest.waitRow(host, list, R.id.personNameTxt, 0, "孙七");
 
 		// role 市场: only 孙七 has it
-		act.findViewById(R.id.typeRela).performClick();
-		Activity picker = host.follow();
-		ResTest.tick(host, (ListView) picker.findViewById(R.id.listView), "市场");
-		ResTest.right((BaseActivity) picker);
-		ResTest.result(host, act, picker);
+		ResTest.pickType(host, act, "市场");
 		ResTest.waitRow(host, list, R.id.personNameTxt, "孙七");
 		assertFalse(ResTest.rows(list, R.id.personNameTxt).contains("王五"));
 	}

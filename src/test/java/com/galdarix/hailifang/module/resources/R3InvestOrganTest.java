@@ -15,7 +15,6 @@ import android.widget.ListView;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
-import com.galdarix.hailifang.base.BaseActivity;
 import com.galdarix.hailifang.module.resources.organ.ResInvestOrganAct;
 import com.galdarix.hailifang.module.resources.organ.detail.ResInvestDetailOrganAct;
 import com.galdarix.hailifang.module.resources.personinfo.ResInvestorDetailAct;
@@ -57,22 +56,14 @@ public class R3InvestOrganTest {
 		ListView list = (ListView) act.findViewById(R.id.listView);
 		act.findViewById(R.id.investPersonTxt).performClick();
 		ResTest.waitRow(host, list, R.id.personNameTxt, "周九");
-		pick(host, act, "文化娱乐");
+		ResTest.pickType(host, act, "文化娱乐");
 		ResTest.waitRow(host, list, R.id.personNameTxt, "周九");
 		assertFalse(ResTest.rows(list, R.id.personNameTxt).contains("钱八"));
 
 		act.findViewById(R.id.investOrganTxt).performClick();
-		pick(host, act, "电子商务");
+		ResTest.pickType(host, act, "电子商务");
 		// the last pick of either tab stays ticked: 文化娱乐 (5) or 电子商务 (2)
 		ResTest.waitRows(host, list, R.id.compaNameTxt, "天使汇");
-	}
-
-	private static void pick(AppHost host, ResInvestOrganAct act, String domain) {
-		act.findViewById(R.id.typeRela).performClick();
-		Activity picker = host.follow();
-		ResTest.tick(host, (ListView) picker.findViewById(R.id.listView), domain);
-		ResTest.right((BaseActivity) picker);
-		ResTest.result(host, act, picker);
 	}
 
 	static ResInvestOrganAct open(AppHost host) {

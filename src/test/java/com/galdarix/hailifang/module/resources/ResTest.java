@@ -1,13 +1,10 @@
 package com.galdarix.hailifang.module.resources;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import org.robolectric.shadows.ShadowActivity;
 
 import android.app.Activity;
 import android.view.View;
@@ -20,6 +17,7 @@ import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.ServerCalls;
+import com.galdarix.hailifang.base.BaseActivity;
 import com.google.gson.JsonElement;
 
 /** Steps the resource tests share: the resource tab, the rows of a list, the favourites the server holds. */
@@ -85,29 +83,18 @@ public final class ResTest {
 		return host.follow();
 	}
 
-	/** In a picker list (RestypeAct), ticks the row showing text; the rows must be on screen. */
-	public static void tick(AppHost host, ListView list, String text) {
-		host.idle();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (text.equals(((TextView) list.getChildAt(i).findViewById(R.id.titleTxt)).getText().toString())) {
-				list.getChildAt(i).findViewById(R.id.box).performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text);
-	}
-
-	/** Hands the result a finished screen set back to the screen that started it for a result. */
-	public static void result(AppHost host, Activity caller, Activity finished) {
-		ShadowActivity s = shadowOf(finished);
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
-		host.current = caller;
-		host.idle();
+	/** Opens the type picker (RestypeAct) of a list screen, ticks the row showing text and confirms; the list screen gets the choice. */
+	public static void pickType(AppHost host, Activity act, String text) {
+		act.findViewById(R.id.typeRela).performClick();
+		Activity picker = host.follow();
+		host.tick((ListView) picker.findViewById(R.id.listView), text);
+		right((BaseActivity) picker);
+		assertTrue(picker.isFinishing());
+		host.result(picker, act);
 	}
 
 	/** Taps the top bar's right button of a screen. */
-	public static void right(com.galdarix.hailifang.base.BaseActivity act) {
+	public static void right(BaseActivity act) {
 		act.topBar.getRightView().performClick();
 	}
 

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
-import com.galdarix.hailifang.base.BaseActivity;
 import com.galdarix.hailifang.module.project.bean.ProjectInfoBean;
 import com.galdarix.hailifang.module.resources.channel.ResFindChannelAct;
 import com.galdarix.hailifang.utils.JsonIntentUtils;
@@ -31,12 +30,12 @@ public class ResourceFiltersTest {
 		ResFindChannelAct act = (ResFindChannelAct) host.follow();
 		ListView list = (ListView) act.findViewById(R.id.listView);
 		ResTest.waitRows(host, list, R.id.projectNameTxt, "宁波创业社群", "科技媒体矩阵", "校园推广联盟");
-		pickType(host, act, "媒体");
+		ResTest.pickType(host, act, "媒体");
 		ResTest.waitRows(host, list, R.id.projectNameTxt, "科技媒体矩阵");
 		// 社群 has id 5 though it is the fourth type
-		pickType(host, act, "社群");
+		ResTest.pickType(host, act, "社群");
 		ResTest.waitRows(host, list, R.id.projectNameTxt, "宁波创业社群");
-		pickType(host, act, "全部");
+		ResTest.pickType(host, act, "全部");
 		ResTest.waitRows(host, list, R.id.projectNameTxt, "宁波创业社群", "科技媒体矩阵", "校园推广联盟");
 
 		// the city picker (ProjectFragCitySelAct) answers with the city chosen
@@ -48,13 +47,5 @@ public class ResourceFiltersTest {
 		shadowOf(act).receiveResult(picker, Activity.RESULT_OK, JsonIntentUtils.getJsonIntent("city", city));
 		ResTest.waitRows(host, list, R.id.projectNameTxt, "科技媒体矩阵");
 		assertTrue(host.waitText(act, R.id.cityTxt, "上海市"));
-	}
-
-	private static void pickType(AppHost host, Activity act, String type) {
-		act.findViewById(R.id.typeRela).performClick();
-		Activity picker = host.follow();
-		ResTest.tick(host, (ListView) picker.findViewById(R.id.listView), type);
-		ResTest.right((BaseActivity) picker);
-		ResTest.result(host, act, picker);
 	}
 }
