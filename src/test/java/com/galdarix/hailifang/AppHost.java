@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.belritia.arrow.core.ArrowService;
 import com.belritia.arrow.core.httprequest.ArrowIMConfig;
 import com.galdarix.hailifang.base.ActManager;
+import com.galdarix.hailifang.module.loading.login.LoadingLoginAct;
 
 import stubserver.StubServer;
 
@@ -67,6 +68,16 @@ public class AppHost {
 
 	public <T extends Activity> T launch(Class<T> cls, Intent intent) {
 		return show(Robolectric.buildActivity(cls, intent));
+	}
+
+	/** Builds the Activity the Intent names. */
+	@SuppressWarnings("unchecked")
+	public Activity launch(Intent intent) {
+		try {
+			return launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	private <T extends Activity> T show(ActivityController<T> controller) {
@@ -108,6 +119,16 @@ public class AppHost {
 		config.setUserType(app, userType);
 		new ArrowIMConfig(app).setImInterfaceUrl(GlobalConfig.getImServerHttpRequestUrl());
 		return launch(MainAct.class, new Intent(app, MainAct.class));
+	}
+
+	/** Opens the login screen, fills in the mobile and password and taps 登录. */
+	public LoadingLoginAct login(String mobile, String pwd) {
+		LoadingLoginAct act = launch(LoadingLoginAct.class);
+		type(act, R.id.mobileInput, mobile);
+		type(act, R.id.pwdInput, pwd);
+		assertTrue(act.findViewById(R.id.loginTxt).performClick());
+		idle();
+		return act;
 	}
 
 	/** Waits until the condition holds; gives up after ten seconds of real time and 150 turns of the main looper. */
@@ -193,7 +214,6 @@ public class AppHost {
 	}
 
 	/** Waits for the next Activity the app starts, builds it from its Intent and makes it current. */
-	@SuppressWarnings("unchecked")
 	public Activity follow() {
 		final ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
 		final Intent[] next = new Intent[1];
@@ -209,15 +229,7 @@ public class AppHost {
 				return next[0] != null;
 			}
 		});
-		if (next[0] == null) {
-			return null;
-		}
-		try {
-			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next[0].getComponent().getClassName());
-			return launch(cls, next[0]);
-		} catch (ClassNotFoundException e) {
-			throw new RuntimeException(e);
-		}
+		return next[0] == null ? null : launch(next[0]);
 	}
 
 	/** A screen started for a result has finished: its result goes to the screen that started it, which is current again. */

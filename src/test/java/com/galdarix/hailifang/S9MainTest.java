@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belritia.arrow.core.buf.SessionManager;
@@ -33,10 +32,7 @@ public class S9MainTest {
 	@Test
 	public void S9_mainScreenTabsSwitchAndSecretarySessionExists() {
 		AppHost host = new AppHost();
-		LoadingLoginAct login = host.launch(LoadingLoginAct.class);
-		((EditText) login.findViewById(R.id.mobileInput)).setText("13800000002");
-		((EditText) login.findViewById(R.id.pwdInput)).setText("123456");
-		login.findViewById(R.id.loginTxt).performClick();
+		host.login("13800000002", "123456");
 		host.follow();
 		final MainAct main = (MainAct) host.current;
 

@@ -46,13 +46,13 @@ public class S3MobileLoginTest {
 	public void S3_mobileLoginGoesOnByUserType() {
 		AppHost host = new AppHost();
 		// 13800000005 has no identity yet (userType 0)
-		login(host, "13800000005", "123456");
+		host.login("13800000005", "123456");
 		assertNotNull(host.follow());
 		assertEquals(LoadingSelectIdentityAct.class, host.current.getClass());
 		assertEquals(10005, new AppConfig().getChatId(host.current));
 
 		// 13800000001 is a founder (userType 1)
-		login(host, "13800000001", "123456");
+		host.login("13800000001", "123456");
 		assertNotNull(host.follow());
 		assertEquals(MainAct.class, host.current.getClass());
 		assertEquals(1, new AppConfig().getUserType(host.current));
@@ -72,7 +72,7 @@ public class S3MobileLoginTest {
 			new DataOutputStream(other.getOutputStream()).write(ByteBuffer.allocate(152).putInt(152).putInt(1).putInt(0x03).put(body.array()).array());
 			assertEquals(0, readLoginResult(in));
 
-			LoadingLoginAct act = login(host, "13800000006", "123456");
+			LoadingLoginAct act = host.login("13800000006", "123456");
 			assertTrue(host.waitFor(new Callable<Boolean>() {
 				@Override
 				public Boolean call() {
@@ -96,7 +96,7 @@ public class S3MobileLoginTest {
 	@Test
 	public void wrongPasswordShowsErrorAndStays() {
 		AppHost host = new AppHost();
-		LoadingLoginAct act = login(host, "13800000001", "654321");
+		LoadingLoginAct act = host.login("13800000001", "654321");
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -122,16 +122,6 @@ public class S3MobileLoginTest {
 		mobile.setText("");
 		assertFalse(loginTxt.isEnabled());
 		assertFalse(loginTxt.performClick());
-	}
-
-	/** Opens the login screen, fills in the mobile and password and taps 登录. */
-	static LoadingLoginAct login(AppHost host, String mobile, String pwd) {
-		LoadingLoginAct act = host.launch(LoadingLoginAct.class);
-		((EditText) act.findViewById(R.id.mobileInput)).setText(mobile);
-		((EditText) act.findViewById(R.id.pwdInput)).setText(pwd);
-		assertTrue(act.findViewById(R.id.loginTxt).performClick());
-		host.idle();
-		return act;
 	}
 
 	/** Reads IM frames until a SecondLoginResponse (0x04) and returns its result. */

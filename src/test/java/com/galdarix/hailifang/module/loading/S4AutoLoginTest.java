@@ -30,7 +30,7 @@ public class S4AutoLoginTest {
 		Application app = RuntimeEnvironment.getApplication();
 		// the welcome pages were seen on the first start; then the user logged in
 		SharePrefUtils.saveBoolean(app, "IS_FIRST_LOADING", false);
-		LoadingLoginAct login = S3MobileLoginTest.login(host, "13800000002", "123456");
+		host.login("13800000002", "123456");
 		assertNotNull(host.follow());
 		assertEquals(MainAct.class, host.current.getClass());
 

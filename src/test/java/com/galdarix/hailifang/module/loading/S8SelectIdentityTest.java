@@ -1,6 +1,5 @@
 package com.galdarix.hailifang.module.loading;
 
-import static com.galdarix.hailifang.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -12,7 +11,6 @@ import android.app.Activity;
 
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.R;
-import com.galdarix.hailifang.module.loading.login.LoadingLoginAct;
 import com.galdarix.hailifang.module.loading.login.identity.LoadingSelectIdentityAct;
 import com.galdarix.hailifang.module.mine.info.EditInvestorUserInfoActivity;
 import com.galdarix.hailifang.module.mine.info.EditPartnerUserInfoActivity;
@@ -25,11 +23,8 @@ public class S8SelectIdentityTest {
 	@Test
 	public void S8_eachIdentityOpensItsProfileEditor() {
 		AppHost host = new AppHost();
-		LoadingLoginAct login = host.launch(LoadingLoginAct.class);
 		// 13800000005 has no identity yet (userType 0)
-		type(login, R.id.mobileInput, "13800000005");
-		type(login, R.id.pwdInput, "123456");
-		login.findViewById(R.id.loginTxt).performClick();
+		host.login("13800000005", "123456");
 		LoadingSelectIdentityAct select = (LoadingSelectIdentityAct) host.follow();
 
 		int[] choices = {R.id.createRela, R.id.investRela, R.id.resourceRela};

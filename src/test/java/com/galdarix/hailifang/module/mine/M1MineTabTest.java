@@ -13,12 +13,10 @@ import org.robolectric.shadows.ShadowApplication;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
-import com.galdarix.hailifang.module.loading.login.LoadingLoginAct;
 import com.galdarix.hailifang.module.mine.act.MineActiveAct;
 import com.galdarix.hailifang.module.mine.collect.MineCollectAct;
 import com.galdarix.hailifang.module.mine.dynamic.MineDynamicAct;
@@ -57,10 +55,7 @@ public class M1MineTabTest {
 
 	/** Logs in with the mobile (password 123456) and opens the Mine tab of the main screen. */
 	static MainAct mineTab(AppHost host, String mobile) {
-		LoadingLoginAct login = host.launch(LoadingLoginAct.class);
-		((EditText) login.findViewById(R.id.mobileInput)).setText(mobile);
-		((EditText) login.findViewById(R.id.pwdInput)).setText("123456");
-		login.findViewById(R.id.loginTxt).performClick();
+		host.login(mobile, "123456");
 		MainAct main = (MainAct) host.follow();
 		main.findViewById(R.id.mineRad).performClick();
 		host.idle();

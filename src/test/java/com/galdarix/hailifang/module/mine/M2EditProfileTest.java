@@ -36,7 +36,6 @@ import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.FilePathConfig;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
-import com.galdarix.hailifang.module.loading.login.LoadingLoginAct;
 import com.galdarix.hailifang.module.mine.info.EditUserBaseInfoActivity;
 
 /** M2: the profile editors load the profile, pick from option lists, keep tags, upload pictures and save. */
@@ -117,10 +116,7 @@ public class M2EditProfileTest {
 
 	@Test
 	public void firstLoginFillsTheRequiredFieldsOfTheChosenIdentity() throws Exception {
-		LoadingLoginAct login = host.launch(LoadingLoginAct.class);
-		((EditText) login.findViewById(R.id.mobileInput)).setText("13900000135");
-		((EditText) login.findViewById(R.id.pwdInput)).setText("123456");
-		login.findViewById(R.id.loginTxt).performClick();
+		host.login("13900000135", "123456");
 		host.follow().findViewById(R.id.createRela).performClick();
 		Activity editor = host.follow();
 		host.idle();

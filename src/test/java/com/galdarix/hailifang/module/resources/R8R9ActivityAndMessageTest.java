@@ -88,7 +88,7 @@ public class R8R9ActivityAndMessageTest {
 
 	private static Activity send(AppHost host, Intent intent, String text) {
 		ShadowToast.reset();
-		Activity act = host.launch(ResTest.activityClass(intent), intent);
+		Activity act = host.launch(intent);
 		((EditText) act.findViewById(R.id.contentInput)).setText(text);
 		act.findViewById(R.id.commitBtn).performClick();
 		host.waitToast("信息发送成功，请等待相关负责人联系");

@@ -118,13 +118,4 @@ public final class ResTest {
 			throw new RuntimeException(e);
 		}
 	}
-
-	@SuppressWarnings("unchecked")
-	static Class<Activity> activityClass(android.content.Intent intent) {
-		try {
-			return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new RuntimeException(e);
-		}
-	}
 }
