@@ -239,6 +239,21 @@ public class AppHost {
 		idle();
 	}
 
+	/** Writes a PNG picture of the size, all of one colour, to the file (its folder made if missing); returns the file. */
+	public static File png(File file, int width, int height, int color) {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		file.getParentFile().mkdirs();
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		return file;
+	}
+
 	/** Saves the current screen as target/screens/<name>.png. */
 	public File screenshot(String name) {
 		View decor = current.getWindow().getDecorView();

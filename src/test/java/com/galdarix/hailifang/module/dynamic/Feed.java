@@ -3,7 +3,6 @@ package com.galdarix.hailifang.module.dynamic;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Base64;
@@ -11,7 +10,6 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -65,13 +63,7 @@ final class Feed {
 
 	/** A small PNG picture in the phone's storage. */
 	static File picture(String name) throws Exception {
-		File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
-		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.BLUE);
-		FileOutputStream out = new FileOutputStream(f);
-		b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return f;
+		return AppHost.png(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name), 40, 30, Color.BLUE);
 	}
 
 	/** The post's dynamicContent. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -23,7 +22,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -219,11 +218,7 @@ public class M2EditProfileTest {
 
 	/** Picks a picture from the album for the row and crops it. */
 	void avatar(Activity editor, int row) throws Exception {
-		File png = new File(FilePathConfig.rootPath, "m2-" + System.nanoTime() + ".png");
-		png.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(png);
-		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		File png = AppHost.png(new File(FilePathConfig.rootPath, "m2-" + System.nanoTime() + ".png"), 40, 40, Color.TRANSPARENT);
 		editor.findViewById(row).performClick();
 		ShadowDialog.getLatestDialog().findViewById(15002).performClick();
 		Intent album = shadowOf(editor).getNextStartedActivityForResult().intent;

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -277,12 +275,7 @@ public class P3ProjectEditTest {
 	/** The user picks 相册 in the photo dialog and a new picture there. */
 	static void album(AppHost host, Activity act, String name) throws Exception {
 		ShadowDialog.getLatestDialog().findViewById(15002).performClick();
-		File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-		Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.rgb(40, 120, 200));
-		FileOutputStream out = new FileOutputStream(png);
-		b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		File png = AppHost.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png"), 64, 48, Color.rgb(40, 120, 200));
 		shadowOf(act).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(png)));
 		host.idle();
