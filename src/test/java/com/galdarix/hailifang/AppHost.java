@@ -243,15 +243,7 @@ public class AppHost {
 	public static File png(File file, int width, int height, int color) {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(color);
-		file.getParentFile().mkdirs();
-		try {
-			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-		return file;
+		return save(bitmap, file);
 	}
 
 	/** Saves the current screen as target/screens/<name>.png. */
@@ -262,7 +254,11 @@ public class AppHost {
 		int height = Math.max(decor.getHeight(), 1);
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(bitmap));
-		File file = new File("target/screens/" + name + ".png");
+		return save(bitmap, new File("target/screens/" + name + ".png"));
+	}
+
+	/** Saves the bitmap as a PNG file, its folder made if missing. */
+	private static File save(Bitmap bitmap, File file) {
 		file.getParentFile().mkdirs();
 		try {
 			FileOutputStream out = new FileOutputStream(file);
