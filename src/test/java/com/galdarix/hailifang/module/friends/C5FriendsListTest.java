@@ -40,12 +40,7 @@ public class C5FriendsListTest {
 		AppHost host = new AppHost();
 		final MessageMyFriendAct act = (MessageMyFriendAct) Friends.openFromMessageTab(host, 101, R.id.MineFriendsRela);
 		final ListView list = (ListView) act.findViewById(R.id.xlv);
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return Friends.row(list, "周三") != null;
-			}
-		}));
+		Friends.waitRow(host, list, "周三");
 		// 艾二, 白四, 周三 in letter order, each under its letter
 		int ai = Friends.position(list, "艾二"), bai = Friends.position(list, "白四"), zhou = Friends.position(list, "周三");
 		assertTrue(ai < bai && bai < zhou);

@@ -130,8 +130,7 @@ public class C6AddFriendTest {
 		assertEquals(4, ServerCalls.im("ALLOW_OR_DISALLOW_ADD_FRIEND", "userId", 10109, "friendId", 10110, "status", 1).get("code").getAsInt());
 
 		// a refusal here fails and leaves the reason on the screen to go back
-		int at = Friends.position(list, "蒋十");
-		list.performItemClick(list.getChildAt(at), at, at);
+		Friends.tap(list, "蒋十");
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AddFriendRefusContentAct act = (AddFriendRefusContentAct) host.follow();
 		((EditText) act.findViewById(R.id.input)).setText("算了");
@@ -170,14 +169,8 @@ public class C6AddFriendTest {
 
 	/** Taps the waiting request of name in the list, confirms 拒绝 and sends the reason. */
 	private static void refuse(AppHost host, final ListView list, final String name, String reason) {
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return Friends.row(list, name) != null;
-			}
-		}));
-		int at = Friends.position(list, name);
-		list.performItemClick(list.getChildAt(at), at, at);
+		Friends.waitRow(host, list, name);
+		Friends.tap(list, name);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		final AddFriendRefusContentAct act = (AddFriendRefusContentAct) host.follow();
 		((EditText) act.findViewById(R.id.input)).setText(reason);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,12 +39,7 @@ public class C7AddressBookTest {
 		AppHost host = new AppHost();
 		Friends.openFromMessageTab(host, 113, R.id.MineFriendsRela).findViewById(R.id.addressLinear).performClick();
 		final ListView list = (ListView) host.follow().findViewById(R.id.xlv);
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return Friends.row(list, "小孙") != null;
-			}
-		}));
+		Friends.waitRow(host, list, "小孙");
 		// by letter of the contact's name, with the user's name, and 添加 only for those not yet friends
 		View ai = Friends.row(list, "阿二"), sun = Friends.row(list, "小孙"), me = Friends.row(list, "我");
 		assertTrue(Friends.position(list, "阿二") < Friends.position(list, "我") && Friends.position(list, "我") < Friends.position(list, "小孙"));

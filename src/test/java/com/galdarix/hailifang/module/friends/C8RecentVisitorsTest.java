@@ -37,12 +37,7 @@ public class C8RecentVisitorsTest {
 		ServerCalls.api("USERMANAGERI_GETUSERINFO", 114, "chatId", 10114, "visitorUserId", 114, "visitorChatId", 10114);
 
 		final ListView list = (ListView) Friends.openFromMessageTab(host, 114, R.id.recentlyVisitRela).findViewById(R.id.listView);
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return Friends.row(list, "孙一") != null;
-			}
-		}));
+		Friends.waitRow(host, list, "孙一");
 		assertEquals(2, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 		int bai = Friends.position(list, "白四");
 		assertTrue(bai < Friends.position(list, "孙一"));

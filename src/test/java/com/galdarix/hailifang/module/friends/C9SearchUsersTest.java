@@ -105,14 +105,8 @@ public class C9SearchUsersTest {
 		((EditText) search.findViewById(R.id.inputEditText)).setText(text);
 		search.findViewById(R.id.rightLinear).performClick();
 		final ListView list = (ListView) search.findViewById(R.id.listView);
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return Friends.row(list, name) != null;
-			}
-		}));
-		int at = Friends.position(list, name);
-		list.performItemClick(list.getChildAt(at), at, at);
+		Friends.waitRow(host, list, name);
+		Friends.tap(list, name);
 		PersonInfoAct info = (PersonInfoAct) host.follow();
 		assertTrue(host.waitText(info, R.id.Name, name));
 		assertNotNull(info);

@@ -49,6 +49,22 @@ class Friends {
 		return ImPeer.str(body);
 	}
 
+	/** Waits until the list shows a row with the text. */
+	static void waitRow(AppHost host, final ListView list, final String text) {
+		assertTrue(text, host.waitFor(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return row(list, text) != null;
+			}
+		}));
+	}
+
+	/** Taps the row showing the text. */
+	static void tap(ListView list, String text) {
+		int at = position(list, text);
+		list.performItemClick(list.getChildAt(at), at, at);
+	}
+
 	/** The row of a list (by list position, headers included) whose view shows the text, or null. */
 	static View row(ListView list, String text) {
 		for (int i = 0; i < list.getChildCount(); i++) {

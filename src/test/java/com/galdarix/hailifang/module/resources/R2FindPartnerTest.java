@@ -30,9 +30,7 @@ public class R2FindPartnerTest {
 	@Test
 	public void R2_partnerListOpensProfileAndSearch() {
 		AppHost host = new AppHost();
-		MainAct main = ResTest.resourceTab(host, 3, 10003, 1);
-		main.findViewById(R.id.findPartnerRela).performClick();
-		ResFindPartnerAct act = (ResFindPartnerAct) host.follow();
+		ResFindPartnerAct act = open(host);
 		ListView list = (ListView) act.findViewById(R.id.listView);
 
 		Activity profile = ResTest.tap(host, list, R.id.personNameTxt, "孙七");
