@@ -112,11 +112,7 @@ public class C2TextChatTest {
 		AppHost host = new AppHost();
 		openMessageTab(host, 11, 10011);
 		// a chat with an IM user the server does not know (opened as the profile screens open one)
-		ArrowChatBean target = new ArrowChatBean(true);
-		target.setTargetId(19999);
-		target.setTargetName("无此人");
-		target.setSessionId(SessionManager.instance().getChatSessionId(10011, 19999, false));
-		MessageChatAct chat = host.launch(MessageChatAct.class, new ArrowChatIntent(host.current, MessageChatAct.class, target).getIntent());
+		MessageChatAct chat = chatWith(host, 10011, 19999, "无此人");
 		final ListView list = (ListView) chat.findViewById(R.id.listview);
 		final BaseChatBean bean = send(chat, "在吗");
 		// a result for another message leaves this one waiting
@@ -203,6 +199,15 @@ public class C2TextChatTest {
 		View row = row(sessions, title);
 		sessions.performItemClick(row, sessions.getPositionForView(row), 0);
 		return (MessageChatAct) host.follow();
+	}
+
+	/** The chat with another user, opened as the profile screens open it. */
+	static MessageChatAct chatWith(AppHost host, int me, int chatId, String name) {
+		ArrowChatBean target = new ArrowChatBean(true);
+		target.setTargetId(chatId);
+		target.setTargetName(name);
+		target.setSessionId(SessionManager.instance().getChatSessionId(me, chatId, false));
+		return host.launch(MessageChatAct.class, new ArrowChatIntent(host.current, MessageChatAct.class, target).getIntent());
 	}
 
 	/** Types the text and taps 发送; returns the new row's bean. */

@@ -2,6 +2,7 @@ package com.galdarix.hailifang.module.message;
 
 import static com.galdarix.hailifang.module.message.C1SessionListTest.openMessageTab;
 import static com.galdarix.hailifang.module.message.C2TextChatTest.bean;
+import static com.galdarix.hailifang.module.message.C2TextChatTest.chatWith;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belritia.arrow.core.buf.SessionManager;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.FilePathConfig;
 import com.galdarix.hailifang.GlobalConfig;
@@ -62,8 +62,6 @@ import com.galdarix.hailifang.ImPeer;
 import com.galdarix.hailifang.MediaStoreProvider;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.ServerCalls;
-import com.galdarix.hailifang.module.message.chat.ArrowChatBean;
-import com.galdarix.hailifang.module.message.chat.ArrowChatIntent;
 import com.galdarix.hailifang.module.message.chat.MessageChatAct;
 import com.google.gson.JsonParser;
 
@@ -273,15 +271,6 @@ public class C4MediaTest {
 		}
 		list.performItemClick(row, list.indexOfChild(row), 0);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The chat with another user, opened as the profile screens open it. */
-	static MessageChatAct chatWith(AppHost host, int me, int chatId, String name) {
-		ArrowChatBean target = new ArrowChatBean(true);
-		target.setTargetId(chatId);
-		target.setTargetName(name);
-		target.setSessionId(SessionManager.instance().getChatSessionId(me, chatId, false));
-		return host.launch(MessageChatAct.class, new ArrowChatIntent(host.current, MessageChatAct.class, target).getIntent());
 	}
 
 	/** Waits until the chat's last message is sent; returns its content as the peer receives it, after checking its format. */
