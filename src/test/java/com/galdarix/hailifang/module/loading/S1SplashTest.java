@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -41,13 +40,7 @@ public class S1SplashTest {
 
 		LoadingLoadAct splash = host.launch(LoadingLoadAct.class);
 		assertEquals("0.9", ((TextView) splash.findViewById(R.id.versionTxt)).getText().toString());
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
-			}
-		}));
-		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog prompt = host.waitAlert();
 		prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		host.idle();
 

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
@@ -73,13 +72,7 @@ public class M4SettingsTest {
 		// version check: the installed app is older than the release, so the update prompt offers the download
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
 		settings.findViewById(R.id.versionUpdateRela).performClick();
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
-			}
-		}));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.waitAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		host.idle();
 		Intent service;
 		while ((service = shadowOf(app).getNextStartedService()) != null && !service.getComponent().getClassName().equals(UpdateVersionService.class.getName())) {
