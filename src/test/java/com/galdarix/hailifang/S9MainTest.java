@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -16,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belritia.arrow.core.buf.SessionManager;
@@ -36,10 +32,7 @@ public class S9MainTest {
 	@Test
 	public void S9_mainScreenTabsSwitchAndSecretarySessionExists() {
 		AppHost host = new AppHost();
-		LoadingLoginAct login = host.launch(LoadingLoginAct.class);
-		((EditText) login.findViewById(R.id.mobileInput)).setText("13800000002");
-		((EditText) login.findViewById(R.id.pwdInput)).setText("123456");
-		login.findViewById(R.id.loginTxt).performClick();
+		host.login("13800000002", "123456");
 		host.follow();
 		final MainAct main = (MainAct) host.current;
 
@@ -70,7 +63,7 @@ public class S9MainTest {
 		// 王五 (10003), on another phone, writes to 钱八 and asks to be friends
 		ImPeer peer = new ImPeer(10003, true);
 		peer.sendText(10006, "你好");
-		get(GlobalConfig.getImServerHttpRequestUrl() + "?cmd=ADD_FRIEND&userId=10003&friendId=10006&content=hi");
+		ServerCalls.im("ADD_FRIEND", "userId", 10003, "friendId", 10006, "content", "hi");
 		final TextView badge = (TextView) main.findViewById(R.id.messageRedDot);
 		final TextView todo = (TextView) main.findViewById(R.id.wait_red_point);
 		assertTrue(host.waitFor(new Callable<Boolean>() {
@@ -113,13 +106,5 @@ public class S9MainTest {
 		}
 		assertEquals(1, logins);
 		other.close();
-	}
-
-	private static void get(String url) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		InputStream in = c.getInputStream();
-		while (in.read() >= 0) {
-		}
-		in.close();
 	}
 }

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,6 +25,7 @@ import com.google.gson.JsonElement;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.dynamic.state.detail.share.DynamicDetailsAct;
 import com.galdarix.hailifang.module.dynamic.state.release.manage.DynamicSendShareAct;
 
@@ -64,10 +64,10 @@ public class DynamicDetailTest {
 
 		// favourite, then un-favourite
 		detail.findViewById(R.id.rightLinear).performClick();
-		waitToast(host, "收藏成功");
+		host.waitToast("收藏成功");
 		assertEquals("【动态】" + nonce, favourite(6, id));
 		detail.findViewById(R.id.rightLinear).performClick();
-		waitToast(host, "取消收藏成功");
+		host.waitToast("取消收藏成功");
 		assertNull(favourite(6, id));
 
 		// share opens the publish screen with the post
@@ -91,21 +91,12 @@ public class DynamicDetailTest {
 
 	/** The user's favourite of the post: its text as the favourites list shows it, or null. */
 	static String favourite(int userId, int id) throws Exception {
-		for (JsonElement f : Feed.call("FAVORITEMANAGERI_GETFAVORITELIST", userId).getAsJsonArray("datas")) {
+		for (JsonElement f : ServerCalls.api("FAVORITEMANAGERI_GETFAVORITELIST", userId).getAsJsonArray("datas")) {
 			if (f.getAsJsonObject().get("favoriteType").getAsInt() == 46 && f.getAsJsonObject().get("favoriteSourceId").getAsInt() == id) {
 				return f.getAsJsonObject().get("favoriteSourceContent").getAsString();
 			}
 		}
 		return null;
-	}
-
-	static void waitToast(AppHost host, final String text) {
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		}));
 	}
 
 	static void waitText(AppHost host, final Activity act, final int id, final String text) {

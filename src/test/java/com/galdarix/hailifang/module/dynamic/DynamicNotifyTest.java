@@ -1,5 +1,6 @@
 package com.galdarix.hailifang.module.dynamic;
 
+import static com.galdarix.hailifang.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +17,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.ImPeer;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.dynamic.notify.DynamicNotifyAct;
 import com.galdarix.hailifang.module.dynamic.state.detail.share.DynamicDetailsAct;
 
@@ -54,9 +55,9 @@ public class DynamicNotifyTest {
 		}));
 
 		// 王五, on his phone, likes 张三's first post (plain text, from the start) and comments on the new one
-		Feed.call("DYNAMICMANAGERI_AGREEDYNAMICPROCESS", 3, "DynamicId", 1, "agreeType", false);
-		Feed.call("DYNAMICMANAGERI_AGREEDYNAMICPROCESS", 3, "DynamicId", 1, "agreeType", true, "beChatId", 10001, "isHiddenName", false);
-		Feed.call("DYNAMICMANAGERI_COMMENTDYNAMICPROCESS", 3, "dynamicId", id, "commentContent", Feed.base64("赞一个"), "beChatIds", "10001");
+		ServerCalls.api("DYNAMICMANAGERI_AGREEDYNAMICPROCESS", 3, "DynamicId", 1, "agreeType", false);
+		ServerCalls.api("DYNAMICMANAGERI_AGREEDYNAMICPROCESS", 3, "DynamicId", 1, "agreeType", true, "beChatId", 10001, "isHiddenName", false);
+		ServerCalls.api("DYNAMICMANAGERI_COMMENTDYNAMICPROCESS", 3, "dynamicId", id, "commentContent", Feed.base64("赞一个"), "beChatIds", "10001");
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -82,9 +83,5 @@ public class DynamicNotifyTest {
 		Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(DynamicDetailsAct.class.getName(), detail.getComponent().getClassName());
 		assertEquals(id, detail.getIntExtra("dynamicid", 0));
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

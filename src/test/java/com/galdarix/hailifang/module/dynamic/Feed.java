@@ -3,28 +3,14 @@ package com.galdarix.hailifang.module.dynamic;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Base64;
 import java.util.concurrent.Callable;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.os.Bundle;
-
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -36,9 +22,11 @@ import com.google.gson.JsonParser;
 import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
+import com.galdarix.hailifang.MediaStoreProvider;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.message.chat.album.AlbumHelper;
 
-/** Helpers of the dynamic tests: the app API as another phone calls it, and the rows of a feed list. */
+/** Helpers of the dynamic tests: posts as another phone makes them, pictures, and the rows of a feed list. */
 final class Feed {
 
 	/** userType of the users of data.json by userId */
@@ -50,25 +38,6 @@ final class Feed {
 		return host.startMain(userId, 10000 + userId, TYPES[userId]);
 	}
 
-	/** One app API command as a phone sends it ("UserId" and the other fields in pairs); returns the reply. */
-	static JsonObject call(String command, int userId, Object... fields) throws Exception {
-		JsonObject r = new JsonObject();
-		r.addProperty("Command", command);
-		r.addProperty("UserId", userId);
-		for (int i = 0; i < fields.length; i += 2) {
-			r.addProperty((String) fields[i], String.valueOf(fields[i + 1]));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example:8007/Interface").openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(r.toString().getBytes(StandardCharsets.UTF_8));
-		out.close();
-		InputStream in = c.getInputStream();
-		String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		in.close();
-		return JsonParser.parseString(body).getAsJsonObject();
-	}
-
 	/** Publishes a talk as the app does (Base64 words, picture URLs) and returns its dynamicId. */
 	static int post(int userId, String words, boolean hidden, String... pictures) throws Exception {
 		JsonObject talk = new JsonObject();
@@ -77,34 +46,24 @@ final class Feed {
 		talk.add("talkImages", new Gson().toJsonTree(pictures));
 		talk.addProperty("isTranscoding", 1);
 		String content = talk.toString();
-		return call("DYNAMICMANAGERI_ADDDYNAMICPROCESS", userId, "DynamicType", 1, "DynamicPower", 1, "DynamicContent", content,
+		return ServerCalls.api("DYNAMICMANAGERI_ADDDYNAMICPROCESS", userId, "DynamicType", 1, "DynamicPower", 1, "DynamicContent", content,
 				"isHiddenName", hidden, "isTranscoding", 1).get("dynamicId").getAsInt();
 	}
 
 	/** Uploads the file as the app does (upload.php) and returns its URL. */
 	static String upload(File f) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://img.example/upload.php").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(java.nio.file.Files.readAllBytes(f.toPath()));
-		c.getOutputStream().close();
-		return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("http").getAsString();
+		return ServerCalls.post("http://img.example/upload.php", Files.readAllBytes(f.toPath())).get("http").getAsString();
 	}
 
 	/** The post as the server holds it, or null once deleted. */
 	static JsonObject detail(int dynamicId) throws Exception {
-		JsonObject r = call("DYNAMICMANAGERI_GETDYNAMICINFOPROCESS", 1, "dynamicId", dynamicId);
+		JsonObject r = ServerCalls.api("DYNAMICMANAGERI_GETDYNAMICINFOPROCESS", 1, "dynamicId", dynamicId);
 		return r.get("code").getAsInt() == 1 ? r.getAsJsonObject("data") : null;
 	}
 
 	/** A small PNG picture in the phone's storage. */
 	static File picture(String name) throws Exception {
-		File f = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
-		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.BLUE);
-		FileOutputStream out = new FileOutputStream(f);
-		b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return f;
+		return AppHost.png(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name), 40, 30, Color.BLUE);
 	}
 
 	/** The post's dynamicContent. */
@@ -114,54 +73,12 @@ final class Feed {
 
 	/** The phone's media store, holding the pictures given (one album) for the album screens to show. */
 	static void mediaStore(File... pictures) {
-		MediaStore store = Robolectric.buildContentProvider(MediaStore.class).create("media").get();
+		MediaStoreProvider store = MediaStoreProvider.install();
 		for (File p : pictures) {
-			store.images.addRow(new Object[] {p.getName(), "9", "Camera", p.getAbsolutePath()});
+			store.add(p.getName(), "9", "Camera", p);
 		}
 		AlbumHelper.getHelper().init(RuntimeEnvironment.getApplication());
 		AlbumHelper.getHelper().getImagesBucketList(true);
-	}
-
-	/** The phone's media store: the pictures a test puts in it, no thumbnails; a file it scans keeps its own uri. */
-	public static class MediaStore extends ContentProvider {
-		final MatrixCursor images = new MatrixCursor(new String[] {"_id", "bucket_id", "bucket_display_name", "_data"});
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return uri.equals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? images : null;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	static String base64(String s) {

@@ -24,6 +24,7 @@ import com.belritia.arrow.core.buf.SessionManager;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.ImPeer;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.message.chat.ArrowChatBean;
 import com.galdarix.hailifang.module.message.chat.ArrowChatIntent;
 import com.galdarix.hailifang.module.message.friend.MessageMyFriendAct;
@@ -39,12 +40,7 @@ public class C5FriendsListTest {
 		AppHost host = new AppHost();
 		final MessageMyFriendAct act = (MessageMyFriendAct) Friends.openFromMessageTab(host, 101, R.id.MineFriendsRela);
 		final ListView list = (ListView) act.findViewById(R.id.xlv);
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return Friends.row(list, "周三") != null;
-			}
-		}));
+		Friends.waitRow(host, list, "周三");
 		// 艾二, 白四, 周三 in letter order, each under its letter
 		int ai = Friends.position(list, "艾二"), bai = Friends.position(list, "白四"), zhou = Friends.position(list, "周三");
 		assertTrue(ai < bai && bai < zhou);
@@ -75,11 +71,11 @@ public class C5FriendsListTest {
 		assertEquals(0, SessionManager.instance().getSessionNum(act, 10101, 10103, false));
 		ByteBuffer deleted = zhouSan.next(0x35);
 		deleted.getLong();
-		Friends.str(deleted);
-		assertEquals("孙一", Friends.str(deleted));
+		ImPeer.str(deleted);
+		assertEquals("孙一", ImPeer.str(deleted));
 		assertEquals(10101, deleted.getInt());
 		zhouSan.close();
-		assertFalse(Friends.im("GET_FRIENDS", "userId", 10103).toString().contains("孙一"));
+		assertFalse(ServerCalls.im("GET_FRIENDS", "userId", 10103).toString().contains("孙一"));
 	}
 
 	@Test

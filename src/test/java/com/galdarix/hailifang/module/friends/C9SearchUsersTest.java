@@ -23,6 +23,7 @@ import com.belritia.arrow.core.buf.SessionManager;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.ImPeer;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.message.chat.ArrowChatBean;
 import com.galdarix.hailifang.module.message.chat.ArrowChatIntent;
 import com.galdarix.hailifang.module.message.friend.AddFriendRefusContentAct;
@@ -47,22 +48,17 @@ public class C9SearchUsersTest {
 		final AddFriendRefusContentAct verify = (AddFriendRefusContentAct) host.follow();
 		((EditText) verify.findViewById(R.id.input)).setText("你好，我是秦十五");
 		shadowOf(verify).clickMenuItem(R.id.common_text);
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return verify.isFinishing();
-			}
-		}));
+		host.waitFinished(verify);
 		assertTrue(info.isFinishing());
 		// 尤十六's phone gets the request with the message, and he agrees: 秦十五 gets a session with him
 		ByteBuffer request = youShiLiu.next(0x33);
 		request.getLong();
 		assertEquals(10115, request.getInt());
-		Friends.str(request);
-		assertEquals("秦十五", Friends.str(request));
+		ImPeer.str(request);
+		assertEquals("秦十五", ImPeer.str(request));
 		assertEquals(10116, request.getInt());
-		assertEquals("你好，我是秦十五", Friends.str(request));
-		Friends.im("ALLOW_OR_DISALLOW_ADD_FRIEND", "userId", 10116, "friendId", 10115, "status", 1);
+		assertEquals("你好，我是秦十五", ImPeer.str(request));
+		ServerCalls.im("ALLOW_OR_DISALLOW_ADD_FRIEND", "userId", 10116, "friendId", 10115, "status", 1);
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
@@ -109,21 +105,10 @@ public class C9SearchUsersTest {
 		((EditText) search.findViewById(R.id.inputEditText)).setText(text);
 		search.findViewById(R.id.rightLinear).performClick();
 		final ListView list = (ListView) search.findViewById(R.id.listView);
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return Friends.row(list, name) != null;
-			}
-		}));
-		int at = Friends.position(list, name);
-		list.performItemClick(list.getChildAt(at), at, at);
-		final PersonInfoAct info = (PersonInfoAct) host.follow();
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return name.equals(((TextView) info.findViewById(R.id.Name)).getText().toString());
-			}
-		}));
+		Friends.waitRow(host, list, name);
+		Friends.tap(list, name);
+		PersonInfoAct info = (PersonInfoAct) host.follow();
+		assertTrue(host.waitText(info, R.id.Name, name));
 		assertNotNull(info);
 		return info;
 	}

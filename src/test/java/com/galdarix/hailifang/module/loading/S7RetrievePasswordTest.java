@@ -1,18 +1,13 @@
 package com.galdarix.hailifang.module.loading;
 
+import static com.galdarix.hailifang.AppHost.type;
 import static com.galdarix.hailifang.module.loading.S6RegisterTest.freshMobile;
-import static com.galdarix.hailifang.module.loading.S6RegisterTest.type;
-import static com.galdarix.hailifang.module.loading.S6RegisterTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -25,6 +20,7 @@ import android.content.Intent;
 
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.loading.login.LoadingLoginAct;
 import com.galdarix.hailifang.module.loading.login.identity.LoadingSelectIdentityAct;
 import com.galdarix.hailifang.module.loading.login.retrieve.LoadingMobileAct;
@@ -55,12 +51,7 @@ public class S7RetrievePasswordTest {
 		}));
 		fill(step2, StubServer.lastCode(mobile), "xyz789");
 		step2.findViewById(R.id.submitTxt).performClick();
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return step2.isFinishing();
-			}
-		}));
+		host.waitFinished(step2);
 		assertTrue(step1.isFinishing());
 
 		// back on the login screen, the new password logs in
@@ -77,7 +68,7 @@ public class S7RetrievePasswordTest {
 		LoadingMobileAct step1 = openRetrieve();
 		type(step1, R.id.mobileInput, freshMobile());
 		step1.findViewById(R.id.sendTxt).performClick();
-		waitForToast(host, "您输入的账号未注册，请重新输入！");
+		host.waitToast("您输入的账号未注册，请重新输入！");
 
 		// 13800000003 signed up on the web: its password is reset there
 		type(step1, R.id.mobileInput, "13800000003");
@@ -94,7 +85,7 @@ public class S7RetrievePasswordTest {
 		assertFalse(step2.findViewById(R.id.submitTxt).isEnabled());
 		fill(step2, "000000x", "xyz789");
 		step2.findViewById(R.id.submitTxt).performClick();
-		waitForToast(host, "验证码输入错误，请重新尝试！");
+		host.waitToast("验证码输入错误，请重新尝试！");
 		assertFalse(step2.isFinishing());
 	}
 
@@ -112,20 +103,9 @@ public class S7RetrievePasswordTest {
 	}
 
 	/** An account of the app registered beforehand, straight through the server's own commands. */
-	private static void join(String mobile, String pwd) throws Exception {
-		post("{\"Command\":\"USERMANAGERI_GETCODE\",\"mobile\":\"" + mobile + "\",\"codeType\":1}");
-		post("{\"Command\":\"USERMANAGER_USERJOIN\",\"mobile\":\"" + mobile + "\",\"password\":\"" + pwd
-				+ "\",\"checkCode\":\"" + StubServer.lastCode(mobile) + "\"}");
-	}
-
-	private static void post(String json) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL("http://api.example:8007/Interface").openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(json.getBytes(StandardCharsets.UTF_8));
-		out.close();
-		assertEquals(200, c.getResponseCode());
-		c.getInputStream().close();
+	private static void join(String mobile, String pwd) {
+		ServerCalls.api("USERMANAGERI_GETCODE", 0, "mobile", mobile, "codeType", 1);
+		ServerCalls.api("USERMANAGER_USERJOIN", 0, "mobile", mobile, "password", pwd, "checkCode", StubServer.lastCode(mobile));
 	}
 
 	private Intent waitForStarted() {

@@ -1,5 +1,6 @@
 package com.galdarix.hailifang.module.message;
 
+import static com.galdarix.hailifang.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -98,16 +99,6 @@ public class C1SessionListTest {
 
 	/** The session row with this title, or null. */
 	static View row(ListView lv, String title) {
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			TextView t = (TextView) lv.getChildAt(i).findViewById(R.id.title_session);
-			if (t != null && title.equals(t.getText().toString())) {
-				return lv.getChildAt(i);
-			}
-		}
-		return null;
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
+		return AppHost.row(lv, R.id.title_session, title);
 	}
 }

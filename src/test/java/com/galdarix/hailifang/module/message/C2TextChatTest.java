@@ -7,8 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.time.Instant;
@@ -37,10 +35,10 @@ import com.belritia.arrow.core.message.SendGroupMessageResponse;
 import com.belritia.arrow.core.message.SendMessageRequest;
 import com.belritia.arrow.core.message.SendMessageResponse;
 import com.galdarix.hailifang.AppHost;
-import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.ImPeer;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.message.chat.ArrowChatBean;
 import com.galdarix.hailifang.module.message.chat.ArrowChatIntent;
 import com.galdarix.hailifang.module.message.chat.MessageChatAct;
@@ -114,11 +112,7 @@ public class C2TextChatTest {
 		AppHost host = new AppHost();
 		openMessageTab(host, 11, 10011);
 		// a chat with an IM user the server does not know (opened as the profile screens open one)
-		ArrowChatBean target = new ArrowChatBean(true);
-		target.setTargetId(19999);
-		target.setTargetName("无此人");
-		target.setSessionId(SessionManager.instance().getChatSessionId(10011, 19999, false));
-		MessageChatAct chat = host.launch(MessageChatAct.class, new ArrowChatIntent(host.current, MessageChatAct.class, target).getIntent());
+		MessageChatAct chat = chatWith(host, 10011, 19999, "无此人");
 		final ListView list = (ListView) chat.findViewById(R.id.listview);
 		final BaseChatBean bean = send(chat, "在吗");
 		// a result for another message leaves this one waiting
@@ -151,8 +145,8 @@ public class C2TextChatTest {
 		AppHost host = new AppHost();
 		openMessageTab(host, 11, 10011);
 		// 周九 and 郑十一 (10013) become friends
-		get(GlobalConfig.getImServerHttpRequestUrl() + "?cmd=ADD_FRIEND&userId=10013&friendId=10011&content=hi");
-		get(GlobalConfig.getImServerHttpRequestUrl() + "?cmd=ALLOW_OR_DISALLOW_ADD_FRIEND&userId=10011&friendId=10013&status=1&content=");
+		ServerCalls.im("ADD_FRIEND", "userId", 10013, "friendId", 10011, "content", "hi");
+		ServerCalls.im("ALLOW_OR_DISALLOW_ADD_FRIEND", "userId", 10011, "friendId", 10013, "status", 1, "content", "");
 		ImPeer peer = new ImPeer(10013, true);
 		host.current.findViewById(R.id.MineFriendsRela).performClick();
 		host.follow();
@@ -207,6 +201,15 @@ public class C2TextChatTest {
 		return (MessageChatAct) host.follow();
 	}
 
+	/** The chat with another user, opened as the profile screens open it. */
+	static MessageChatAct chatWith(AppHost host, int me, int chatId, String name) {
+		ArrowChatBean target = new ArrowChatBean(true);
+		target.setTargetId(chatId);
+		target.setTargetName(name);
+		target.setSessionId(SessionManager.instance().getChatSessionId(me, chatId, false));
+		return host.launch(MessageChatAct.class, new ArrowChatIntent(host.current, MessageChatAct.class, target).getIntent());
+	}
+
 	/** Types the text and taps 发送; returns the new row's bean. */
 	static BaseChatBean send(MessageChatAct chat, String text) {
 		((EditText) chat.findViewById(R.id.input_editText)).setText(text);
@@ -221,12 +224,5 @@ public class C2TextChatTest {
 
 	static String content(ListView list, int i) {
 		return ((TextChatBean) bean(list, i)).getContent();
-	}
-
-	static void get(String url) throws Exception {
-		InputStream in = new URL(url).openStream();
-		while (in.read() >= 0) {
-		}
-		in.close();
 	}
 }

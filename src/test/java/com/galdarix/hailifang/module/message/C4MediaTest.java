@@ -2,15 +2,14 @@ package com.galdarix.hailifang.module.message;
 
 import static com.galdarix.hailifang.module.message.C1SessionListTest.openMessageTab;
 import static com.galdarix.hailifang.module.message.C2TextChatTest.bean;
+import static com.galdarix.hailifang.module.message.C2TextChatTest.chatWith;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,12 +35,8 @@ import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.CamcorderProfile;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
@@ -50,7 +44,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.widget.GridView;
@@ -62,14 +55,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belritia.arrow.core.buf.SessionManager;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.FilePathConfig;
 import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.ImPeer;
+import com.galdarix.hailifang.MediaStoreProvider;
 import com.galdarix.hailifang.R;
-import com.galdarix.hailifang.module.message.chat.ArrowChatBean;
-import com.galdarix.hailifang.module.message.chat.ArrowChatIntent;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.message.chat.MessageChatAct;
 import com.google.gson.JsonParser;
 
@@ -93,7 +85,7 @@ public class C4MediaTest {
 
 		// a picture from the album
 		File picture = write(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/ok.png"), PNG);
-		Robolectric.buildContentProvider(MediaStoreProvider.class).create("media").get().images.addRow(new Object[] {"1", "7", "DCIM", picture.getAbsolutePath()});
+		MediaStoreProvider.install().add("1", "7", "DCIM", picture);
 		chat.findViewById(R.id.txt_pic).performClick();
 		Activity album = host.follow();
 		GridView buckets = (GridView) album.findViewById(R.id.gridView_album);
@@ -252,7 +244,7 @@ public class C4MediaTest {
 		out.write(data);
 		out.write("\r\n--b0undary--\r\n".getBytes("UTF-8"));
 		out.close();
-		return GlobalConfig.RESOURCE_PATH() + JsonParser.parseString(new String(read(c.getInputStream()), "UTF-8")).getAsJsonObject().get("Url").getAsString();
+		return GlobalConfig.RESOURCE_PATH() + JsonParser.parseString(new String(ServerCalls.read(c.getInputStream()), "UTF-8")).getAsJsonObject().get("Url").getAsString();
 	}
 
 	/** The phone's microphone and camera: what a recording captures lands in its output file. */
@@ -273,66 +265,12 @@ public class C4MediaTest {
 
 	/** Taps the row of ChooseFileTypeAct's list that shows this name. */
 	static void tap(ListView list, String name) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			TextView t = (TextView) list.getChildAt(i).findViewById(R.id.filename);
-			if (name.equals(t.getText().toString())) {
-				list.performItemClick(list.getChildAt(i), i, 0);
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
+		View row = AppHost.row(list, R.id.filename, name);
+		if (row == null) {
+			throw new AssertionError("no row " + name);
 		}
-		throw new AssertionError("no row " + name);
-	}
-
-	/** The phone's media store: the pictures a test puts in it, no thumbnails; a file it scans keeps its own uri. */
-	public static class MediaStoreProvider extends ContentProvider {
-		final MatrixCursor images = new MatrixCursor(new String[] {"_id", "bucket_id", "bucket_display_name", "_data"});
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			return uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? images : null;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
-	/** The chat with another user, opened as the profile screens open it. */
-	static MessageChatAct chatWith(AppHost host, int me, int chatId, String name) {
-		ArrowChatBean target = new ArrowChatBean(true);
-		target.setTargetId(chatId);
-		target.setTargetName(name);
-		target.setSessionId(SessionManager.instance().getChatSessionId(me, chatId, false));
-		return host.launch(MessageChatAct.class, new ArrowChatIntent(host.current, MessageChatAct.class, target).getIntent());
+		list.performItemClick(row, list.indexOfChild(row), 0);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits until the chat's last message is sent; returns its content as the peer receives it, after checking its format. */
@@ -349,16 +287,7 @@ public class C4MediaTest {
 	}
 
 	static byte[] fetch(String content) throws Exception {
-		return read(new URL(content.split("###")[0]).openStream());
-	}
-
-	static byte[] read(InputStream in) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (int c; (c = in.read()) >= 0;) {
-			out.write(c);
-		}
-		in.close();
-		return out.toByteArray();
+		return ServerCalls.read(new URL(content.split("###")[0]).openStream());
 	}
 
 	static File write(File file, byte[] data) throws Exception {

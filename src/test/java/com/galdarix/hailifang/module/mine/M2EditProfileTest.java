@@ -1,20 +1,18 @@
 package com.galdarix.hailifang.module.mine;
 
+import static com.galdarix.hailifang.AppHost.text;
 import static com.galdarix.hailifang.module.mine.M1MineTabTest.mineTab;
-import static com.galdarix.hailifang.module.mine.M1MineTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -24,7 +22,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -37,7 +35,6 @@ import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.FilePathConfig;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
-import com.galdarix.hailifang.module.loading.login.LoadingLoginAct;
 import com.galdarix.hailifang.module.mine.info.EditUserBaseInfoActivity;
 
 /** M2: the profile editors load the profile, pick from option lists, keep tags, upload pictures and save. */
@@ -118,10 +115,7 @@ public class M2EditProfileTest {
 
 	@Test
 	public void firstLoginFillsTheRequiredFieldsOfTheChosenIdentity() throws Exception {
-		LoadingLoginAct login = host.launch(LoadingLoginAct.class);
-		((EditText) login.findViewById(R.id.mobileInput)).setText("13900000135");
-		((EditText) login.findViewById(R.id.pwdInput)).setText("123456");
-		login.findViewById(R.id.loginTxt).performClick();
+		host.login("13900000135", "123456");
 		host.follow().findViewById(R.id.createRela).performClick();
 		Activity editor = host.follow();
 		host.idle();
@@ -192,16 +186,11 @@ public class M2EditProfileTest {
 	void pick(Activity editor, int row, String... labels) {
 		editor.findViewById(row).performClick();
 		Activity select = host.follow();
-		ListView list = (ListView) select.findViewById(R.id.listView);
 		for (String label : labels) {
-			for (int i = 0; i < list.getChildCount(); i++) {
-				if (label.equals(((TextView) list.getChildAt(i).findViewById(R.id.titleTxt)).getText().toString())) {
-					list.getChildAt(i).findViewById(R.id.box).performClick();
-				}
-			}
+			host.tick((ListView) select.findViewById(R.id.listView), label);
 		}
 		shadowOf(select).clickMenuItem(R.id.sure_menu);
-		back(select, editor);
+		host.result(select, editor);
 	}
 
 	void pickCity(Activity editor, String province, String city) {
@@ -210,51 +199,33 @@ public class M2EditProfileTest {
 		host.idle();
 		click((ListView) act.findViewById(R.id.province_listview), R.id.province_tv, province);
 		click((ListView) act.findViewById(R.id.city_listview), R.id.city_tv, city);
-		back(act, editor);
+		host.result(act, editor);
 	}
 
 	private void click(final ListView list, final int textId, final String label) {
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
-				for (int i = 0; i < list.getChildCount(); i++) {
-					if (((TextView) list.getChildAt(i).findViewById(textId)).getText().toString().equals(label)) {
-						list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
-						return true;
-					}
+				View row = AppHost.row(list, textId, label);
+				if (row != null) {
+					int i = list.indexOfChild(row);
+					list.performItemClick(row, i, list.getAdapter().getItemId(i));
 				}
-				return false;
+				return row != null;
 			}
 		}));
 	}
 
 	/** Picks a picture from the album for the row and crops it. */
 	void avatar(Activity editor, int row) throws Exception {
-		File png = new File(FilePathConfig.rootPath, "m2-" + System.nanoTime() + ".png");
-		png.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(png);
-		Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
+		File png = AppHost.png(new File(FilePathConfig.rootPath, "m2-" + System.nanoTime() + ".png"), 40, 40, Color.TRANSPARENT);
 		editor.findViewById(row).performClick();
 		ShadowDialog.getLatestDialog().findViewById(15002).performClick();
 		Intent album = shadowOf(editor).getNextStartedActivityForResult().intent;
 		shadowOf(editor).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
 		Activity clip = host.follow();
 		clip.findViewById(R.id.save).performClick();
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return clip.isFinishing();
-			}
-		}));
-		back(clip, editor);
-	}
-
-	/** Hands the result of a finished screen to the screen that started it. */
-	void back(Activity from, Activity to) {
-		ShadowActivity s = shadowOf(from);
-		shadowOf(to).receiveResult(from.getIntent(), s.getResultCode(), s.getResultIntent());
-		host.current = to;
-		host.idle();
+		host.waitFinished(clip);
+		host.result(clip, editor);
 	}
 }

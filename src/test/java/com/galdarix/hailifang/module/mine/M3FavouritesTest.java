@@ -3,13 +3,10 @@ package com.galdarix.hailifang.module.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.widget.ListView;
@@ -18,6 +15,7 @@ import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.ProjectConfig;
 import com.galdarix.hailifang.module.dynamic.bao.detail.DynamicBaobaoDetailAct;
 import com.galdarix.hailifang.module.dynamic.state.detail.share.DynamicDetailsAct;
@@ -93,11 +91,7 @@ public class M3FavouritesTest {
 
 		Activity channel = opens(host, collect, "【渠道】校园推广联盟", R.id.channelNameTxt, "校园推广联盟");
 		channel.findViewById(R.id.collectTxt).performClick();
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return "取消收藏成功!".equals(ShadowToast.getTextOfLatestToast());
-			}
-		}));
+		host.waitToast("取消收藏成功!");
 		assertTrue(channel.isFinishing());
 		assertEquals(12, ResTest.rows(list, R.id.nameTxt).size());
 		assertEquals(102, ResTest.tap(host, list, R.id.nameTxt, "【渠道】渠道2").getIntent().getIntExtra("ID", 0));
@@ -106,13 +100,12 @@ public class M3FavouritesTest {
 	/** Taps a favourite and waits for its screen to show the item; back on the list afterwards. */
 	private static Activity opens(AppHost host, MineCollectAct collect, String favourite, int nameId, String name) {
 		Activity detail = ResTest.tap(host, (ListView) collect.findViewById(R.id.listView), R.id.nameTxt, favourite);
-		assertTrue(favourite, ResTest.waitText(host, detail, nameId, name));
+		assertTrue(favourite, host.waitText(detail, nameId, name));
 		host.current = collect;
 		return detail;
 	}
 
 	private static void favourite(int userId, int type, int sourceId, String content) {
-		ResTest.api("{\"Command\":\"FAVORITEMANAGERI_FAVORITEITEM\",\"UserId\":" + userId + ",\"favoriteType\":" + type + ",\"favoriteSourceId\":"
-				+ sourceId + ",\"favoriteSourceContent\":\"" + content + "\"}");
+		ServerCalls.api("FAVORITEMANAGERI_FAVORITEITEM", userId, "favoriteType", type, "favoriteSourceId", sourceId, "favoriteSourceContent", content);
 	}
 }

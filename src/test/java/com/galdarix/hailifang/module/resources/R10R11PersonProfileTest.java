@@ -24,6 +24,7 @@ import android.widget.ListView;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.base.BaseActivity;
 import com.galdarix.hailifang.module.dynamic.state.release.manage.DynamicSendShareAct;
 import com.galdarix.hailifang.module.message.chat.ArrowChatBean;
@@ -47,11 +48,11 @@ public class R10R11PersonProfileTest {
 		Activity list = host.follow();
 		final Activity profile = ResTest.tap(host, (ListView) list.findViewById(R.id.listView), R.id.personNameTxt, "孙七");
 		assertEquals(ResPartenerDetailAct.class, profile.getClass());
-		assertTrue(ResTest.waitText(host, profile, R.id.parnterNameTxt, "孙七"));
-		assertEquals("甬上文创 市场总监", ResTest.text(profile, R.id.partnerInfoTxt));
-		assertEquals("市场", ResTest.text(profile, R.id.parnterStatusTxt));
-		assertEquals("兼职", ResTest.text(profile, R.id.investFieldTxt));
-		assertEquals("仅为好友可见", ResTest.text(profile, R.id.showConditionTxt));
+		assertTrue(host.waitText(profile, R.id.parnterNameTxt, "孙七"));
+		assertEquals("甬上文创 市场总监", AppHost.text(profile, R.id.partnerInfoTxt));
+		assertEquals("市场", AppHost.text(profile, R.id.parnterStatusTxt));
+		assertEquals("兼职", AppHost.text(profile, R.id.investFieldTxt));
+		assertEquals("仅为好友可见", AppHost.text(profile, R.id.showConditionTxt));
 
 		// a tag others gave counts this user too; a new one is added
 		final android.widget.GridView grid = (android.widget.GridView) profile.findViewById(R.id.gridView);
@@ -72,7 +73,7 @@ public class R10R11PersonProfileTest {
 		ResTest.waitRow(host, (ListView) profile.findViewById(R.id.listview), R.id.contentTxt, "合作很愉快");
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return ResTest.api("{\"Command\":\"USERMANAGERI_GETCOMMENTLIST\",\"UserId\":21}").toString()
+				return ServerCalls.api("USERMANAGERI_GETCOMMENTLIST", 21).toString()
 						.contains(Base64.encodeToString("合作很愉快".getBytes(), Base64.NO_WRAP));
 			}
 		}));
@@ -100,20 +101,20 @@ public class R10R11PersonProfileTest {
 		host.startMain(21, 10021, 1);
 		Activity resource = profile(host, 23, 10023, 3);
 		assertEquals(ResResourceDetailAct.class, resource.getClass());
-		assertTrue(ResTest.waitText(host, resource, R.id.investFieldTxt, "供应"));
-		assertEquals("资源方", ResTest.text(resource, R.id.organStatusTxt));
+		assertTrue(host.waitText(resource, R.id.investFieldTxt, "供应"));
+		assertEquals("资源方", AppHost.text(resource, R.id.organStatusTxt));
 
 		// 周九 is a friend of 孙七: the mobile shows, and 删除好友 ends the friendship
 		final Activity investor = profile(host, 22, 10022, 2);
 		assertEquals(ResInvestorDetailAct.class, investor.getClass());
-		assertTrue(ResTest.waitText(host, investor, R.id.showConditionTxt, "13800000022"));
-		assertEquals("企业服务,文化娱乐", ResTest.text(investor, R.id.investFieldTxt));
+		assertTrue(host.waitText(investor, R.id.showConditionTxt, "13800000022"));
+		assertEquals("企业服务,文化娱乐", AppHost.text(investor, R.id.investFieldTxt));
 		investor.findViewById(R.id.beFriendTxt).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(ResTest.waitText(host, investor, R.id.beFriendTxt, "添加好友"));
+		assertTrue(host.waitText(investor, R.id.beFriendTxt, "添加好友"));
 		Activity again = profile(host, 22, 10022, 2);
-		assertTrue(ResTest.waitText(host, again, R.id.showConditionTxt, "仅为好友可见"));
+		assertTrue(host.waitText(again, R.id.showConditionTxt, "仅为好友可见"));
 	}
 
 	@Test
@@ -121,8 +122,7 @@ public class R10R11PersonProfileTest {
 		AppHost host = new AppHost();
 		host.startMain(22, 10022, 2);
 		for (int i = 1; i <= 11; i++) {
-			ResTest.api("{\"Command\":\"USERMANAGERI_COMMENTUSER\",\"UserId\":1,\"targetId\":23,\"content\":\""
-					+ Base64.encodeToString(("评论" + i).getBytes(), Base64.NO_WRAP) + "\"}");
+			ServerCalls.api("USERMANAGERI_COMMENTUSER", 1, "targetId", 23, "content", Base64.encodeToString(("评论" + i).getBytes(), Base64.NO_WRAP));
 		}
 		Activity resource = profile(host, 23, 10023, 3);
 		ResTest.waitRow(host, (ListView) resource.findViewById(R.id.listview), R.id.contentTxt, "评论11");
@@ -147,14 +147,14 @@ public class R10R11PersonProfileTest {
 		host.startMain(2, 10002, 2);
 		Activity old = host.launch(ResPersonDetailAct.class, new Intent(host.current, ResPersonDetailAct.class).putExtra("personId", 22)
 				.putExtra("partnerType", 2));
-		assertTrue(ResTest.waitText(host, old, R.id.parnterNameTxt, "周九"));
+		assertTrue(host.waitText(old, R.id.parnterNameTxt, "周九"));
 		old.findViewById(R.id.commentTxt).performClick();
 		Dialog reply = ShadowDialog.getLatestDialog();
 		((EditText) reply.findViewById(R.id.dialogInput)).setText("眼光独到");
 		reply.findViewById(R.id.sendReplyBtn).performClick();
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return ResTest.api("{\"Command\":\"USERMANAGERI_GETCOMMENTLIST\",\"UserId\":22}").toString()
+				return ServerCalls.api("USERMANAGERI_GETCOMMENTLIST", 22).toString()
 						.contains(Base64.encodeToString("眼光独到".getBytes(), Base64.NO_WRAP));
 			}
 		}));

@@ -1,19 +1,10 @@
 package com.galdarix.hailifang.module.resources;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
-
-import org.robolectric.shadows.ShadowActivity;
 
 import android.app.Activity;
 import android.view.View;
@@ -23,14 +14,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galdarix.hailifang.AppHost;
-import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
+import com.galdarix.hailifang.base.BaseActivity;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-/** Steps the resource tests share: the resource tab, the rows of a list, the server's app API. */
+/** Steps the resource tests share: the resource tab, the rows of a list, the favourites the server holds. */
 public final class ResTest {
 
 	/** A logged-in user's main screen on the resource tab. */
@@ -93,53 +83,25 @@ public final class ResTest {
 		return host.follow();
 	}
 
-	/** In a picker list (RestypeAct), ticks the row showing text; the rows must be on screen. */
-	public static void tick(AppHost host, ListView list, String text) {
-		host.idle();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (text.equals(((TextView) list.getChildAt(i).findViewById(R.id.titleTxt)).getText().toString())) {
-				list.getChildAt(i).findViewById(R.id.box).performClick();
-				return;
-			}
-		}
-		throw new AssertionError("no row " + text);
-	}
-
-	/** Hands the result a finished screen set back to the screen that started it for a result. */
-	public static void result(AppHost host, Activity caller, Activity finished) {
-		ShadowActivity s = shadowOf(finished);
-		assertTrue(finished.isFinishing());
-		shadowOf(caller).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
-		host.current = caller;
-		host.idle();
+	/** Opens the type picker (RestypeAct) of a list screen, ticks the row showing text and confirms; the list screen gets the choice. */
+	public static void pickType(AppHost host, Activity act, String text) {
+		act.findViewById(R.id.typeRela).performClick();
+		Activity picker = host.follow();
+		host.tick((ListView) picker.findViewById(R.id.listView), text);
+		right((BaseActivity) picker);
+		assertTrue(picker.isFinishing());
+		host.result(picker, act);
 	}
 
 	/** Taps the top bar's right button of a screen. */
-	public static void right(com.galdarix.hailifang.base.BaseActivity act) {
+	public static void right(BaseActivity act) {
 		act.topBar.getRightView().performClick();
-	}
-
-	/** Sends one app API command to the stub server, as another client (the web site, another phone) would. */
-	public static JsonObject api(String json) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL("http://" + GlobalConfig.HOST + ":8007/Interface").openConnection();
-			c.setDoOutput(true);
-			OutputStream out = c.getOutputStream();
-			out.write(json.getBytes(StandardCharsets.UTF_8));
-			out.close();
-			InputStream in = c.getInputStream();
-			String reply = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-			in.close();
-			return JsonParser.parseString(reply).getAsJsonObject();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	/** The favourites the server lists for a user (their favoriteSourceContent). */
 	public static List<String> favourites(int userId) {
 		List<String> names = new ArrayList<String>();
-		for (JsonElement f : api("{\"Command\":\"FAVORITEMANAGERI_GETFAVORITELIST\",\"UserId\":" + userId + "}").getAsJsonArray("datas")) {
+		for (JsonElement f : ServerCalls.api("FAVORITEMANAGERI_GETFAVORITELIST", userId).getAsJsonArray("datas")) {
 			names.add(f.getAsJsonObject().get("favoriteSourceContent").getAsString());
 		}
 		return names;
@@ -155,26 +117,5 @@ public final class ResTest {
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
-	}
-
-	@SuppressWarnings("unchecked")
-	static Class<Activity> activityClass(android.content.Intent intent) {
-		try {
-			return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-	static String text(Activity act, int id) {
-		return ((TextView) act.findViewById(id)).getText().toString();
-	}
-
-	public static boolean waitText(AppHost host, final Activity act, final int id, final String text) {
-		return host.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(((TextView) act.findViewById(id)).getText().toString());
-			}
-		});
 	}
 }
