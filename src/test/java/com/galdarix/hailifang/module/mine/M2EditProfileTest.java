@@ -182,10 +182,21 @@ public class M2EditProfileTest {
 		}));
 	}
 
-	/** Opens the option list of a row, checks the labels and confirms. */
+	/**
+	 * Opens the option list of a row, checks the labels and confirms. The options load with the editor: a list opened
+	 * before they are there lacks them, so it is closed and opened again.
+	 */
 	void pick(Activity editor, int row, String... labels) {
-		editor.findViewById(row).performClick();
-		Activity select = host.follow();
+		Activity select = null;
+		for (int i = 0; i < 20 && (select == null || AppHost.row((ListView) select.findViewById(R.id.listView), R.id.titleTxt, labels[0]) == null); i++) {
+			if (select != null) {
+				select.finish();
+			}
+			host.idle();
+			editor.findViewById(row).performClick();
+			select = host.follow();
+			host.idle();
+		}
 		for (String label : labels) {
 			host.tick((ListView) select.findViewById(R.id.listView), label);
 		}
