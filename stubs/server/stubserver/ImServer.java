@@ -227,6 +227,9 @@ class ImServer {
 		case 0x040041:
 			c.send(new Out().frame(seq, 0x040042));
 			break;
+		case 0x41:
+			groupInfo(c, seq, new In(f));
+			break;
 		case 0x45:
 			c.device = true;
 			c.send(new Out().frame(seq, 0x46));
@@ -367,6 +370,31 @@ class ImServer {
 			}
 		}
 		c.send(new Out().i(member ? 0 : 1).i(gid).l(id).l(now).l(clientId).frame(seq, 0x08));
+	}
+
+	/**
+	 * 0x41 GetGroupInfo: sourceId, count, needDetails, groupIds; answered 0x42: userId, count, then per group groupId,
+	 * Str name, Str icon, member count and each member's userId, Str name, Str icon (members only when needDetails is 1).
+	 */
+	static void groupInfo(Conn c, int seq, In r) {
+		r.i();
+		int count = r.i(), details = r.i();
+		List<JsonObject> found = new ArrayList<JsonObject>();
+		for (int n = 0; n < count; n++) {
+			JsonObject g = find(groups, "groupId", r.i());
+			if (g != null) {
+				found.add(g);
+			}
+		}
+		Out o = new Out().i(c.user).i(found.size());
+		for (JsonObject g : found) {
+			List<Integer> ms = details == 1 ? members(g) : new ArrayList<Integer>();
+			o.i(num(g, "groupId")).s(str(g, "groupName")).s(str(g, "groupIcon")).i(ms.size());
+			for (int m : ms) {
+				o.i(m).s(name(byChat(m))).s(str(byChat(m), "avatar"));
+			}
+		}
+		c.send(o.frame(seq, 0x42));
 	}
 
 	static JsonObject record(int source, JsonObject from, long id, long now, int format, String content) {

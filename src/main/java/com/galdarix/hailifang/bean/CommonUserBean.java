@@ -7,6 +7,11 @@ public class CommonUserBean {
 	private int userId;
 	private String userName;
 
+	public CommonUserBean(int userId, String userName) {
+		this.userId = userId;
+		this.userName = userName;
+	}
+
 	public int getUserId() {
 		return userId;
 	}

@@ -5,6 +5,7 @@ import static com.galdarix.hailifang.module.message.C1SessionListTest.refresh;
 import static com.galdarix.hailifang.module.message.C1SessionListTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.ByteBuffer;
@@ -22,7 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.belritia.arrow.core.ArrowClientListener;
@@ -30,6 +33,7 @@ import com.belritia.arrow.core.MessageResponseManager;
 import com.belritia.arrow.core.SendMessageQueue;
 import com.belritia.arrow.core.buf.SessionManager;
 import com.belritia.arrow.core.message.ArrowMessage;
+import com.belritia.arrow.core.message.MessageFormat;
 import com.belritia.arrow.core.message.SendGroupMessageRequest;
 import com.belritia.arrow.core.message.SendGroupMessageResponse;
 import com.belritia.arrow.core.message.SendMessageRequest;
@@ -66,6 +70,16 @@ public class C2TextChatTest {
 		final ListView list = (ListView) chat.findViewById(R.id.listview);
 		assertEquals("今晚开会吗", content(list, 0));
 		assertTrue(bean(list, 0).isComing());
+
+		// the emoji button opens its panel at the first tap, and a tapped emoji goes into the box
+		chat.findViewById(R.id.img_face).performClick();
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.bottom_frame).getVisibility());
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.linear_emojicons).getVisibility());
+		// the fragment's grid, inside the support library's wrapper of its view
+		ViewGroup panel = (ViewGroup) ((ViewGroup) chat.findViewById(R.id.emojicons)).getChildAt(0);
+		GridView emojis = (GridView) panel.getChildAt(0);
+		emojis.performItemClick(null, 0, 0);
+		assertEquals(new String(Character.toChars(0x1F600)), ((EditText) chat.findViewById(R.id.input_editText)).getText().toString());
 
 		// the answer reaches the other phone from 周九, and turns from sending to sent with the server's result
 		final BaseChatBean sent = send(chat, "八点见");
@@ -114,6 +128,14 @@ public class C2TextChatTest {
 		// a chat with an IM user the server does not know (opened as the profile screens open one)
 		MessageChatAct chat = chatWith(host, 10011, 19999, "无此人");
 		final ListView list = (ListView) chat.findViewById(R.id.listview);
+		// an earlier message of his is the first row
+		SendMessageRequest hello = new SendMessageRequest();
+		hello.setUserId(10011);
+		hello.setSourceId(19999);
+		hello.setMessageId(1);
+		hello.setMessageFormat(MessageFormat.TEXT);
+		hello.setMessageContent("你好");
+		chat.onReceiveMessage(hello);
 		final BaseChatBean bean = send(chat, "在吗");
 		// a result for another message leaves this one waiting
 		SendMessageResponse other = new SendMessageResponse();
@@ -124,20 +146,23 @@ public class C2TextChatTest {
 		// the server's own answer marks it failed
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return !bean.isSending() && list.getChildAt(0).findViewById(R.id.sendFailRela).getVisibility() == View.VISIBLE;
+				return !bean.isSending() && list.getChildAt(1).findViewById(R.id.sendFailRela).getVisibility() == View.VISIBLE;
 			}
 		}));
 		assertEquals("发送消息失败!", ShadowToast.getTextOfLatestToast());
 		// tapping the marker sends it again, and the server answers again
 		ShadowToast.reset();
-		list.getChildAt(0).findViewById(R.id.sendFailRela).performClick();
+		list.getChildAt(1).findViewById(R.id.sendFailRela).performClick();
 		assertTrue(bean.isSending());
 		assertTrue(host.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return !bean.isSending() && ShadowToast.shownToastCount() == 1;
 			}
 		}));
-		assertEquals(1, list.getAdapter().getCount());
+		// refused again, it keeps its row
+		host.idle();
+		assertEquals(2, list.getAdapter().getCount());
+		assertSame(bean, bean(list, 1));
 	}
 
 	@Test

@@ -8,15 +8,21 @@ import static com.galdarix.hailifang.module.message.C2TextChatTest.open;
 import static com.galdarix.hailifang.module.message.C2TextChatTest.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belritia.arrow.core.bean.BaseResBean;
@@ -105,6 +111,28 @@ public class C3GroupChatTest {
 				return reply.getSendMessageStatus() == 1;
 			}
 		}));
+
+		// 冯十二 types '@', picks 周九 from the group's other members, and his @ reaches both
+		EditText input = (EditText) chat.findViewById(R.id.input_editText);
+		input.setText("@");
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
+			}
+		}));
+		ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		List<CharSequence> names = Arrays.asList(picker.getItems());
+		assertEquals(2, names.size());
+		assertTrue(names.contains("吴十"));
+		picker.clickOnItem(names.indexOf("周九"));
+		input.append("看下材料");
+		assertEquals("@周九 看下材料", input.getText().toString());
+		chat.findViewById(R.id.send_btn).performClick();
+		for (ImPeer peer : new ImPeer[] {owner, member}) {
+			JSONObject sentAt = new JSONObject(groupContent(peer.next(0x07), gid, 10014));
+			assertEquals("@周九 看下材料", sentAt.getString("content"));
+			assertEquals(10011, sentAt.getJSONArray("beAtIds").getInt(0));
+		}
 
 		// removed by the owner, 冯十二 leaves the open chat
 		ServerCalls.group("ON_DELETE_GROUP_MEMBERS_BY_GROUP_MANAGER", "userId", 10012, "users", 10014, "groupId", gid);

@@ -1,6 +1,8 @@
 package com.galdarix.hailifang.module.message.chat;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -55,6 +57,7 @@ import com.belritia.arrow.core.message.DeleteFriendsRequest;
 import com.belritia.arrow.core.message.DeleteGroupMemberRequest;
 import com.belritia.arrow.core.message.DeleteGroupRequest;
 import com.belritia.arrow.core.message.GetGroupInfoResponse;
+import com.belritia.arrow.core.message.GroupInfo;
 import com.belritia.arrow.core.message.MessageFormat;
 import com.belritia.arrow.core.message.ModifyGroupInfoRequest;
 import com.belritia.arrow.core.message.OtherMessageRequest;
@@ -64,6 +67,7 @@ import com.belritia.arrow.core.message.SendGroupMessageRequest;
 import com.belritia.arrow.core.message.SendGroupMessageResponse;
 import com.belritia.arrow.core.message.SendMessageRequest;
 import com.belritia.arrow.core.message.SendMessageResponse;
+import com.belritia.arrow.core.message.UserInfo;
 import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.FilePathConfig;
 import com.galdarix.hailifang.GlobalConfig;
@@ -107,6 +111,7 @@ import com.rockerhieu.emojicon.emoji.Emojicon;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -587,6 +592,7 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 			}
 			break;
 		case R.id.img_face:
+			setBottomDetailViewDisplay(true);
 			setBottomAllDimenseDisplay(false, true);
 			setInputAndSendBtnDisplay(v, true, false);
 			// menuShow is set so the next add tap closes the bottom panel instead of opening it.
@@ -1403,8 +1409,11 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 					if (bean.isResending()) {
 						bean.setResending(false);
 						// A success replaces millis with the server time, so a resent message is
-						// re-sorted by millis to move from its old slot to its new send time.
-						sortAdapterList(bean);
+						// re-sorted by millis to move from its old slot to its new send time. A
+						// failure leaves millis unset, so the row stays where it is.
+						if (msg.what == MESSAGE_SUCCESS) {
+							sortAdapterList(bean);
+						}
 					}
 					notifyDataAndSetEnd();
 				}
@@ -1913,6 +1922,26 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 
 	@Override
 	public void onGetGroupInfoResponse(GetGroupInfoResponse response) {
+		// The members of this group other than the user, to pick the one the typed '@' names.
+		for (GroupInfo group : response.getGroups()) {
+			if (group.getGroupId() == targetId) {
+				final List<CommonUserBean> members = new ArrayList<CommonUserBean>();
+				List<String> names = new ArrayList<String>();
+				for (UserInfo member : group.getMembers()) {
+					if (member.getUserId() != chatId) {
+						members.add(new CommonUserBean(member.getUserId(), member.getUserName()));
+						names.add(member.getUserName());
+					}
+				}
+				new AlertDialog.Builder(CTX).setTitle("选择提醒的人")
+						.setItems(names.toArray(new String[0]), new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								atMessageListener.sendAtMessage(members.get(which));
+							}
+						}).show();
+			}
+		}
 	}
 
 	@Override
@@ -1967,7 +1996,7 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 					int startIndex = currentText.length() - 1;
 					int stopIndex = startIndex + textLen;
 					input_editText.append(text);
-					input_editText.setSelection(textLen);
+					input_editText.setSelection(input_editText.length());
 					indexArray[0] = startIndex;
 					indexArray[1] = stopIndex;
 					if (array == null) {
@@ -2088,7 +2117,9 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 				String str = s.toString();
 				if (!StringUtils.isEmpty(str)) {
 					String lastChar = String.valueOf(str.charAt(str.length() - 1));
-					if ("@".equals(lastChar)) {
+					// A typed '@' asks for the group's members to pick from; one left by a deletion does not.
+					if ("@".equals(lastChar) && !deletingHasAt) {
+						ArrowClient.updateGroupInfo(CTX, Arrays.asList(targetId), true);
 					}
 				}
 			}
