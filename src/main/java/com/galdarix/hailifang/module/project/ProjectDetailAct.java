@@ -32,6 +32,10 @@ import com.galdarix.hailifang.http.request.projectmanageri.ProjectRequestFactory
 import com.galdarix.hailifang.http.request.projectmanageri.comment.CommentProjectRequest;
 import com.galdarix.hailifang.http.request.projectmanageri.comment.CommentProjectResult;
 import com.galdarix.hailifang.module.ProjectConfig;
+import com.galdarix.hailifang.module.dynamic.MethodModule.BeanToJsonUtils;
+import com.galdarix.hailifang.module.dynamic.MethodModule.ShareDialogUtils;
+import com.galdarix.hailifang.module.dynamic.bean.DynamicProjectBean;
+import com.galdarix.hailifang.module.dynamic.bean.DynamicShareBean;
 import com.galdarix.hailifang.module.dynamic.util.DynamicHexStrUtils;
 import com.galdarix.hailifang.module.mine.collect.MineCollectAct;
 import com.galdarix.hailifang.module.project.bean.ProjectInfoBean;
@@ -78,6 +82,7 @@ public class ProjectDetailAct extends BaseActivity {
 	@ViewInject(R.id.checkTxt) private TextView checkTxt;
 	@ViewInject(R.id.commentTxt) private TextView commentTxt;
 	@ViewInject(R.id.collectTxt) private TextView collectTxt;
+	@ViewInject(R.id.shareTxt) private TextView shareTxt;
 
 	private int projectId;
 	private boolean isValid;
@@ -134,6 +139,7 @@ public class ProjectDetailAct extends BaseActivity {
 		checkTxt.setOnClickListener(clickListener);
 		commentTxt.setOnClickListener(clickListener);
 		collectTxt.setOnClickListener(clickListener);
+		shareTxt.setOnClickListener(clickListener);
 
 		getProjectInfo();
 	}
@@ -166,6 +172,13 @@ public class ProjectDetailAct extends BaseActivity {
 				} else {
 					collect();
 				}
+				break;
+			case R.id.shareTxt:
+				DynamicShareBean shareBean = new DynamicShareBean();
+				shareBean.setShareType(2);
+				shareBean.setShareProjectBean(new DynamicProjectBean(projectId, model.getProjectTitle(), model.getThumb(),
+						model.getProjectStatus(), model.getShortBlurb(), domainTxt.getText().toString()));
+				new ShareDialogUtils(CTX, new BeanToJsonUtils(shareBean).toString(), null);
 				break;
 			default:
 				break;

@@ -1,6 +1,7 @@
 package com.galdarix.hailifang.module.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +37,7 @@ import com.galdarix.hailifang.module.project.detail.ProjectDemandDetialAct;
 import com.galdarix.hailifang.module.resources.PersonDetailIntent;
 import com.galdarix.hailifang.module.resources.personinfo.ResPartenerDetailAct;
 
-/** Sharing (D5): a share of a share stays readable; shared cards and demand links open their screens. */
+/** Sharing (D5): a project shared from its detail; a share of a share stays readable; shared cards and demand links open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicShareTest {
 
@@ -65,6 +69,38 @@ public class DynamicShareTest {
 		list.performItemClick(Feed.row(list, at), at + 1, at + 1);
 		DynamicDetailsAct detail = (DynamicDetailsAct) host.follow();
 		DynamicDetailTest.waitText(host, detail, R.id.shareTalkContentTxt, "王五:" + nonce);
+	}
+
+	@Test
+	public void D5_aProjectIsSharedFromItsDetailIntoTheFeed() throws Exception {
+		AppHost host = new AppHost();
+		MainAct main = Feed.main(host, 4, "赵六");
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailAct.class);
+		open.putExtra(ProjectConfig.PROJECT_ID_KEY, 2);
+		ProjectDetailAct detail = host.launch(ProjectDetailAct.class, open);
+		assertTrue(host.waitText(detail, R.id.nameTxt, "智能水杯"));
+
+		// the share sheet: WeChat goes through ShareSDK and closes it; 海立方 opens the publish screen for the project
+		detail.findViewById(R.id.shareTxt).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		sheet.findViewById(R.id.wechat_share_image).performClick();
+		assertFalse(sheet.isShowing());
+		detail.findViewById(R.id.shareTxt).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.hlf_share_image).performClick();
+		DynamicSendShareAct send = (DynamicSendShareAct) host.follow();
+		assertEquals("shareproject", send.getIntent().getStringExtra("ActType"));
+		String words = "项目分享 " + System.nanoTime();
+		((EditText) send.findViewById(R.id.inputEditText)).setText(words);
+		DynamicPublishTest.send(host, send);
+
+		// the feed shows the project card, which opens the project
+		ListView list = (ListView) main.findViewById(R.id.dynamicStateLv);
+		View row = Feed.row(list, Feed.await(host, list, R.id.talkContentTxt, words));
+		assertEquals("智能水杯", AppHost.text(row, R.id.nameCardNameTxt));
+		assertEquals("提醒喝水的智能水杯", AppHost.text(row, R.id.introduceTxt));
+		assertEquals("领域：智能硬件", AppHost.text(row, R.id.doMainTxt));
+		row.findViewById(R.id.nameCardLinear).performClick();
+		assertTrue(host.waitText(host.follow(), R.id.nameTxt, "智能水杯"));
 	}
 
 	@Test
