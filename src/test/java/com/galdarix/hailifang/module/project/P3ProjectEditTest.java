@@ -34,12 +34,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.ImPeer;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.ServerCalls;
 import com.galdarix.hailifang.module.ImageClipAct;
+import com.galdarix.hailifang.module.ProjectConfig;
 import com.galdarix.hailifang.module.mine.project.MineProjectListAct;
 
 /**
@@ -123,6 +126,8 @@ public class P3ProjectEditTest {
 		clickRow(host, mineList, name);
 		ProjectDetailAct detail = (ProjectDetailAct) host.follow();
 		assertTrue(host.waitFor(shows(detail, R.id.nameTxt, name)));
+		int projectId = detail.getIntent().getIntExtra(ProjectConfig.PROJECT_ID_KEY, 0);
+		assertEquals(2, quanxian(projectId));
 		assertEquals("概念 企业服务 深圳市", text(detail, R.id.stateTxt) + " " + text(detail, R.id.domainTxt) + " " + text(detail, R.id.cityTxt));
 		assertTrue(text(detail, R.id.teamLinear).contains("王五"));
 		assertTrue(text(detail, R.id.teamLinear).contains("技术负责人"));
@@ -149,6 +154,8 @@ public class P3ProjectEditTest {
 		album(host, edit, "p3-photo2");
 		edit.findViewById(R.id.manageTxt).performClick();
 		editor(edit).findViewById(R.id.publicBtn).performClick();
+		assertTrue(((RadioButton) editor(edit).findViewById(R.id.publicBtn)).isChecked());
+		assertFalse(((RadioButton) editor(edit).findViewById(R.id.privateBtn)).isChecked());
 		done(host, edit);
 		edit.findViewById(R.id.submitTxt).performClick();
 		host.waitFinished(edit);
@@ -161,6 +168,7 @@ public class P3ProjectEditTest {
 			}
 		}));
 		assertTrue(text(submitted, R.id.demandLinear).contains("P3 需求"));
+		assertEquals(1, quanxian(projectId));
 
 		// submitted and public: in the project list
 		final ProjectFrag frag = projectTab(host, 3);
@@ -210,6 +218,11 @@ public class P3ProjectEditTest {
 		host.idle();
 		main.findViewById(R.id.projectRela).performClick();
 		return (MineProjectListAct) host.follow();
+	}
+
+	/** quanxian of the project as the stub server holds it: 1 公开, 2 隐私. */
+	static int quanxian(int projectId) {
+		return ServerCalls.api("PROJECTMANAGERI_GETPROJECTINFO", 1, "projectId", projectId).getAsJsonObject("data").get("quanxian").getAsInt();
 	}
 
 	static Callable<Boolean> row(final ListView list, final String name, final String status) {
