@@ -128,6 +128,12 @@ public class M4SettingsTest {
 	public void blankFeedbackIsRefusedAndTheProgressGoes() {
 		settings("13900000137").findViewById(R.id.feedBackRela).performClick();
 		Activity feedback = host.follow();
+		// 提交 is enabled only while there is text: not on an empty one, from the start or after deleting
+		assertFalse(feedback.findViewById(R.id.commitBtn).isEnabled());
+		((EditText) feedback.findViewById(R.id.contentInput)).setText("意见");
+		assertTrue(feedback.findViewById(R.id.commitBtn).isEnabled());
+		((EditText) feedback.findViewById(R.id.contentInput)).setText("");
+		assertFalse(feedback.findViewById(R.id.commitBtn).isEnabled());
 		((EditText) feedback.findViewById(R.id.contentInput)).setText("   ");
 		feedback.findViewById(R.id.commitBtn).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
