@@ -391,7 +391,8 @@ class ImServer {
 			List<Integer> ms = details == 1 ? members(g) : new ArrayList<Integer>();
 			o.i(num(g, "groupId")).s(str(g, "groupName")).s(str(g, "groupIcon")).i(ms.size());
 			for (int m : ms) {
-				o.i(m).s(name(byChat(m))).s(str(byChat(m), "avatar"));
+				JsonObject u = byChat(m);
+				o.i(m).s(name(u)).s(str(u, "avatar"));
 			}
 		}
 		c.send(o.frame(seq, 0x42));

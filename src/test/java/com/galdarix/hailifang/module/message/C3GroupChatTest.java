@@ -115,12 +115,7 @@ public class C3GroupChatTest {
 		// 冯十二 types '@', picks 周九 from the group's other members, and his @ reaches both
 		EditText input = (EditText) chat.findViewById(R.id.input_editText);
 		input.setText("@");
-		assertTrue(host.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
-			}
-		}));
-		ShadowAlertDialog picker = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		ShadowAlertDialog picker = shadowOf(host.waitAlert());
 		List<CharSequence> names = Arrays.asList(picker.getItems());
 		assertEquals(2, names.size());
 		assertTrue(names.contains("吴十"));
