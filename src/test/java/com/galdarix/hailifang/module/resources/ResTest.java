@@ -83,10 +83,21 @@ public final class ResTest {
 		return host.follow();
 	}
 
-	/** Opens the type picker (RestypeAct) of a list screen, ticks the row showing text and confirms; the list screen gets the choice. */
+	/**
+	 * Opens the type picker (RestypeAct) of a list screen, ticks the row showing text and confirms; the list screen gets the choice.
+	 * Before the screen's types have arrived the picker lists only 全部: the user goes back and opens it again.
+	 */
 	public static void pickType(AppHost host, Activity act, String text) {
-		act.findViewById(R.id.typeRela).performClick();
-		Activity picker = host.follow();
+		Activity picker = null;
+		for (int i = 0; i < 100 && (picker == null || AppHost.row((ListView) picker.findViewById(R.id.listView), R.id.titleTxt, text) == null); i++) {
+			if (picker != null) {
+				picker.finish();
+			}
+			host.idle();
+			act.findViewById(R.id.typeRela).performClick();
+			picker = host.follow();
+			host.idle();
+		}
 		host.tick((ListView) picker.findViewById(R.id.listView), text);
 		right((BaseActivity) picker);
 		assertTrue(picker.isFinishing());
