@@ -221,6 +221,25 @@ public class AppHost {
 		row.findViewById(R.id.box).performClick();
 	}
 
+	/**
+	 * Taps the row that opens a picker screen (listView of titleTxt rows) and returns the picker once it lists text.
+	 * Choices that load with the first screen are not there yet in a picker opened early, so the user closes it and
+	 * opens it again, at most tries times.
+	 */
+	public Activity openListing(Activity act, int opener, String text, int tries) {
+		Activity picker = null;
+		for (int i = 0; i < tries && (picker == null || row((ListView) picker.findViewById(R.id.listView), R.id.titleTxt, text) == null); i++) {
+			if (picker != null) {
+				picker.finish();
+			}
+			idle();
+			act.findViewById(opener).performClick();
+			picker = follow();
+			idle();
+		}
+		return picker;
+	}
+
 	/** Types the text into the text field id of the screen. */
 	public static void type(Activity act, int id, String text) {
 		((TextView) act.findViewById(id)).setText(text);

@@ -187,16 +187,7 @@ public class M2EditProfileTest {
 	 * before they are there lacks them, so it is closed and opened again.
 	 */
 	void pick(Activity editor, int row, String... labels) {
-		Activity select = null;
-		for (int i = 0; i < 20 && (select == null || AppHost.row((ListView) select.findViewById(R.id.listView), R.id.titleTxt, labels[0]) == null); i++) {
-			if (select != null) {
-				select.finish();
-			}
-			host.idle();
-			editor.findViewById(row).performClick();
-			select = host.follow();
-			host.idle();
-		}
+		Activity select = host.openListing(editor, row, labels[0], 20);
 		for (String label : labels) {
 			host.tick((ListView) select.findViewById(R.id.listView), label);
 		}

@@ -88,16 +88,7 @@ public final class ResTest {
 	 * Before the screen's types have arrived the picker lists only 全部: the user goes back and opens it again.
 	 */
 	public static void pickType(AppHost host, Activity act, String text) {
-		Activity picker = null;
-		for (int i = 0; i < 100 && (picker == null || AppHost.row((ListView) picker.findViewById(R.id.listView), R.id.titleTxt, text) == null); i++) {
-			if (picker != null) {
-				picker.finish();
-			}
-			host.idle();
-			act.findViewById(R.id.typeRela).performClick();
-			picker = host.follow();
-			host.idle();
-		}
+		Activity picker = host.openListing(act, R.id.typeRela, text, 100);
 		host.tick((ListView) picker.findViewById(R.id.listView), text);
 		right((BaseActivity) picker);
 		assertTrue(picker.isFinishing());
