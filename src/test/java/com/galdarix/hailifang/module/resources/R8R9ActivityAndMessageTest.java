@@ -40,7 +40,9 @@ public class R8R9ActivityAndMessageTest {
 		ResTest.waitRows(host, (ListView) list.findViewById(R.id.listView), R.id.invitnationTxt, "投资人见面会", "创业者周末路演");
 		Activity detail = ResTest.tap(host, (ListView) list.findViewById(R.id.listView), R.id.invitnationTxt, "创业者周末路演");
 		assertEquals(ResDetailActiveAct.class, detail.getClass());
-		assertTrue(host.waitText(detail, R.id.applyAttendBtn, "我要报名"));
+		// the layout already says 我要报名: tap once the detail has loaded
+		assertTrue(host.waitText(detail, R.id.titleTxt, "创业者周末路演"));
+		assertEquals("我要报名", AppHost.text(detail, R.id.applyAttendBtn));
 		detail.findViewById(R.id.applyAttendBtn).performClick();
 		assertTrue(host.waitText(detail, R.id.applyAttendBtn, "取消报名"));
 		detail.finish();
