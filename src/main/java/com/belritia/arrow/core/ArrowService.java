@@ -112,10 +112,9 @@ public class ArrowService extends Service implements MessageOperator.ReceiveList
 		String loginInfo = config.getLoginInfo();
 		if(!StringUtil.isEmpty(loginInfo)){
 			ConnectionConfig info = new Gson().fromJson(loginInfo, ConnectionConfig.class);
-			if(info.getUserId()==0){
-				return;
+			if(info.getUserId()!=0){
+				userLogin(info);
 			}
-			userLogin(info);
 		}
 		String notifyInfo = config.getNotifyInfo();
 		if(!StringUtil.isEmpty(notifyInfo)){
@@ -243,6 +242,9 @@ public class ArrowService extends Service implements MessageOperator.ReceiveList
 				break;
 			case AUDIO:
 				text = msg.getSourceName()+getGroupName(groupName)+":[声音]";
+				break;
+			case VEDIO:
+				text = msg.getSourceName()+getGroupName(groupName)+":[视频]";
 				break;
 			case FILE:
 				text = msg.getSourceName()+getGroupName(groupName)+":[文件]";
