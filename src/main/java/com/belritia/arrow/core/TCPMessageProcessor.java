@@ -427,7 +427,8 @@ public class TCPMessageProcessor
                 {
                     if(callBack!=null)
                         callBack.onLoading(total, current, isUploading);
-                    System.out.println(current+","+total+","+(current*100/total));
+                    if (total > 0)
+                        System.out.println(current+","+total+","+(current*100/total));
 
                 }
                 
@@ -609,7 +610,8 @@ public class TCPMessageProcessor
                 requestCallBack.onLoading(total, current, isUploading);
             }
             // Prints progress as a percentage: current 50 of total 200 prints 25.
-            System.out.println(current+","+total+","+(current*100/total));
+            if (total > 0)
+                System.out.println(current+","+total+","+(current*100/total));
 
         }
         
