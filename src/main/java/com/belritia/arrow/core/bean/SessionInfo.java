@@ -278,11 +278,11 @@ public class SessionInfo {
 	}
 	
 	/**
-	 * Copies the same fields as the ChatInfo constructor, except MessageId, which keeps its
-	 * previous value. SessionId and ChatSessionId are untouched, so a DAO update rewrites the
-	 * existing row.
+	 * Copies the same fields as the ChatInfo constructor. SessionId and ChatSessionId are
+	 * untouched, so a DAO update rewrites the existing row.
 	 */
 	public void setAttribute( ChatInfo chatInfo){
+		setMessageId(chatInfo.getMessageId());
 		setTargetId(chatInfo.getTargetId());
 		setTargetIcon(chatInfo.getTargetIcon()); 
 		setTargetName(chatInfo.getTargetName());
