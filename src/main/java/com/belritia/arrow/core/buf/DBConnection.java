@@ -6,6 +6,8 @@ import android.os.Environment;
 
 import com.belritia.arrow.utils.SharePrefUtil;
 
+import java.io.File;
+
 /**
  * Opens a separate SQLite file on external storage, distinct from the arrowim.db that
  * DatabaseHelper manages.
@@ -20,9 +22,10 @@ public class DBConnection {
 		SQLiteDatabase p = null;
 		String path = Environment.getExternalStorageDirectory().getPath() + "/parrot" + ".db";
 		try {
-			// Reopens when more than 100 operations are counted, when 30000 ms have passed since
-			// lastOperator, or when no handle exists yet.
-			if (operatCount > 100 || System.currentTimeMillis() - lastOperator > 30000 || db == null) {
+			// Reopens when more than 100 operations are counted, when 30 s have passed since
+			// lastOperator (stored in seconds), or when no handle exists yet.
+			long now = System.currentTimeMillis() / 1000;
+			if (operatCount > 100 || now - lastOperator > 30 || db == null) {
 
 				// Closes the previous handle before replacing it and ignores any error from close.
 				if (db != null) {
@@ -32,11 +35,13 @@ public class DBConnection {
 
 					}
 				}
+				boolean fresh = !new File(path).exists();
 				db = context.openOrCreateDatabase(path, Context.MODE_APPEND, null);
-				// The "initeddb" preference makes the drop-and-create run only once. Afterwards
-				// the existing tables and their rows are kept.
+				operatCount = 0;
+				// The "initeddb" preference makes the drop-and-create run only once, unless the
+				// database file is new. Afterwards the existing tables and their rows are kept.
 				boolean initedb = SharePrefUtil.getBoolean(context, "initeddb", false);
-				if (!initedb) {
+				if (!initedb || fresh) {
 					String sql;
 					sql = "DROP TABLE IF EXISTS \"ChatInfo\";";
 					db.execSQL(sql);
@@ -55,8 +60,10 @@ public class DBConnection {
 					db.execSQL(sql);
 					SharePrefUtil.saveBoolean(context, "initeddb", true);
 				}
-				p = db;
 			}
+			operatCount++;
+			lastOperator = (int) now;
+			p = db;
 		} catch (Exception e) {
 			// On any failure the trace is printed and null is returned.
 			e.printStackTrace();
