@@ -153,6 +153,7 @@ public class MessageManager {
 			chatInfo.setMyId(targetId);
 			chatInfo.setTargetId(sourceId);
 		}
+		chatInfo.setIsComing(isComming);
 		chatInfo.setGroupId(groupId);
 		chatInfo.setGroupName(groupName);
 		chatInfo.setGroupIcon(groupIcon);
@@ -485,7 +486,7 @@ public class MessageManager {
 						if (!chat.isDownLoaded()) {
 							if (chat.getMessageType() == MessageFormat.AT) {
 								chat.setDownLoaded(true);
-								setDownLoadedStatus(ctx, chat.getChatId(), true);
+								setFileMessageStatus(ctx, chat.getChatId(), true);
 							}
 						}
 					}
@@ -514,7 +515,7 @@ public class MessageManager {
 					if (!chat.isDownLoaded()) {
 						if (chat.getMessageType() == MessageFormat.AT) {
 							chat.setDownLoaded(true);
-							setDownLoadedStatus(ctx, chat.getChatId(), true);
+							setFileMessageStatus(ctx, chat.getChatId(), true);
 						}
 					}
 				}
@@ -554,7 +555,7 @@ public class MessageManager {
 					if (!chat.isDownLoaded()) {
 						if (chat.getMessageType() == MessageFormat.AT) {
 							chat.setDownLoaded(true);
-							setDownLoadedStatus(ctx, chat.getChatId(), true);
+							setFileMessageStatus(ctx, chat.getChatId(), true);
 						}
 					}
 				}
@@ -712,7 +713,7 @@ public class MessageManager {
 					if (!chat.isDownLoaded()) {
 						if (chat.getMessageType() == MessageFormat.AT) {
 							chat.setDownLoaded(true);
-							setDownLoadedStatus(ctx, chat.getChatId(), true);
+							setFileMessageStatus(ctx, chat.getChatId(), true);
 						}
 					}
 				}
