@@ -246,6 +246,8 @@ public class NotifyManager {
 			notifyWhere.in("notifyType", notifyTypeList);
 			notifyWhere.and();
 			notifyWhere.eq("isRead", false);
+			notifyWhere.and();
+			notifyWhere.eq("userId", loginId);
 			notifyUpdate.updateColumnValue("isRead", true);
 			// Returns the number of rows changed: 0 when nothing was unread or when SQLException
 			// is caught.
@@ -277,6 +279,8 @@ public class NotifyManager {
 			notifyWhere.in("notifyType", notifyTypeList);
 			notifyWhere.and();
 			notifyWhere.eq("isRead", false);
+			notifyWhere.and();
+			notifyWhere.eq("userId", loginId);
 			notifyUpdate.updateColumnValue("isRead", true);
 			result = notifyDao.update(notifyUpdate.prepare());
 		} catch (SQLException e) {
