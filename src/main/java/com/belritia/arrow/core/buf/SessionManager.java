@@ -612,6 +612,7 @@ public class SessionManager
     public int updateSessionReadedStatus(Context context, int myId,
             String chatSessionId, boolean isReaded)
     {
+        int result = 0;
         try
         {
             Dao<SessionInfo, Integer> dao = DatabaseHelper.getHelper(context).getSessionDao();
@@ -621,7 +622,7 @@ public class SessionManager
             where.and();
             where.eq("ChatSessionId", chatSessionId);
             ub.updateColumnValue("isReaded", isReaded);
-            int result = dao.update(ub.prepare());
+            result = dao.update(ub.prepare());
             // The chats' read flag is only changed after the session update has run without an
             // exception.
             MessageManager.instance().setSessionChatStatus(context, myId, chatSessionId,
@@ -633,7 +634,7 @@ public class SessionManager
             ArrowImLog.e("database error", e.toString());
             e.printStackTrace();
         }
-        return 0;
+        return result;
     }
     
     /**
@@ -780,8 +781,8 @@ public class SessionManager
             if (!isMineId)
             {
                 where.eq("TargetId", userId);
-                ub.updateColumnValue("TargetName", icon);
-                ub.updateColumnValue("TargetIcon", name);
+                ub.updateColumnValue("TargetName", name);
+                ub.updateColumnValue("TargetIcon", icon);
             }
             else
             {
