@@ -125,9 +125,9 @@ public class ArrowClientProcessor {
 	public void sendMessage(Context context, ArrowMessage msg) {
 		try {
 			conn.getRemoteService().sendMessage(conn.getAppId(), new Gson().toJson(msg));
-		} catch (RemoteException e) {
-			e.printStackTrace();
 		} catch (Exception e) {
+			if (e instanceof RemoteException)
+				e.printStackTrace();
 			if (msg instanceof SendMessageRequest) {
 				sendMessage(context, (SendMessageRequest) msg);
 			} else if (msg instanceof SendGroupMessageRequest) {
@@ -145,13 +145,14 @@ public class ArrowClientProcessor {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (conn == null || conn.getRemoteService() == null) {
+				ArrowIMServiceConnection c = conn;
+				if (c == null || c.getRemoteService() == null) {
 					listener.onStatus(0);
 					return;
 				}
 				try {
-					listener.onStatus(conn.getRemoteService().connectionStatus(appId));
-				} catch (RemoteException e) {
+					listener.onStatus(c.getRemoteService().connectionStatus(appId));
+				} catch (Exception e) {
 					e.printStackTrace();
 					listener.onStatus(0);
 				}
