@@ -91,9 +91,10 @@ class ArrowIMServiceConnection implements ServiceConnection {
 	public void logout(int appId, int chatId, boolean isNeedKeepDeviceNotify) {
 		try {
 			remoteService.logout(appId, chatId, isNeedKeepDeviceNotify);
-			context.unbindService(this);
 		} catch (RemoteException e) {
 			e.printStackTrace();
+		} finally {
+			context.unbindService(this);
 		}
 	}
 
