@@ -212,11 +212,13 @@ public class ArrowClient {
      * @param messageReceiver
      */
     public static void unRegisteListener(Context context, MessageReceiver messageReceiver) {
-        // false: if no processor exists yet, there is nothing to unregister and the call does
-        // nothing.
+        // false: when an earlier unregister on the same context already removed the processor,
+        // only the receiver itself is unregistered.
         ArrowClientProcessor processor = ProcessorManager.instance().getProcessor(context, false);
         if (processor != null) {
             processor.unRegisteListener(context, messageReceiver);
+        } else {
+            context.unregisterReceiver(messageReceiver);
         }
     }
 

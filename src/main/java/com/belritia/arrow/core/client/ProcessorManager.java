@@ -24,7 +24,7 @@ public class ProcessorManager {
 	}
 
 	public ArrowClientProcessor getProcessor(Context context, boolean autoCreate) {
-		if (processors.get(context) == null) {
+		if (autoCreate && processors.get(context) == null) {
 			processors.put(context, new ArrowClientProcessor());
 		}
 		return processors.get(context);
