@@ -134,7 +134,7 @@ public class UserInterfaceProcessor {
             public void onSuccess(ResponseInfo<String> data) {
                 BaseResBean result = new Gson().fromJson(data.result, BaseResBean.class);
                 ArrowIMConfig config = new ArrowIMConfig(context);
-                if (!StringUtil.isEmpty(password)){
+                if (result != null && result.getCode() == 0 && !StringUtil.isEmpty(password)){
                     config.setUserPassword(password);
                 }
 
@@ -428,11 +428,11 @@ public class UserInterfaceProcessor {
                     if (!StringUtil.isEmpty(userIcon)){
                         config.setUserIcon(userIcon);
                     }
-                    if (callBack != null) {
-                        callBack.onResult(result);
-                    }
                     SessionManager s =  SessionManager.instance();
                     s.updateUserInfo(context,userId,true,userIcon,userName);
+                }
+                if (callBack != null) {
+                    callBack.onResult(result);
                 }
             }
 
