@@ -66,10 +66,12 @@ public class AddGroupRequest extends ArrowRequest  implements Serializable
 		try
 		{
 			doutput.write(ByteOperator.intToBytes(userId));
-			doutput.write(ByteOperator.intToBytes(groupName.length()));
-			doutput.write(ByteOperator.stringToBytes(groupName));
-			doutput.write(ByteOperator.intToBytes(groupIcon.length()));
-			doutput.write(ByteOperator.stringToBytes(groupIcon));
+			byte[] nameBytes = ByteOperator.stringToBytes(groupName);
+			doutput.write(ByteOperator.intToBytes(nameBytes.length));
+			doutput.write(nameBytes);
+			byte[] iconBytes = ByteOperator.stringToBytes(groupIcon);
+			doutput.write(ByteOperator.intToBytes(iconBytes.length));
+			doutput.write(iconBytes);
 		}
 		catch (IOException e)
 		{
@@ -89,12 +91,12 @@ public class AddGroupRequest extends ArrowRequest  implements Serializable
 		start += 4;
 		int len = ByteOperator.bytesToInt(data, start);
 		if (!fitsIn(data, start, len)) return false;
-		setGroupName(ByteOperator.bytesToString(data, start, len));
+		setGroupName(ByteOperator.bytesToString(data, start + 4, len));
 		// skip the length field and the name bytes
 		start += len+4;
 		len = ByteOperator.bytesToInt(data, start);
 		if (!fitsIn(data, start, len)) return false;
-		groupIcon = ByteOperator.bytesToString(data, start, len);
+		groupIcon = ByteOperator.bytesToString(data, start + 4, len);
 		return true;
 	}
 
