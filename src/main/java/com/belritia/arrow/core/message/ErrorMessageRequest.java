@@ -18,6 +18,6 @@ public class ErrorMessageRequest extends ArrowRequest{
 	public ArrowResponse createResponse() {
 		ArrowResponse response = new ErrorMessageResponse();
 		response.setSequenceId(this.getSequeceId());
-		return null;
+		return response;
 	}
 }
