@@ -31,7 +31,8 @@ public enum ServerErrorCode {
 	private static final SparseArray<ServerErrorCode> lookup = new SparseArray<ServerErrorCode>();
 	static {
 		for (ServerErrorCode s : EnumSet.allOf(ServerErrorCode.class)) {
-			lookup.put(s.getValue(), s);
+			if (lookup.indexOfKey(s.getValue()) < 0)
+				lookup.put(s.getValue(), s);
 		}
 	}
 
