@@ -158,7 +158,7 @@ public class ArrowConnection extends WorkThread implements WorkThread.RunnerList
             lastRecvTime = System.currentTimeMillis();
             return bs;
         } catch (SocketTimeoutException e) {
-            if (sendThread.getRunningStatus() == 2)
+            if (sendThread != null && sendThread.getRunningStatus() == 2)
                 return null;
             if (System.currentTimeMillis() - lastRecvTime > 15 * 1000) {
                 KeepAliveRequest request = new KeepAliveRequest();
@@ -176,16 +176,31 @@ public class ArrowConnection extends WorkThread implements WorkThread.RunnerList
                 }
             }
         } catch (IOException e) {
-            socket = null;
+            closeSocketQuietly();
             ServerErrorMessage msg = new ServerErrorMessage();
             msg.setErrorCode(ServerErrorCode.CONNECT_TO_SERVER_ERROR);
             Log.e("arrow im service", "server close socket");
             listener.onReceiveMessage(msg);
         } catch (Exception e) {
-            socket = null;
-
+            closeSocketQuietly();
+            ServerErrorMessage msg = new ServerErrorMessage();
+            msg.setErrorCode(ServerErrorCode.CONNECT_TO_SERVER_ERROR);
+            Log.e("arrow im service", "read error: " + e);
+            listener.onReceiveMessage(msg);
         }
         return null;
+    }
+
+    private void closeSocketQuietly() {
+        Socket s = socket;
+        socket = null;
+        if (s != null) {
+            try {
+                s.close();
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+        }
     }
 
     public void stopWork() {
@@ -205,6 +220,7 @@ public class ArrowConnection extends WorkThread implements WorkThread.RunnerList
 
                 Log.e("arrow im service", "app close socket with stop thread");
                 socket.close();
+                socket = null;
             } catch (Exception e) {
                 socket = null;
             }
