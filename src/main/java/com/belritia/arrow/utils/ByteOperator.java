@@ -121,7 +121,7 @@ public class ByteOperator {
 				stream.write(tmp);// write data
 			}
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
