@@ -14,8 +14,8 @@ public class NetUtil {
 		NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 		NetworkInfo wifinetworkInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-		if ((wifinetworkInfo != null && wifinetworkInfo.isAvailable())
-				|| (networkInfo != null && networkInfo.isAvailable())) {
+		if ((wifinetworkInfo != null && wifinetworkInfo.isConnected())
+				|| (networkInfo != null && networkInfo.isConnected())) {
 			return true;
 		}
 		return false;
