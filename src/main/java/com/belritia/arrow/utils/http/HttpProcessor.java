@@ -105,6 +105,10 @@ public class HttpProcessor {
 						object = gson.fromJson(value, clzz);
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (callBack != null) {
+							callBack.onFailure(new HttpException(), "返回值解析失败");
+						}
+						return;
 					}
 					if (callBack != null && object != null) {
 						callBack.onSuccess((T) object);
