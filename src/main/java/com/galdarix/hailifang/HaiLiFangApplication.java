@@ -7,7 +7,7 @@ import android.media.AudioManager;
 
 import com.galdarix.hailifang.utils.FileUtils;
 import com.galdarix.hailifang.utils.SDCardUtils;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -25,6 +25,7 @@ public class HaiLiFangApplication extends Application {
 
 	private Context context;
 	private String imageCacheDir;
+	private DisplayImageOptions options;
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -34,8 +35,8 @@ public class HaiLiFangApplication extends Application {
 		imageCacheDir = SDCardUtils.getSDPath() + "/" + "HLF"
 				+ "/" + "imageCache";
 		FileUtils.mkdirs(imageCacheDir);
-		initImageLoader();
 		initImageLoaderOptions();
+		initImageLoader();
 	}
 
 	private void initImageLoader() {
@@ -52,8 +53,8 @@ public class HaiLiFangApplication extends Application {
 				.discCacheFileNameGenerator(new Md5FileNameGenerator()) // 文件名字生成器
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.discCacheFileCount(10000)// 缓存的文件数量
-				.discCache(new UnlimitedDiscCache(new File(imageCacheDir)))
-				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.discCache(new TotalSizeLimitedDiscCache(new File(imageCacheDir), new Md5FileNameGenerator(), 50 * 1024 * 1024))
+				.defaultDisplayImageOptions(options)
 				.imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000)) // 5对应连接超时，30对应读取超时
 				.writeDebugLogs() // Remove for release app
 				.build();
@@ -61,7 +62,6 @@ public class HaiLiFangApplication extends Application {
 	}
 
 	private void initImageLoaderOptions() {
-		DisplayImageOptions options;
 		options = new DisplayImageOptions.Builder()
 				.showStubImage(R.drawable.ic_launcher)
 				.showImageForEmptyUri(R.drawable.ic_launcher)
