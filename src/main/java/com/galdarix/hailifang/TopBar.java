@@ -47,6 +47,9 @@ public class TopBar {
 	}
 	
 	public void setLeftText(String text) {
+		leftLinear.setVisibility(View.VISIBLE);
+		leftTxt.setVisibility(View.VISIBLE);
+		leftTxt.setText(text);
 		cancleArrow.setVisibility(View.VISIBLE);
 	}
 	
