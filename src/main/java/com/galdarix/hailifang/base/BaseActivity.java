@@ -368,6 +368,7 @@ public abstract class BaseActivity extends FragmentActivity implements ArrowList
 			isProgressShowing = true;
 		} else if (!progressDialog.isShowing()) {
 			progressDialog.show();
+			isProgressShowing = true;
 		}
 	}
 
