@@ -8,7 +8,7 @@ public class DynamicDB {
 	/**
 	 * 默认自增长
 	 */
-	@DatabaseField(generatedId = true, useGetSet = true)
+	@DatabaseField(generatedId = true)
 	private int id;
 
 }
