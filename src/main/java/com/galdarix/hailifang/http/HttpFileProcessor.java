@@ -92,7 +92,7 @@ public class HttpFileProcessor {
 		fileId = 0;
 		for (String filePath : fileAbsList) {
 			RequestParams para = new RequestParams();
-			HttpEntity fileBodyFile = new FileEntity(new File(filePath), "utf-8");
+			HttpEntity fileBodyFile = new FileEntity(new File(filePath), "application/octet-stream");
 			para.setBodyEntity(fileBodyFile);
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.configCurrentHttpCacheExpiry(10 * 1000L);
