@@ -124,6 +124,9 @@ public class ImageCropAct extends BaseActivity {
     }
 
     private void executeCropAndSave() {
+        if (mCrop == null) {
+            return;
+        }
         // The crop is taken from the decoded source bitmap field through mCrop, not read back from
         // the view.
         ImageUtils.savePhotoToSDCard(mCrop.cropAndSave(bitmap), cropFileAbs);
