@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -394,6 +395,20 @@ public class DynamicMainFrag extends BaseFragment implements View.OnClickListene
 		@Override
 		public Fragment getItem(int arg0) {
 			return fragmentsList.get(arg0);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			fragmentsList.set(position, fragment);
+			if (position == 0) {
+				trends_trends_frg = (DynamicStateFrag) fragment;
+			} else if (position == 1) {
+				demand_trends_frg = (DynamicDemandNewFrag) fragment;
+			} else if (position == 2) {
+				baobao_trends_frg = (DynamicBaoBaoFrag) fragment;
+			}
+			return fragment;
 		}
 
 		@Override
