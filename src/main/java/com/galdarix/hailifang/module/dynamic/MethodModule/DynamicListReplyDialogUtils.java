@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.R;
@@ -189,6 +190,7 @@ public class DynamicListReplyDialogUtils {
 									commentInfo.setBeCommentedUserName(UserName);
 									commentInfo.setBeCommentedUserId(UserId);
 									commentInfo.setBeUserType(UserType);
+									commentInfo.setUserType(localUserType);
 								}
 							}
 							commentInfo.setCommentContent(replyedEditText
@@ -213,6 +215,7 @@ public class DynamicListReplyDialogUtils {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(context, "评论发表失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 				// Empty input sends nothing, but the dialog is still dismissed below.
@@ -328,6 +331,9 @@ public class DynamicListReplyDialogUtils {
 				// Hides the keyboard using the input field's window token, so it does not stay
 				// open after the dialog closes.
 				imm.hideSoftInputFromWindow(replyedEditText.getWindowToken(), 0);
+				if (replyInputDialog == dialog) {
+					replyInputDialog = null;
+				}
 			}
 		});
 		replyInputDialog.show();
