@@ -26,11 +26,13 @@ public class UploadIhaierImageProcessor {
 			reader = new FileReader (file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 
 		try {
 			int ch = reader.read();
 			if (ch != -1) {
+				reader.close();
 				return new StringBuilder(String.valueOf(ch)).toString();
 			}
 		} catch (IOException e) {
