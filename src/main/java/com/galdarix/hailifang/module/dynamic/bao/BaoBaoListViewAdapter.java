@@ -51,7 +51,7 @@ public class BaoBaoListViewAdapter extends BaseAdapter {
 	}
 
 	public DynamicBeanResult getData(int position) {
-		if (list == null && list.size() > position + 1) {
+		if (list == null || position < 1 || position > list.size()) {
 			return null;
 		}
 		return list.get(position - 1);
@@ -248,6 +248,7 @@ public class BaoBaoListViewAdapter extends BaseAdapter {
 				
 			} else {
 				holder.talkContentTxt.setVisibility(View.GONE);
+				holder.readallTxt.setVisibility(View.GONE);
 			}
 
 			List<String> pics;
@@ -379,7 +380,7 @@ public class BaoBaoListViewAdapter extends BaseAdapter {
 			switch (v.getId()) {
 			case R.id.approvalBtn: // 点赞
 				// canApproval blocks further taps while a request is in flight; it is set back to
-				// true only when the server answers with code 1.
+				// true when the request finishes.
 				if (canApproval) {
 					boolean ishas = false;
 
@@ -425,6 +426,7 @@ public class BaoBaoListViewAdapter extends BaseAdapter {
 		public class OnAgreeRequestListner implements HttpListener<BaseResponse> {
 
 			private boolean wasApproved;
+			private DynamicBeanResult item = list.get(position);
 
 			public OnAgreeRequestListner(boolean wasApproved) {
 				this.wasApproved = wasApproved;
@@ -439,23 +441,23 @@ public class BaoBaoListViewAdapter extends BaseAdapter {
 			public void onSuccess(BaseResponse bean) {
 				// On success the local approver list is edited directly instead of reloading, so
 				// the count and icon change at once.
+				canApproval = true;
 				if (bean.getCode() == 1) {
-					canApproval = true;
 					if (!wasApproved) {
 						DynamicAgreeInfo agree = new DynamicAgreeInfo();
 						agree.setUserId(UserId);
 						agree.setUserName(UserName);
-						if (list.get(position).getAgrees() != null && list.get(position).getAgrees().size() > 0) {
-							list.get(position).getAgrees().add(agree);
+						if (item.getAgrees() != null && item.getAgrees().size() > 0) {
+							item.getAgrees().add(agree);
 						} else {
 							List<DynamicAgreeInfo> ag = new ArrayList<DynamicAgreeInfo>();
 							ag.add(agree);
-							list.get(position).setAgrees(ag);
+							item.setAgrees(ag);
 						}
 					} else {
-						for (int i = 0; i < list.get(position).getAgrees().size(); i++) {
-							if (UserId == list.get(position).getAgrees().get(i).getUserId()) {
-								list.get(position).getAgrees().remove(i);
+						for (int i = 0; i < item.getAgrees().size(); i++) {
+							if (UserId == item.getAgrees().get(i).getUserId()) {
+								item.getAgrees().remove(i);
 							}
 						}
 
@@ -467,7 +469,7 @@ public class BaoBaoListViewAdapter extends BaseAdapter {
 
 			@Override
 			public void onFailure(HttpException e, String msg) {
-
+				canApproval = true;
 			}
 
 		}
