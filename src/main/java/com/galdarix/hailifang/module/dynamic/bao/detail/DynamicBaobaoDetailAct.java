@@ -315,6 +315,9 @@ public class DynamicBaobaoDetailAct extends BaseActivity implements OnClickListe
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.approvalBtn://点赞
+				if (!canApproval) {
+					break;
+				}
 				// Scans the like list for the viewer. A null or empty list means not yet liked.
 				boolean ishas = false;
 					if (dynamicBean.getAgrees() != null) {
@@ -373,8 +376,8 @@ public class DynamicBaobaoDetailAct extends BaseActivity implements OnClickListe
 
 			@Override
 			public void onSuccess(BaseResponse bean) {
+				canApproval = true;
 				if (bean.getCode() == 1) {
-					canApproval = true;
 					isChange = true;
 					// The server confirmed removal, so the viewer's entries are dropped locally
 					// and likes and replies are redrawn.
@@ -410,6 +413,7 @@ public class DynamicBaobaoDetailAct extends BaseActivity implements OnClickListe
 
 			@Override
 			public void onFailure(HttpException exception, String errorMsg) {
+				canApproval = true;
 			}
 		}
 	}
@@ -524,6 +528,9 @@ public class DynamicBaobaoDetailAct extends BaseActivity implements OnClickListe
 				}
 			}
 			String content = request.getFavoriteSourceContent();
+			if (content == null) {
+				content = "【求抱抱】点击求抱抱详情...";
+			}
 			content = DynamicHexStrUtils.encode(content.getBytes());
 			request.setFavoriteSourceContent(content);
 			
