@@ -643,6 +643,8 @@ public class DemandListViewAdapter extends BaseAdapter {
 		 */
 		public class OnAgreeRequestListner implements HttpListener<BaseResponse>{
 			private boolean hadApproved;
+			// The dynamic that was tapped, held so a later list refresh cannot redirect the result.
+			private final DynamicBeanResult item = list.get(position);
 			public OnAgreeRequestListner(boolean hadApproved){
 				this.hadApproved = hadApproved;
 			}
@@ -662,18 +664,18 @@ public class DemandListViewAdapter extends BaseAdapter {
 						agree.setUserName(UserName);
 						agree.setUserType(userType);
 						// An empty or null agree list is replaced by a new one-element list.
-						if(list.get(position).getAgrees() != null && list.get(position).getAgrees().size() > 0){
-							list.get(position).getAgrees().add(agree);
+						if(item.getAgrees() != null && item.getAgrees().size() > 0){
+							item.getAgrees().add(agree);
 						}else{
 							List<DynamicAgreeInfo> ag = new ArrayList<DynamicAgreeInfo>();
 							ag.add(agree);
-							list.get(position).setAgrees(ag);
+							item.setAgrees(ag);
 						}
 					}else{
-						for(int i =0; i < list.get(position).getAgrees().size() ;i++){
+						for(int i =0; i < item.getAgrees().size() ;i++){
 							// Drops this user's entry from the agree list.
-							if(UserId == list.get(position).getAgrees().get(i).getUserId()){
-								list.get(position).getAgrees().remove(i);
+							if(UserId == item.getAgrees().get(i).getUserId()){
+								item.getAgrees().remove(i);
 							}
 						}
 					}
