@@ -173,7 +173,9 @@ public class DynamicDemandFrag extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException e, String msg) {
-
+                if (num > 0) {
+                    num--;
+                }
             }
 
 
