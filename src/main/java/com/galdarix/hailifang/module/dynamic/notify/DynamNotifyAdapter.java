@@ -189,7 +189,8 @@ public class DynamNotifyAdapter extends BaseAdapter {
 				
 			} else {// 没有文字和图片
 
-				// Only the photo is hidden here. The text view's visibility is not changed.
+				// Both the photo and the text view are hidden here.
+				holder.dynamicNotifyTalkEssayTxt.setVisibility(View.GONE);
 				holder.notifyPhoto.setVisibility(View.GONE);
 			}
 			
