@@ -165,7 +165,11 @@ public class DynamicStateFrag extends BaseFragment implements XListView.IXListVi
                     }
                     @Override
                     public void onFailure(HttpException e, String error) {
-
+                        // Step back so the page that failed is requested again on the next attempt.
+                        if (num > 0) {
+                            num = num - 1;
+                        }
+                        xListView.onLoadFinish();
                     }
                 });
     }
