@@ -856,6 +856,7 @@ public class DynamicDetailsAct extends BaseActivity implements View.OnClickListe
             }
 
             public void onSuccess(BaseResponse bean) {
+                canApproval = true;
                 if (bean.getCode() == 1) {
                     isChange = true;
                     canApproval = true;
@@ -886,6 +887,7 @@ public class DynamicDetailsAct extends BaseActivity implements View.OnClickListe
             }
 
             public void onFailure(HttpException e, String msg) {
+                canApproval = true;
             }
 
         }
