@@ -99,7 +99,7 @@ public class DynamicStateListViewAdapter extends BaseAdapter {
     }
 
     public DynamicBeanResult getData(int position) {
-        if (list == null && list.size() > position + 1) {
+        if (list == null || position < 1 || position > list.size()) {
             return null;
         } else {
             // Position is taken as one past the list index, so position 1 returns the first item.
@@ -495,8 +495,8 @@ public class DynamicStateListViewAdapter extends BaseAdapter {
                             bean.setBeChatId(list.get(position).getChatId());
                         }
                         HttpListener<BaseResponse> l = new OnAgreeRequestListner(a);
-                        // Blocks repeat taps while the request is pending. Only a success with
-                        // code 1 clears it here. onSuccess always calls notifyDataSetChanged, and
+                        // Blocks repeat taps while the request is pending. A success with code 1
+                        // or a failure clears it here. onSuccess always calls notifyDataSetChanged, and
                         // each rebind creates a fresh ApprovalOnClick with this flag true again.
                         canApproval = false;
                         HttpProcessor.execute(context,
@@ -511,12 +511,13 @@ public class DynamicStateListViewAdapter extends BaseAdapter {
         }
 
         /**
-         * Keeps whether the request was a withdraw. onFailure does nothing, so the guard stays set
-         * for this instance.
+         * Keeps whether the request was a withdraw and the item it was made for. onFailure clears
+         * the guard and shows a toast.
          */
         public class OnAgreeRequestListner implements HttpListener<BaseResponse> {
 
             private boolean a;
+            private DynamicBeanResult item = list.get(position);
 
             public OnAgreeRequestListner(boolean a) {
                 this.a = a;
@@ -537,19 +538,19 @@ public class DynamicStateListViewAdapter extends BaseAdapter {
                         agree.setUserType(UserType);
                         // A null or empty agree list is replaced with a fresh list holding only
                         // this agree, rather than appended to.
-                        if (list.get(position).getAgrees() != null && list.get(position).getAgrees().size() > 0) {
-                            list.get(position).getAgrees().add(agree);
+                        if (item.getAgrees() != null && item.getAgrees().size() > 0) {
+                            item.getAgrees().add(agree);
                         } else {
                             List<DynamicAgreeInfo> ag = new ArrayList<DynamicAgreeInfo>();
                             ag.add(agree);
-                            list.get(position).setAgrees(ag);
+                            item.setAgrees(ag);
                         }
                     } else {
-                        for (int i = 0; i < list.get(position).getAgrees()
+                        for (int i = 0; i < item.getAgrees()
                                 .size(); i++) {
-                            if (UserId == list.get(position).getAgrees()
+                            if (UserId == item.getAgrees()
                                     .get(i).getUserId()) {
-                                list.get(position).getAgrees().remove(i);
+                                item.getAgrees().remove(i);
                             }
                         }
                     }
@@ -559,6 +560,8 @@ public class DynamicStateListViewAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(HttpException e, String msg) {
+                canApproval = true;
+                ToastUtil.showShort(context, "操作失败，请重试");
             }
         }
     }
@@ -626,9 +629,8 @@ public class DynamicStateListViewAdapter extends BaseAdapter {
                             .setText(
                                     content
                             );
-                    // The 110-character threshold is measured on the stored words. When
-                    // isTranscoding is 1, that is the Base64 text, not the decoded content shown.
-                    if (normalTalkBean.getTalkWords().length() > 110) {
+                    // The 110-character threshold is measured on the decoded content shown.
+                    if (content.length() > 110) {
                         holder.readallTxt.setVisibility(View.VISIBLE);
                     } else {
                         holder.readallTxt.setVisibility(View.GONE);
@@ -870,6 +872,8 @@ public class DynamicStateListViewAdapter extends BaseAdapter {
 
         if (list.get(position).getCreateTime() != 0L) {
             holder.createTimeTxt.setText(DateUtils.getRealDate(list.get(position).getCreateTime()));
+        } else {
+            holder.createTimeTxt.setText("");
         }
 
         // A null or empty agree list shows an empty count instead of "0".
