@@ -336,12 +336,13 @@ public class DynamicSendShareAct extends BaseActivity implements OnClickListener
 		}
 		// The keyboard request is delayed 400 ms on a timer thread, so the edit field has been set
 		// up and given its text first.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) inputEditText.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(inputEditText, 0);
+				timer.cancel();
 			}
 
 		}, 400);
@@ -589,12 +590,12 @@ public class DynamicSendShareAct extends BaseActivity implements OnClickListener
 
 			@Override
 			public void onSuccess(AddDynamicResult bean) {
+				// The progress dialog is shown only by compressPic, so it is dismissed only
+				// when pictures were sent.
+				if (picListSize != 0) {
+					dismissProgressDialog();
+				}
 				if (bean.getCode() == 1) {
-					// The progress dialog is shown only by compressPic, so it is dismissed only
-					// when pictures were sent.
-					if (picListSize != 0) {
-						dismissProgressDialog();
-					}
 					Editor editor = sp.edit();
 					// Share drafts live in one preferences file, keyed by the target id. Only that
 					// key is removed. The other types own their whole file, so it is cleared,
@@ -629,11 +630,16 @@ public class DynamicSendShareAct extends BaseActivity implements OnClickListener
 					// closes 200 ms after the success toast.
 					Timer timer = new Timer(true);
 					timer.schedule(task, 200);
+				} else {
+					ToastUtil.showShort(CTX, "发送失败！");
 				}
 			}
 
 			public void onFailure(HttpException arg0, String arg1) {
-
+				if (picListSize != 0) {
+					dismissProgressDialog();
+				}
+				ToastUtil.showShort(CTX, "发送失败！");
 			}
 		});
 
