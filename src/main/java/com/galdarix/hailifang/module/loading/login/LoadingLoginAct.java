@@ -83,6 +83,7 @@ public class LoadingLoginAct extends BaseActivity implements ArrowListener, Plat
 	private MessageReceiver receiver;
 	private boolean isMobileEmpty = true;
 	private boolean isPwdEmpty = true;
+	private boolean isThirdLogin = false;
 
 	@Override
 	protected int getContentViewID() {
@@ -191,6 +192,9 @@ public class LoadingLoginAct extends BaseActivity implements ArrowListener, Plat
 
 	@Override
 	public void onError(Platform platform, int action, Throwable t) {
+		if (action == Platform.ACTION_USER_INFOR) {
+			UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, this);
+		}
 	}
 
 	@Override
@@ -306,6 +310,7 @@ public class LoadingLoginAct extends BaseActivity implements ArrowListener, Plat
 
 	/** 帐号IM登录 **/
 	private void executeIMLogin(int chatId, boolean kill) {
+		isThirdLogin = false;
 		if (receiver != null) {
 			ArrowClient.unRegisteListener(this, receiver);
 		}
@@ -326,6 +331,7 @@ public class LoadingLoginAct extends BaseActivity implements ArrowListener, Plat
 
 	/** 第三方IM登录 **/
 	private void executeIMThirdLogin(boolean kill) {
+		isThirdLogin = true;
 		int appId = GlobalConfig.getAppId(CTX);
 		if (receiver != null) {
 			ArrowClient.unRegisteListener(this, receiver);
@@ -378,7 +384,11 @@ public class LoadingLoginAct extends BaseActivity implements ArrowListener, Plat
 	private class PromptListener implements CommonPromptDialog.ICommonPromptDialogListener {
 		@Override
 		public void onConfirmCommonPrompt(int index) {
-			executeLogin(true);
+			if (isThirdLogin) {
+				executeIMThirdLogin(true);
+			} else {
+				executeLogin(true);
+			}
 		}
 
 		@Override
@@ -449,11 +459,14 @@ public class LoadingLoginAct extends BaseActivity implements ArrowListener, Plat
 							appconfig.setThirdLoginOauthtype(CTX, oauthType);
 							appconfig.setThirdLoginSuccess(CTX, true);
 							executeIMThirdLogin(false);
+						} else {
+							ToastUtil.showShort(CTX, "登录失败，请重试!");
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException e, String msg) {
+						ToastUtil.showShort(CTX, "服务器异常，请重试!");
 					}
 				});
 	}
