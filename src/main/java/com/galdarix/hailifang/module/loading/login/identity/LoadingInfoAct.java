@@ -259,7 +259,8 @@ public class LoadingInfoAct extends BaseActivity // 加载信息界面
                 getLoadingInfoData(); // 信息提交
                 ActManager.finishActivity(LoadingSelectIdentityAct.class);
                 skip(MainAct.class, true);
-                LoadingSelectIdentityAct.act.finish();
+                if (LoadingSelectIdentityAct.act != null)
+                    LoadingSelectIdentityAct.act.finish();
                 break;
         }
         return super.onOptionsItemSelected(item);

@@ -62,6 +62,14 @@ public class LoadingSelectIdentityAct extends BaseActivity // 登录身份选择
         act = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (act == this) {
+            act = null;
+        }
+        super.onDestroy();
+    }
+
     private void setListeners() {
         createRela.setOnClickListener(clickListener);
         investRela.setOnClickListener(clickListener);
