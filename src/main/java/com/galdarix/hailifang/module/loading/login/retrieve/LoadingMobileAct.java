@@ -44,6 +44,14 @@ public class LoadingMobileAct extends BaseActivity {
         mobileInput.addTextChangedListener(watcher);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (act == this) {
+            act = null;
+        }
+        super.onDestroy();
+    }
+
     private OnClickListener clickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -57,7 +65,7 @@ public class LoadingMobileAct extends BaseActivity {
 
     private void executeRetrieveMobile() {
         showProgressDialog();
-        final String mobile = mobileInput.getText().toString();
+        final String mobile = mobileInput.getText().toString().trim();
         JudgeUserSourceRequest request = new JudgeUserSourceRequest();
         request.setLoginName(mobile);
         HttpProcessor.execute(CTX, "http://work.company.example:8007/Interface", request, JudgeUserSourceResult.class, new HttpListener<JudgeUserSourceResult>() {

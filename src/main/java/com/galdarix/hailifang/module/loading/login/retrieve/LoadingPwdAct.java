@@ -136,7 +136,8 @@ public class LoadingPwdAct extends BaseActivity {
 
                 if(bean.getCode()==1){
                     finish();
-                    LoadingMobileAct.act.finish();
+                    if (LoadingMobileAct.act != null)
+                        LoadingMobileAct.act.finish();
                     ToastUtil.showShort(CTX, "找回密码成功！");
                 }else if(bean.getCode()==ILLEGAL){
                     ToastUtil.showShort(CTX, "验证码输入错误，请重新尝试！");
