@@ -114,7 +114,7 @@ public class LoadingPwdAct extends BaseActivity {
 
         showProgressDialog();
         String code=codeInput.getText().toString();
-        String againPwd=againInput.getText().toString();
+        String againPwd=againInput.getText().toString().trim();
         Intent intent=getIntent();
         String mobile = intent.getStringExtra("mobile");
         int chatId = intent.getIntExtra("chatId", 0);
