@@ -131,8 +131,12 @@ public class DownFileCallBack
 	 */
 	private int getProgressValue(long current, long total)
 	{
-		// Percentage from bytes, capped at 100; total must be positive. Example: 512 of 2048 gives
+		// Percentage from bytes, capped at 100; a total that is not positive gives 0. Example: 512 of 2048 gives
 		// 25, and 3000 of 2000 gives 150, which shows as 100.
+		if (total <= 0)
+		{
+			return 0;
+		}
 		return ((int) (current * 100 / total) < 100) ? (int) (current * 100 / total) : 100;
 	}
 }
