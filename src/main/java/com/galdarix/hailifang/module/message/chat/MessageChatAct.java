@@ -800,6 +800,8 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 
 	private LongSparseArray<MessageTask> messageTimerArray;
 
+	private Timer messageTimer;
+
 	/**
 	 * 删除定时器，messageId 为 -100 时取消全部定时器
 	 * 
@@ -828,7 +830,9 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 	 */
 	public void executTimerTask(BaseChatBean baseChatBean) {
 		if (baseChatBean != null) {
-			Timer timer = new Timer();
+			if (messageTimer == null) {
+				messageTimer = new Timer(true);
+			}
 			MessageTask messageTask = new MessageTask();
 			messageTask.setBaseChatBean(baseChatBean);
 			// New TEXT and AT beans enter the list here. Image, audio and file beans were added
@@ -848,7 +852,7 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 			// Zero delay with a 60000 ms period gives a 60 s send timeout. The run at 0 s only
 			// marks; the run at 60 s reports failure. Uncancelled, it reports again at 180 s, 300
 			// s, and so on.
-			timer.schedule(messageTask, 0, 60000L);
+			messageTimer.schedule(messageTask, 0, 60000L);
 		}
 	}
 
@@ -1004,6 +1008,7 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 				if (!arrowChatBean.getIsSingle()) {
 					id = ArrowClient.sendGroupAtMessage(CTX, chatId, targetId, targetName, targetIcon, millis,
 							sendContent);
+					send_btn.setEnabled(false);
 					clearInputText();
 					bean.setChatInfoId(id);
 					executTimerTask(bean);
@@ -1400,10 +1405,9 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 					// timer keeps running, even though setSending(false) above has already run.
 					return false;
 				}
-				// Acts only while every pending bean is still in list. After the row is removed,
-				// the bean's timer keeps running, and the failure the timer later reports changes
-				// nothing here.
-				if (list.containsAll(sendMessageList)) {
+				// Acts only while this bean is still pending. A bean whose row was removed still
+				// leaves the pending list and has its timer cancelled here.
+				if (sendMessageList.contains(bean)) {
 					removeSendMessageList(bean);
 					removeTimerArrayAndCancel(messageId);
 					if (bean.isResending()) {
@@ -1855,6 +1859,10 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 		}
 		// -100 cancels every timer at once. The entries stay in the array.
 		removeTimerArrayAndCancel(-100);
+		if (messageTimer != null) {
+			messageTimer.cancel();
+			messageTimer = null;
+		}
 		AudioPlayer.getInstance().destroyMediaPlayer();
 		super.onDestroy();
 	}
@@ -2075,7 +2083,7 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 									if (before == 1) {
 										if (startIndex.intValue() <= start && start <= stopIndex.intValue()) {
 											if (start < stopIndex.intValue()) {
-												removeIndexList.add(Integer.valueOf(i));
+												removeIndexList.add(Integer.valueOf(key));
 											} else {
 												input_editText.setSelection(startIndex.intValue(), start);
 											}
@@ -2085,7 +2093,7 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 										// overlaps [start, start + before].
 										int stop = start + before;
 										if (stop >= startIndex.intValue() && start < stopIndex.intValue()) {
-											removeIndexList.add(Integer.valueOf(i));
+											removeIndexList.add(Integer.valueOf(key));
 										}
 									}
 								}
@@ -2094,10 +2102,15 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 							if (removeLen > 0) {
 								for (Integer integer : removeIndexList) {
 									i = integer;
-									// The same index i is removed from both array and
+									// The same user id i is removed from both array and
 									// atMessageList.
-									array.removeAt(i);
-									atMessageList.remove(i);
+									array.remove(i);
+									for (int j = 0; j < atMessageList.size(); j++) {
+										if (atMessageList.get(j).getUserId() == i) {
+											atMessageList.remove(j);
+											break;
+										}
+									}
 									System.out.println("remove之后  " + atMessageList.toString());
 								}
 							}
