@@ -68,13 +68,14 @@ public class UploadFileCallBack extends RequestCallBack<String>
 		long messageId = 0;
 		try
 		{
-			// A result that is not numeric leaves messageId at 0, and that 0 is still stored on
-			// the bean.
+			// A result that is not numeric is handled as a failed upload.
 			messageId = Long.parseLong(responseInfo.result);
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			onFailure(new HttpException(e), responseInfo.result);
+			return;
 		}
 		fileChatBean.setMessageId(messageId);
 		holder.sendProgLayout.setVisibility(View.GONE);
