@@ -19,6 +19,7 @@ public class AtChatBean extends BaseChatBean {
 	public static final String AtIdKey = "beAtIds";
 	private String content;
 	private int[] beAtIds;
+	private boolean parseFailed;
 
 	public String getContent() {
 		return content;
@@ -26,9 +27,9 @@ public class AtChatBean extends BaseChatBean {
 
 	@Override
 	public boolean setContent(String content) {
-		// Always reports success. Empty or malformed JSON leaves the earlier fields as they were.
+		// Empty input reports success and leaves the earlier fields as they were; malformed JSON reports failure.
 		parser(content);
-		return true;
+		return !parseFailed;
 	}
 
 	public int[] getBeAtIds() {
@@ -46,7 +47,7 @@ public class AtChatBean extends BaseChatBean {
 			return false;
 		}
 		parser(content);
-		return true;
+		return !parseFailed;
 	}
 
 	@Override
@@ -56,7 +57,7 @@ public class AtChatBean extends BaseChatBean {
 			return false;
 		}
 		parser(content);
-		return true;
+		return !parseFailed;
 	}
 
 	/**
@@ -67,6 +68,7 @@ public class AtChatBean extends BaseChatBean {
 	private void parser(String jsonString) {
 		// Null or empty input returns early, so content and beAtIds keep their earlier values
 		// (null by default).
+		parseFailed = false;
 		if (StringUtils.isEmpty(jsonString)) {
 			return;
 		}
@@ -83,17 +85,19 @@ public class AtChatBean extends BaseChatBean {
 				// 获取数组长度
 				int length = arr.length();
 				// If the key is absent, the old array is kept. An empty JSON array gives a
-				// zero-length array. A non-integer element throws midway, leaving the rest of the
-				// new array as zeros.
-				beAtIds = new int[length];
+				// zero-length array. A non-integer element throws midway, and the old array is
+				// kept.
+				int[] ids = new int[length];
 
 				// 添加数组元素
 				for (int i = 0; i < length; i++) {
 					int ie = arr.getInt(i);
-					beAtIds[i] = ie;
+					ids[i] = ie;
 				}
+				beAtIds = ids;
 			}
 		} catch (JSONException e) {
+			parseFailed = true;
 			e.printStackTrace();
 		}
 
