@@ -107,6 +107,7 @@ public class FileChatBean extends BaseChatBean {
 				this.setFileLength(StringUtils.getFormatSize(longLen));
 			}
 			this.setFileName(strs[2]);
+			return true;
 			
 		}
 		return false;
