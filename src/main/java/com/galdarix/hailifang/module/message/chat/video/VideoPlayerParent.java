@@ -27,6 +27,8 @@ public abstract class VideoPlayerParent extends Activity {
 	
 	protected boolean isPause = false;
 	
+	private boolean isStopped = false;
+	
 	protected MediaVideoBean mediaVideoBean;
 	
 	@Override
@@ -82,6 +84,7 @@ public abstract class VideoPlayerParent extends Activity {
 			// prepare() is only legal after setDataSource or stop(). While playing or paused it
 			// throws IllegalStateException, which is caught here, so play then does nothing.
 			mediaPlayer.prepare();
+			isStopped = false;
 			mediaPlayer.start();
 			
 			/**
@@ -101,6 +104,8 @@ public abstract class VideoPlayerParent extends Activity {
 		// The same button pauses while playing and resumes otherwise.
 		if(mediaPlayer.isPlaying()){
 			mediaPlayer.pause();
+		}else if(isStopped){
+			startPlay();
 		}else{
 			mediaPlayer.start();
 		}
@@ -111,6 +116,9 @@ public abstract class VideoPlayerParent extends Activity {
 		// of seeking.
 		if(mediaPlayer.isPlaying()){
 			mediaPlayer.seekTo(0);
+		}else if(isPause && !isStopped){
+			mediaPlayer.seekTo(0);
+			mediaPlayer.start();
 		}else{
 			startPlay();
 		}
@@ -119,6 +127,7 @@ public abstract class VideoPlayerParent extends Activity {
 	protected void stopPlay() {
 		if(mediaPlayer.isPlaying()){
 			mediaPlayer.stop();
+			isStopped = true;
 		}
 	}
 
