@@ -164,7 +164,7 @@ public class VideoRecorder extends BaseActivity implements SurfaceHolder.Callbac
 		try {
 			recorder.prepare();
 			recorder.start();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 			releaseRecorder();
 			ToastUtil.showShort(CTX, "录制失败!");
@@ -189,6 +189,7 @@ public class VideoRecorder extends BaseActivity implements SurfaceHolder.Callbac
 		} catch (RuntimeException e) {
 			// stop right after start leaves no video
 			e.printStackTrace();
+			new File(videoBean.getFileAbsPath()).delete();
 		}
 		releaseRecorder();
 		video_recording_btn.setText("重录");
