@@ -116,6 +116,8 @@ public class AddFriendRefusContentAct extends SendVerfiMsgAct {
 									IRefreshDataListener.class, "refreshData");
 							setResult(RESULT_OK); 
 							finish();
+						} else {
+							ToastUtil.showShort(CTX, "操作失败!");
 						}
 					}
 					@Override
