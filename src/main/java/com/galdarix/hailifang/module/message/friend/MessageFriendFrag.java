@@ -147,10 +147,13 @@ public class MessageFriendFrag extends BaseFragment implements ContactDialog.ICo
 							personBean.setPersonType(result.getData().getUserType());
 							personBean.setPersonUserId(friendInfo.getOtherId());
 							new PersonDetailIntent(CTX, personBean).executeSkip(false);
+						} else {
+							ToastUtil.showLong(CTX, "操作失败!");
 						}
 					}
 					@Override
 					public void onFailure(HttpException e, String msg) {
+						ToastUtil.showLong(CTX, "操作失败!");
 					}
 				});
 	}
@@ -246,7 +249,7 @@ public class MessageFriendFrag extends BaseFragment implements ContactDialog.ICo
 			contactDialog.setTitleText(list.get(i).getUserName());
 			contactDialog.setIndex(i);
 			contactDialog.showDialog();
-			return false;
+			return true;
 		}
 	};
 
