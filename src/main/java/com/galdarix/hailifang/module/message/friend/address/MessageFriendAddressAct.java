@@ -319,7 +319,7 @@ public class MessageFriendAddressAct extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException e, String msg) {
-
+						ToastUtil.showLong(CTX, "网络异常，请稍后重试！");
 					}
 
 				});
