@@ -42,6 +42,7 @@ public class MessageFriendAddressAdapter extends BaseCustomAdapter<ContactBean>
 		temp.hlfNameTxt = (TextView) convertView.findViewById(R.id.hlfNameTxt);
 		temp.addTxt = (TextView) convertView.findViewById(R.id.addTxt);
 		temp.alreadyTxt = (TextView) convertView.findViewById(R.id.alreadyTxt);
+		temp.alreadyDefaultText = temp.alreadyTxt.getText();
 		temp.content = (TextView) convertView
 				.findViewById(R.id.contactitem_catalog);
 	}
@@ -68,6 +69,7 @@ public class MessageFriendAddressAdapter extends BaseCustomAdapter<ContactBean>
 				temp.addTxt.setVisibility(View.GONE);
 			}else if (bean.isFriend()) {
 				temp.alreadyTxt.setVisibility(View.VISIBLE);
+				temp.alreadyTxt.setText(temp.alreadyDefaultText);
 				temp.addTxt.setVisibility(View.GONE);
 			} else {
 				temp.alreadyTxt.setVisibility(View.GONE);
@@ -123,6 +125,7 @@ public class MessageFriendAddressAdapter extends BaseCustomAdapter<ContactBean>
 	private class Holder extends ViewHolder {
 		private TextView addTxt;
 		private TextView alreadyTxt;
+		private CharSequence alreadyDefaultText;
 		private TextView content;
 		private TextView hlfNameTxt;
 		private ImageView iconImage;
