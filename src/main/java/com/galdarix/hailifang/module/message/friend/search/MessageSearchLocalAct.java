@@ -216,7 +216,7 @@ public class MessageSearchLocalAct extends BaseActivity implements
 			// The dialog keeps this index and hands it back through onStartChat or onDeleteFriend.
 			contactDialog.setIndex(position - 1);
 			contactDialog.showDialog();
-			return false;
+			return true;
 		}
 	};
 
