@@ -37,7 +37,8 @@ public class FriendNotifyListAdapter extends BaseAdapter {
     
     /**
      * Maps each adapter position to the button last bound for it, so updateButtonStatus can change
-     * a shown row without a rebind. Entries are written on every bind and never removed.
+     * a shown row without a rebind. Entries are written on every bind, and a recycled button's entry
+     * for its previous position is removed.
      */
     private SparseArray<Button> buttonArray = new SparseArray<Button>();
 
@@ -148,6 +149,10 @@ public class FriendNotifyListAdapter extends BaseAdapter {
 
     protected void setHolderContent(ViewHolder viewHolder, int position) {
         FriendNotifyHolder holder = (FriendNotifyHolder) viewHolder;
+        int oldIndex = buttonArray.indexOfValue(holder.button);
+        if (oldIndex >= 0) {
+            buttonArray.removeAt(oldIndex);
+        }
         buttonArray.put(position, holder.button);
         NotifyInfo notify = list.get(position);
         setTopTitleDisplay(position, holder, notify);
