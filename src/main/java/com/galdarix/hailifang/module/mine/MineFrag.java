@@ -131,10 +131,11 @@ public class MineFrag extends BaseFragment implements IRefreshDataListener {
 		influenceScoreTxt
 				.setText(String.valueOf(appConfig.getMuscle(this.CTX)));
 
-		// statusImg is only ever set to VISIBLE in this class. Nothing here hides it again when
-		// the VIP flag turns false.
+		// statusImg is shown when the VIP flag is true and hidden again when it turns false.
 		if (appConfig.getIsVip(this.CTX)) {
 			statusImg.setVisibility(View.VISIBLE);
+		} else {
+			statusImg.setVisibility(View.GONE);
 		}
 		int userType = appConfig.getUserType(CTX);
 		// User types 1, 2 and 3 map to the three labels. Any other value leaves statusValue with
