@@ -179,13 +179,16 @@ public class MineActiveAct extends BaseActivity implements XListView.IXListViewL
 							msg.obj = bean;
 							msg.what = 1;
 							handler.sendMessage(msg);
-							listView.onLoadFinish();
-							dismissProgressDialog();
 						}
+						listView.onLoadFinish();
+						dismissProgressDialog();
 					}
 
 					@Override
 					public void onFailure(HttpException e, String msg) {
+						if (num > 0) {
+							num -= 1;
+						}
 						listView.onLoadFinish();
 						dismissProgressDialog();
 					}
