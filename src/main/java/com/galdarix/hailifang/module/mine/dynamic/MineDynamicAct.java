@@ -217,6 +217,10 @@ public class MineDynamicAct extends BaseActivity implements XListView.IXListView
 
 					@Override
 					public void onFailure(HttpException e, String msg) {
+						if (num > 0) {
+							num--;
+						}
+						ToastUtil.showShort(CTX, "加载失败");
 					}
 				});
 	}
@@ -233,7 +237,7 @@ public class MineDynamicAct extends BaseActivity implements XListView.IXListView
 
 	@Override
 	public void onLoadMore() {
-		// num is not rolled back if the request fails, so the next load-more skips that page.
+		// num is rolled back if the request fails, so the next load-more asks for that page again.
 		num++;
 		getActiyityListData();
 		xListView.stopLoadMore();
