@@ -249,13 +249,11 @@ public class EditInvestorUserInfoActivity extends EditUserBaseInfoActivity imple
                                     public void onSuccess(
                                             UpDatePartnerTagResult bean) {
                                         if (bean.getCode() == 1) {
-                                            if (bean.getCode() == 1) {
-                                                gridList.remove(position);
-                                                adapter.notifyDataSetChanged();
-                                            } else {
-                                                ToastUtil.showShort(CTX,
-                                                        "添加失败请检查网络!");
-                                            }
+                                            gridList.remove(position);
+                                            adapter.notifyDataSetChanged();
+                                        } else {
+                                            ToastUtil.showShort(CTX,
+                                                    "添加失败请检查网络!");
                                         }
                                         dismissProgressDialog();
                                     }
@@ -556,7 +554,7 @@ public class EditInvestorUserInfoActivity extends EditUserBaseInfoActivity imple
                                     // pass it to the base class again; otherwise the base keeps
                                     // working on the instance it got in initParentItem.
                                     model = InvestorInfoBean.createBeanFromHttpResult(bean);
-                                    if (!isEdit) {
+                                    if (!isEdit && thirdUserName != null) {
                                         // Outside edit mode the name from third-party login
                                         // replaces the name the server returned.
                                         model.setRealname(thirdUserName);
@@ -699,19 +697,17 @@ public class EditInvestorUserInfoActivity extends EditUserBaseInfoActivity imple
                             // cached, the identity selection screen is closed, MineFrag is
                             // refreshed, and the app goes to MainAct.
                             if (bean.getCode() == 1) {
-
-                                if (bean.getCode() == 1) {
-                                    ToastUtil.showShort(CTX, "更新成功");
-                                    ((AppConfig) new AppConfig()).setUserType(CTX, 2);
-                                    ((AppConfig) new AppConfig()).setAvatar(CTX,model.getAvatar());
-                                    ((AppConfig) new AppConfig()).setUserName(CTX,model.getRealname());
-                                    ActManager.finishActivity(LoadingSelectIdentityAct.class);
-                                    //刷新信息
-                                    ActManager.refreshSpecifiedActOrFrag(MineFrag.class, IRefreshDataListener.class, "refreshData");
-                                    skip(MainAct.class, true);
-                                } else {
-                                    ToastUtil.showShort(CTX, "更新失败!");
-                                }
+                                ToastUtil.showShort(CTX, "更新成功");
+                                ((AppConfig) new AppConfig()).setUserType(CTX, 2);
+                                ((AppConfig) new AppConfig()).setAvatar(CTX,model.getAvatar());
+                                ((AppConfig) new AppConfig()).setUserName(CTX,model.getRealname());
+                                ActManager.finishActivity(LoadingSelectIdentityAct.class);
+                                //刷新信息
+                                ActManager.refreshSpecifiedActOrFrag(MineFrag.class, IRefreshDataListener.class, "refreshData");
+                                skip(MainAct.class, true);
+                            } else {
+                                ToastUtil.showShort(CTX, "更新失败!");
+                                dismissProgressDialog();
                             }
                         }
 
