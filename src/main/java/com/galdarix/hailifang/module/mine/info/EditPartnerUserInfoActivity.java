@@ -226,7 +226,6 @@ public class EditPartnerUserInfoActivity extends EditUserBaseInfoActivity implem
 
                                     @Override
                                     public void onSuccess(UpDatePartnerTagResult bean) {
-                                        if (bean.getCode() == 1) {
                                             if (bean.getCode() == 1) {
                                                 gridList.remove(position);
                                                 adapter.notifyDataSetChanged();
@@ -234,7 +233,6 @@ public class EditPartnerUserInfoActivity extends EditUserBaseInfoActivity implem
                                                 ToastUtil.showShort(CTX, "添加失败请检查网络!");
                                             }
 
-                                        }
                                         dismissProgressDialog();
                                     }
 
@@ -562,16 +560,18 @@ public class EditPartnerUserInfoActivity extends EditUserBaseInfoActivity implem
                 for (ThreeDataStruct<Integer, String, Boolean> d : bean.getData()) {
                     if (d.getThree()) {
                         model.setAgeRange(new Pair<Integer, String>(d.getOne(), d.getTwo()));
+                        ageYearsTxt.setText(d.getTwo());
                     }
-                    ageYearsTxt.setText(d.getTwo());
                 }
             }
         }
         if (requestCode == REQUEST_WORK_YEAR) {
             if (resultCode == RESULT_OK) {
                 for (ThreeDataStruct<Integer, String, Boolean> d : bean.getData()) {
-                    model.setWork_year(new Pair<Integer, String>(d.getOne(), d.getTwo()));
-                    workYearsTxt.setText(d.getTwo());
+                    if (d.getThree()) {
+                        model.setWork_year(new Pair<Integer, String>(d.getOne(), d.getTwo()));
+                        workYearsTxt.setText(d.getTwo());
+                    }
                 }
             }
         }
@@ -580,8 +580,8 @@ public class EditPartnerUserInfoActivity extends EditUserBaseInfoActivity implem
                 for (ThreeDataStruct<Integer, String, Boolean> d : bean.getData()) {
                     if (d.getThree()) {
                         model.setWork_model(new Pair<Integer, String>(d.getOne(), d.getTwo()));
+                        workModelTxt.setText(d.getTwo());
                     }
-                    workModelTxt.setText(d.getTwo());
                 }
             }
         }
@@ -659,7 +659,6 @@ public class EditPartnerUserInfoActivity extends EditUserBaseInfoActivity implem
 
                         @Override
                         public void onSuccess(UpdatePartnerInfoResult bean) {
-                            if (bean.getCode() == 1) {
                                 if (bean.getCode() == 1) {
                                     ToastUtil.showShort(CTX, "更新成功");
                                     new AppConfig().setUserType(CTX, 1);
@@ -676,7 +675,6 @@ public class EditPartnerUserInfoActivity extends EditUserBaseInfoActivity implem
                                 } else {
                                     ToastUtil.showShort(CTX, "更新失败!");
                                 }
-                            }
                             dismissProgressDialog();
                         }
 
