@@ -620,18 +620,17 @@ public class EditResourceUserInfoActivity extends EditUserBaseInfoActivity
 
                         @Override
                         public void onSuccess(UpdateResourceUserInfoResult bean) {
+                            dismissProgressDialog();
                             if (bean.getCode() == 1) {
-                                if (bean.getCode() == 1) {
-                                    new AppConfig().setUserName(CTX, model.getRealname());
-                                    new AppConfig().setUserType(CTX, 3);
-                                    new AppConfig().setAvatar(CTX, model.getAvatar());
-                                    new AppConfig().setUserName(CTX, model.getRealname());
-                                    ActManager.finishActivity(LoadingSelectIdentityAct.class);
-                                    ActManager.refreshSpecifiedActOrFrag(MineFrag.class, IRefreshDataListener.class, "refreshData");
-                                    skip(MainAct.class, true);
-                                } else {
-                                    ToastUtil.showShort(CTX, "更新失败!");
-                                }
+                                new AppConfig().setUserName(CTX, model.getRealname());
+                                new AppConfig().setUserType(CTX, 3);
+                                new AppConfig().setAvatar(CTX, model.getAvatar());
+                                new AppConfig().setUserName(CTX, model.getRealname());
+                                ActManager.finishActivity(LoadingSelectIdentityAct.class);
+                                ActManager.refreshSpecifiedActOrFrag(MineFrag.class, IRefreshDataListener.class, "refreshData");
+                                skip(MainAct.class, true);
+                            } else {
+                                ToastUtil.showShort(CTX, "更新失败!");
                             }
                         }
 
@@ -656,8 +655,13 @@ public class EditResourceUserInfoActivity extends EditUserBaseInfoActivity
         p.setFileAbs(fileAbs);
         p.start();
 
-        model.setVerifyImage(fileAbs);
-        model.setUpdateVerifyImage(true);
+        if (avatarImg.getTag().toString().equals("1")) {
+            model.setAvatar(fileAbs);
+            model.setUpdateAvatar(true);
+        } else {
+            model.setVerifyImage(fileAbs);
+            model.setUpdateVerifyImage(true);
+        }
         System.out.println(fileAbs);
     }
 
