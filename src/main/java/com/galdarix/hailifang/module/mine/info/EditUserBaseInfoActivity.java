@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belritia.httprequest.FileResult;
 import com.google.gson.Gson;
@@ -265,7 +266,7 @@ public class EditUserBaseInfoActivity extends BaseActivity implements CameraDial
 			@Override
 			public void onFailure(HttpException e, String msg) {
 				dismissProgressDialog();
-			
+				Toast.makeText(CTX, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
