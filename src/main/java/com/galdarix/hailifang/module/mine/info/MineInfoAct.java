@@ -95,6 +95,7 @@ public class MineInfoAct extends BaseActivity implements ProvinceAndCityFrag.IPr
 	protected int getContentViewID() {
 		// Types 1, 2 and 3 each pick a role layout. Any other value, including -1 when "typeId" is
 		// not stored, uses the shared layout.
+		typeId = getSharedPreferences("config", MODE_PRIVATE).getInt("typeId", -1);
 		switch (typeId) {
 		case 1://创业者
 			return R.layout.mine_info_for_entrepreneur_act;
@@ -154,6 +155,7 @@ public class MineInfoAct extends BaseActivity implements ProvinceAndCityFrag.IPr
 		cannelTxt.setOnClickListener(listener);
 		addMineInfoTxt.setOnClickListener(listener);
 		imageRela.setOnClickListener(listener);
+		locationRela.setOnClickListener(listener);
 		fromPhoneRela.setOnClickListener(listener);
 		takePictureRela.setOnClickListener(listener);
 	}
