@@ -92,14 +92,14 @@ public class InvestorInfoBean extends UserBaseInfoBean{
 	}
 	/**
 	 * Builds (id, label, selected) rows from d. A row is selected when its id matches any entry of
-	 * inv_stages.
+	 * inv_directions.
 	 */
 	public List<ThreeDataStruct<Integer, String, Boolean>> createInvestDirections(List<Pair<Integer, String>> d){
 		ArrayList<ThreeDataStruct<Integer, String, Boolean>> result = new ArrayList<ThreeDataStruct<Integer,String,Boolean>>();
 		for(Pair<Integer, String> i : d){
 			ThreeDataStruct<Integer, String, Boolean> s = 
 					new ThreeDataStruct<Integer, String, Boolean>(i.getKey(), i.getValue(), false);
-			for(Pair<Integer, String> f : inv_stages){
+			for(Pair<Integer, String> f : inv_directions){
 				if(sameKey(f.getKey(), i.getKey())){
 					s.setThree(true);
 					break;
