@@ -97,6 +97,10 @@ public class PartnerInfoBean extends UserBaseInfoBean {
 		return ageRange == null ? "" : ageRange.getValue();
 	}
 
+	private static boolean sameKey(Integer a, Integer b) {
+		return a == null ? b == null : a.equals(b);
+	}
+
 	/**
 	 * 创建一个年龄段列表
 	 */
@@ -108,7 +112,7 @@ public class PartnerInfoBean extends UserBaseInfoBean {
 			boolean b = false;
 			Pair<Integer, String> age = getAgeRange();
 			if (age != null) {
-				if (i.getKey() == age.getKey()) {
+				if (sameKey(i.getKey(), age.getKey())) {
 					b = true;
 				}
 			}
@@ -125,7 +129,7 @@ public class PartnerInfoBean extends UserBaseInfoBean {
 		List<ThreeDataStruct<Integer, String, Boolean>> result = new ArrayList<ThreeDataStruct<Integer, String, Boolean>>();
 		for (Pair<Integer, String> i : d) {
 			boolean b = false;
-			if ((getWork_year() != null) && (getWork_year().getKey() == i.getKey())) {
+			if ((getWork_year() != null) && sameKey(getWork_year().getKey(), i.getKey())) {
 				b = true;
 			}
 			result.add(new ThreeDataStruct<Integer, String, Boolean>(i.getKey(), i.getValue(), b));
@@ -144,7 +148,7 @@ public class PartnerInfoBean extends UserBaseInfoBean {
 		}
 		for (ThreeDataStruct<Integer, String, Boolean> i : result) {
 			if (direction != null) {
-				if (direction.getKey() == i.getOne()) {
+				if (sameKey(direction.getKey(), i.getOne())) {
 					i.setThree(true);
 				}
 			}
@@ -160,7 +164,7 @@ public class PartnerInfoBean extends UserBaseInfoBean {
 		for (Pair<Integer, String> d : data) {
 			ThreeDataStruct<Integer, String, Boolean> s = new ThreeDataStruct<Integer, String, Boolean>(d.getKey(),
 					d.getValue(), false);
-			if (getCurrentState() != null && getCurrentState().getKey() == d.getKey()) {
+			if (getCurrentState() != null && sameKey(getCurrentState().getKey(), d.getKey())) {
 				s.setThree(true);
 			}
 			result.add(s);
