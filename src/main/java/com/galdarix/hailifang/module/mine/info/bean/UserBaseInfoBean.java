@@ -391,7 +391,7 @@ public class UserBaseInfoBean {
 
 		for (ThreeDataStruct<Integer, String, Boolean> n : result) {
 			for (Pair<Integer, String> i : this.getRoleType()) {
-				if (n.getOne() == i.getKey()) {
+				if (n.getOne().equals(i.getKey())) {
 					n.setThree(true);
 				}
 			}
