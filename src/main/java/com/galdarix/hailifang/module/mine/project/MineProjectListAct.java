@@ -190,7 +190,8 @@ public class MineProjectListAct extends BaseActivity implements XListView.IXList
     {
         
         GetProjectListRequest request = new GetProjectListRequest();
-        request.setPageIndex(num);
+        final int pageIndex = num;
+        request.setPageIndex(pageIndex);
         request.setPageSize(GlobalConfig.getChatRecordPageSize(CTX));
         request.setValid(isValid);// 加载有效项目
         request.setUserId(userId);
@@ -243,6 +244,10 @@ public class MineProjectListAct extends BaseActivity implements XListView.IXList
                                 listView.onLoadFinish();
                                 dismissProgressDialog();
                             }
+                        }else{
+                            // 停止刷新和加载
+                            listView.onLoadFinish();
+                            dismissProgressDialog();
                         }
                         
                     }
@@ -250,6 +255,10 @@ public class MineProjectListAct extends BaseActivity implements XListView.IXList
                     @Override
                     public void onFailure(HttpException e, String failText)
                     {
+                        if (pageIndex > 0 && num == pageIndex)
+                        {
+                            num = pageIndex - 1;
+                        }
                         // 停止刷新和加载
                         listView.onLoadFinish();
                         dismissProgressDialog();
