@@ -27,8 +27,8 @@ public class ProjSelAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	
 	/**
-	 * Every checkbox ever inflated, in creation order. In single-choice mode, a box's index here
-	 * is used as the data index when clearing the others.
+	 * Every checkbox ever inflated, in creation order. In single-choice mode, all but the tapped
+	 * box are unchecked when a row is selected.
 	 */
 	private List<CheckedTextView> views = new ArrayList<CheckedTextView>();
 
@@ -69,7 +69,7 @@ public class ProjSelAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return data.size();
+		return data.get(position);
 	}
 
 	@Override
@@ -146,18 +146,20 @@ public class ProjSelAdapter extends BaseAdapter {
 				view.toggle();
 				data.get(position).setThree(isChecked?false:true);
 			}else{
-				// Single choice: every other tracked box and its data entry are cleared, then this
-				// entry is marked selected.
-				int index = 0;
+				// Single choice: every other tracked box and every other data entry are cleared,
+				// then this entry is marked selected.
 				for(CheckedTextView box:views){
-					if(position != index){
+					if(box != view){
 						box.setChecked(false);
+					}
+				}
+				for(int index = 0; index < data.size(); index++){
+					if(position != index){
 						data.get(index).setThree(false);
 					}
-					index++;
 				}
 				data.get(position).setThree(true);
-				view.toggle();
+				view.setChecked(true);
 			}
 		}
 	}
