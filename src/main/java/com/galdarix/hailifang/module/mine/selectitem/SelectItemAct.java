@@ -27,8 +27,8 @@ public class SelectItemAct extends BaseActivity {
 	protected void initView(Bundle savedInstanceState) {
 		ListView listView = (ListView) findViewById(R.id.listView);
 		super.initView(savedInstanceState);
-		// The adapter is built only on first creation, from the "data" extra.
-		if (savedInstanceState == null) {
+		// The adapter is built whenever the activity is created, from the "data" extra.
+		if (adapter == null) {
 			processData(getIntent());
 		}
 		if (listView != null) {
