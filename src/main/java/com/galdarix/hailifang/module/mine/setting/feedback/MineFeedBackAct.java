@@ -122,6 +122,7 @@ public class MineFeedBackAct extends BaseActivity {
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
                         dismissProgressDialog();
+                        ToastUtil.showLong(CTX, "意见反馈提交失败，请检查网络后重试");
                     }
                 });
 
