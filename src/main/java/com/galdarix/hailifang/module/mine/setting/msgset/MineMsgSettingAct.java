@@ -50,13 +50,17 @@ public class MineMsgSettingAct extends BaseActivity {
             switch (buttonView.getId()) {
                 case R.id.soundSwitch:
                     config.setIsSettingSound(CTX, isChecked);
-                    if (isChecked) {
-                        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-                        audio.setStreamVolume(AudioManager.STREAM_RING,
-                                15,
-                                0);
-                    } else {
-                        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                    try {
+                        if (isChecked) {
+                            audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                            audio.setStreamVolume(AudioManager.STREAM_RING,
+                                    15,
+                                    0);
+                        } else {
+                            audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                        }
+                    } catch (SecurityException e) {
+                        // 无免打扰权限时无法切换静音状态
                     }
                     break;
                 case R.id.vibrationSwitch:
