@@ -172,14 +172,11 @@ public class CameraDialog {
 		if (resultCode == 0) {
 			// 取消了
 		} else {
-			switch (requestCode) {
-			// Only results tagged 7001 are treated as camera shots.
-			case 7001:
+			// Only results tagged with the camera request code are treated as camera shots.
+			if (requestCode == this.requestCode) {
 				processCamera();
-				break;
-			case 3001:
+			} else if (requestCode == 3001) {
 				processAlbum(intent);
-				break;
 			}
 		}
 
@@ -223,9 +220,12 @@ public class CameraDialog {
 					ToastUtil.showShort(context, "no found");
 					return;
 				}
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-				path = cursor.getString(columnIndex);
+				if (cursor.moveToFirst()) {
+					int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (columnIndex >= 0) {
+						path = cursor.getString(columnIndex);
+					}
+				}
 				cursor.close();
 			}
 			// 方法二：直接返回URI路径
