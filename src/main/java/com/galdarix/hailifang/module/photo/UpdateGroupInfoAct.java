@@ -91,8 +91,11 @@ public class UpdateGroupInfoAct extends BaseActivity implements CameraDialog.ICa
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		// Every result is forwarded; CameraDialog decides by request and result code whether it
-		// applies.
+		// Every result is forwarded once the dialog exists; CameraDialog decides by request and
+		// result code whether it applies.
+		if (cameraDialog == null) {
+			return;
+		}
 		CameraDialogBean bean = new CameraDialogBean(requestCode, resultCode, intent);
 		cameraDialog.setActivityForResult(bean);
 	}
