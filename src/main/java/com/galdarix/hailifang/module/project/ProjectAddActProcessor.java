@@ -109,7 +109,6 @@ public class ProjectAddActProcessor {
 										// Id 0 marks the 全部 entry. Server ids follow in response
 										// order.
 										directionTypes.add(new Pair<Integer, String>(0,"全部"));
-										act.dismissProgressDialog();
 									}
 
 									for (GetDirectionType g : list) {
@@ -117,6 +116,7 @@ public class ProjectAddActProcessor {
 									}
 
 								}
+								act.dismissProgressDialog();
 							}
 
 							@Override
@@ -152,7 +152,8 @@ public class ProjectAddActProcessor {
 						if(bean.getCode()==i){
 							ArrayList<ProjectRequireListResult.ProjectRequireInfo> group =  bean.getDatas();
 							if(group!=null){
-					    		// The sub-type list is emptied before it is rebuilt below.
+					    		// Both lists are emptied before they are rebuilt below.
+					    		model.getProjectRequireList().clear();
 					    		if(model.getProjectRequireSubList().size()>0){
 					    			model.getProjectRequireSubList().clear();
 					    		}
