@@ -223,6 +223,7 @@ public class ProjectDetailAct extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException e, String msg) {
+						ToastUtil.showLong(CTX, "数据加载失败，请重新尝试！");
 						dismissProgressDialog();
 					}
 				});
