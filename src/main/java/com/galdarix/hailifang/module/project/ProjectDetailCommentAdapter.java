@@ -75,6 +75,8 @@ public class ProjectDetailCommentAdapter extends
 		
 		if(bean.isVip()){
 			holder.statusImg.setVisibility(View.VISIBLE);
+		} else {
+			holder.statusImg.setVisibility(View.GONE);
 		}
 
 		bean.getBitTime();
