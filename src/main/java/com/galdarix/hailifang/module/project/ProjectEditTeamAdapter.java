@@ -51,8 +51,9 @@ public class ProjectEditTeamAdapter extends BaseAdapter {
 	public void setData(List<ProjectInfoBean.TeamMemberSelectInfo> memberList) {
 		// A null list is ignored and the current rows stay as they are.
 		if (null != memberList) {
+			List<ProjectInfoBean.TeamMemberSelectInfo> items = new ArrayList<ProjectInfoBean.TeamMemberSelectInfo>(memberList);
 			this.list.clear();
-			this.list.addAll(memberList);
+			this.list.addAll(items);
 			notifyDataSetChanged();
 		}
 	}
