@@ -602,6 +602,9 @@ public class ProjectFrag extends BaseFragment implements XListView.IXListViewLis
 					public void onFailure(HttpException e, String msg) {
 						// A failed request only ends the loading state; the rows on screen stay as
 						// they were.
+						if (i > 0) {
+							i = i - 1;
+						}
 						listView.onLoadFinish();
 						dismissProgressDialog();
 					}
