@@ -106,7 +106,7 @@ public class ProjectRequirementTypeListAct extends BaseActivity {
 		@Override
 		public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 
-			// Remembers the last tapped group's holder so a child click can tick its box.
+			// Remembers the last tapped group's holder; a child click looks up its own group's holder.
 			// Returning false keeps the normal expand and collapse.
 			groupViewHolder = (ProjectAddDemandAdapter.GroupViewHolder) v.getTag();
 			return false;
@@ -119,9 +119,12 @@ public class ProjectRequirementTypeListAct extends BaseActivity {
 			ProjectAddDemandAdapter.ChildViewHolder childHolder = (ProjectAddDemandAdapter.ChildViewHolder) view.getTag();
 			int selected = demandListView.getCheckedItemPosition();
 			int count = demandListView.getCheckedItemCount();
-			// childPosition is used as the list's item position for the checked state.
-			boolean checked = demandListView.isItemChecked(childPosition);
-			demandListView.setItemChecked(childPosition, !checked);
+			// The child's flat list position is used for the checked state.
+			int flatPosition = demandListView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groupPosition, childPosition));
+			boolean checked = demandListView.isItemChecked(flatPosition);
+			demandListView.setItemChecked(flatPosition, !checked);
+			View groupView = demandListView.getChildAt(demandListView.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition)) - demandListView.getFirstVisiblePosition());
+			groupViewHolder = groupView != null ? (ProjectAddDemandAdapter.GroupViewHolder) groupView.getTag() : null;
 			System.out.println(selected);
 			System.out.println(checked);
 
@@ -136,6 +139,12 @@ public class ProjectRequirementTypeListAct extends BaseActivity {
 				// The group is marked selected exactly when this child becomes selected.
 				groupData.get(groupPosition).setThree(!checked ? true : false);
 			} else {
+				for (int i = 0; i < groupData.size(); i++) {
+					groupData.get(i).setThree(false);
+					for (ThreeDataStruct<Integer, String, Boolean> c : childData.get(i)) {
+						c.setThree(false);
+					}
+				}
 				childData.get(groupPosition).get(childPosition).setThree(!checked);
 				groupData.get(groupPosition).setThree(!checked ? true : false);
 
