@@ -7,14 +7,14 @@ import com.galdarix.hailifang.base.BaseActivity;
 public abstract class ProjectConditionBaseActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed by returning true; Back only finishes this activity.
+		// Back is consumed and only finishes this activity; other keys get the default handling.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
 			break;
 
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
