@@ -59,7 +59,7 @@ public class ProjectCommentAct extends BaseActivity implements
 	private EditText replyedEditText;
 
 	/**
-	 * Counts from 0. onLoadMore adds one, and sending a comment resets it to 0.
+	 * Counts from 0. onLoadMore adds one, and a successfully posted comment resets it to 0.
 	 */
 	private int pageIndex;// 当前请求的页码
 	private int unusedCounter;
@@ -69,8 +69,8 @@ public class ProjectCommentAct extends BaseActivity implements
 	private ArrayList<GetCommentList> unusedCommentList = new ArrayList<GetCommentList>();
 	private List<GetCommentList> temp = new ArrayList<GetCommentList>();
 	/**
-	 * Holds every page loaded so far. refreshLoad appends to it, and it is cleared only before a
-	 * new comment is sent.
+	 * Holds every page loaded so far. refreshLoad appends to it, and it is cleared only after a
+	 * new comment is posted successfully.
 	 */
 	private List<GetCommentList> exchange = new ArrayList<GetCommentList>();
 	private List<GetCommentList> data = null;
@@ -234,14 +234,15 @@ public class ProjectCommentAct extends BaseActivity implements
 					// Waits 50 ms after the dialog shows before toggling the keyboard. The Timer
 					// is a daemon thread, so the toggle goes through the handler back to the
 					// activity's thread.
+					final Timer timer = new Timer(true);
 					TimerTask task = new TimerTask() {
 						public void run() {
 							Message message = new Message();
 							message.what = 1;
 							handler.sendMessage(message);
+							timer.cancel();
 						}
 					};
-					Timer timer = new Timer(true);
 					timer.schedule(task, 50);
 				}
 			});
@@ -287,11 +288,9 @@ public class ProjectCommentAct extends BaseActivity implements
 				public void onClick(View arg0) {
 					if (!StringUtils.isEmpty(replyedEditText.getText()
 							.toString())) {
-						// Resets to page 0 and clears the loaded comments, so the reload after a
-						// successful post rebuilds the list from the first page instead of
+						// The reload after a successful post resets to page 0 and clears the
+						// loaded comments, so the list is rebuilt from the first page instead of
 						// appending duplicates.
-						pageIndex = 0;
-						exchange.clear();
 						executeComment();
 						// Runs after executeComment, which reads the text before the request
 						// starts. Clearing it first would send empty content. The dialog closes
@@ -336,8 +335,10 @@ public class ProjectCommentAct extends BaseActivity implements
 					@Override
 					public void onSuccess(CommentProjectResult bean) {
 						if (bean.getCode() == 1) {
-							// pageIndex was reset to 0 when sending, so this reloads from the
-							// first page.
+							// Resets to page 0 and clears the loaded comments, so this reloads
+							// from the first page.
+							pageIndex = 0;
+							exchange.clear();
 							getCommentData();
 							ToastUtil.showShort(CTX, " 评论成功！");
 							replyInputDialog.dismiss();
