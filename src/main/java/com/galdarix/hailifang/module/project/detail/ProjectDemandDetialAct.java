@@ -245,7 +245,9 @@ public class ProjectDemandDetialAct extends BaseActivity {
                         userinfo.setChatId(config.getChatId(CTX));
                         userinfo.setUserType(config.getUserType(CTX));
                         joinUserInfos.add(userinfo);
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                     dismissProgressDialog();
                 }
