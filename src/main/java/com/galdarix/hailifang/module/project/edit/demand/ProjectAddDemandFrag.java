@@ -56,6 +56,9 @@ public class ProjectAddDemandFrag extends ProjectEditBaseFragment {
 	// 当前操作的需求的位置编号，由于是编辑活动，如果当前参数赋值就是编辑需求，否则为添加需求。
 	private int position = -1;
 
+	public ProjectAddDemandFrag() {
+	}
+
 	/**
 	 * Copies every entry of both lists into new ThreeDataStruct objects, so ticking items here
 	 * changes only these copies and not the caller's entries. The raw-typed loop variables need
@@ -79,11 +82,10 @@ public class ProjectAddDemandFrag extends ProjectEditBaseFragment {
 				if (((Boolean) s.getThree()).booleanValue())
 					childSelPosition = index;
 				childCopy.add(new ThreeDataStruct((Integer) s.getOne(), (String) s.getTwo(), (Boolean) s.getThree()));
+				index++;
 			}
 
 			this.childData.add(childCopy);
-
-			index++;
 		}
 	}
 
@@ -328,7 +330,7 @@ public class ProjectAddDemandFrag extends ProjectEditBaseFragment {
 			boolean isChecked = childData.get(groupPosition).get(childPosition).getThree();
 
 			// 设置当前条目的选择状态
-			demandListView.setItemChecked(childPosition, !isChecked);
+			demandListView.setItemChecked(listview.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groupPosition, childPosition)), !isChecked);
 
 			// 打印调试信息
 			LogUtils.e("", "选中的条目ID -- >  " + checkedItemPosition);
