@@ -130,7 +130,7 @@ public class ProjectEditAddDemandAct extends ProjectConditionBaseActivity {
 			skip(ProjectAddAct.class, true);
 			break;
         case R.id.confirm_menu:
-        	// While the picker is shown, confirm does nothing. Otherwise the form values go to
+        	// While the picker is shown, confirm hides it. Otherwise the form values go to
         	// ProjectAddAct as a Serializable extra under ProjectAddDemandKey, with selectList
         	// passed as it stands.
         	if (!isSelectViewDisplay()) {
@@ -150,6 +150,9 @@ public class ProjectEditAddDemandAct extends ProjectConditionBaseActivity {
         		
 				skip(intent,
 						true);
+        	}
+        	else {
+        		displaySelectView(false);
         	}
 			
 			break;
