@@ -25,14 +25,14 @@ public class ProjSelConditionAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<ThreeDataStruct<Integer, String, Boolean>> data;
 	/**
-	 * Every checkbox ever created, in creation order. The click handler treats entry i as the box
-	 * of data row i.
+	 * Every checkbox ever created, in creation order. Entry i is not necessarily the box of data
+	 * row i, so clicks update the data and redraw the rows.
 	 */
 	private List<CheckedTextView> views = new ArrayList<CheckedTextView>();
 	private boolean isMutChoice = false;
 	private boolean haveAll = false;
 	/**
-	 * Stays true until setData finds a row already selected. While true, position 0 is drawn
+	 * Stays true until setData finds a row already selected or a row is clicked. While true, position 0 is drawn
 	 * checked when the "all" row is present.
 	 */
 	private boolean isFirst = true;
@@ -75,7 +75,7 @@ public class ProjSelConditionAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return data.size();
+		return data.get(position);
 	}
 
 	@Override
@@ -154,6 +154,7 @@ public class ProjSelConditionAdapter extends BaseAdapter {
 			CheckedTextView view = (CheckedTextView) v;
 			// Read before any toggle, so !isChecked is the new state written to the data.
 			boolean isChecked = view.isChecked();
+			isFirst = false;
 			if (haveAll) {// 有全部的选项
 				if (isMutChoice) {// 多选
 					int index = 0;
@@ -161,25 +162,25 @@ public class ProjSelConditionAdapter extends BaseAdapter {
 					// other row unchecks the "all" box.
 					if (position == 0) {
 						views.get(0).setChecked(true);
-						for (CheckedTextView v2 : views) {
+						data.get(0).setThree(true);
+						for (ThreeDataStruct<Integer, String, Boolean> row : data) {
 							if (position != index) {
-								v2.setChecked(false);
-								data.get(index).setThree(false);
+								row.setThree(false);
 							}
 							index++;
 						}
 					} else {
 						views.get(0).setChecked(false);
+						data.get(0).setThree(false);
 						view.toggle();
 						data.get(position).setThree(!isChecked);
 					}
 
 				} else {// 单选
 					int index = 0;
-					for (CheckedTextView v2 : views) {
+					for (ThreeDataStruct<Integer, String, Boolean> row : data) {
 						if (position != index) {
-							v2.setChecked(false);
-							data.get(index).setThree(false);
+							row.setThree(false);
 						}
 						index++;
 					}
@@ -198,10 +199,9 @@ public class ProjSelConditionAdapter extends BaseAdapter {
 					data.get(position).setThree(!isChecked);
 				} else {// 单选
 					int index = 0;
-					for (CheckedTextView v2 : views) {
+					for (ThreeDataStruct<Integer, String, Boolean> row : data) {
 						if (position != index) {
-							v2.setChecked(false);
-							data.get(index).setThree(false);
+							row.setThree(false);
 						}
 						index++;
 					}
@@ -209,6 +209,7 @@ public class ProjSelConditionAdapter extends BaseAdapter {
 					view.toggle();
 				}
 			}
+			notifyDataSetChanged();
 		}
 	}
 }
