@@ -48,6 +48,10 @@ public class ProjectEditAddTeamFrag extends ProjectEditBaseFragment
         this.list = list;
     }
 
+    public ProjectEditAddTeamFrag(){
+        this.list = new ArrayList<TeamMemberSelectInfo>();
+    }
+
     @ViewInject(R.id.sure_add_btn)
     private Button sure_add_btn;
 
