@@ -181,6 +181,7 @@ public class ProjectSeachLocalAct extends BaseActivity implements XListView.IXLi
                 }
 				
 				//查询时记录已选中的组件
+                searchComList.clear();
                 for (TeamMemberSelectInfo i : searchList) {
                     if (i.isSelected()) {
                         searchComList.add(i);
