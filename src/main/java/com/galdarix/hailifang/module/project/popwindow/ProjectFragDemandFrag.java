@@ -60,9 +60,9 @@ public class ProjectFragDemandFrag extends ProjectEditBaseFragment implements IR
 			for (ThreeDataStruct<Integer, String, Boolean> s : i) {
 				if (s.getThree()) childSelPosition = index;
 				r.add(new ThreeDataStruct<Integer, String, Boolean>(s.getOne(), s.getTwo(), s.getThree()));
+				index++;
 			}
 			this.childData.add(r);
-			index++;
 		}
 	}
 
@@ -144,7 +144,7 @@ public class ProjectFragDemandFrag extends ProjectEditBaseFragment implements IR
 			int checkedItemCount = demandListView.getCheckedItemCount();
 			
 			boolean isChecked = childData.get(groupPosition).get(childPosition).getThree();
-			demandListView.setItemChecked(childPosition, true);
+			demandListView.setItemChecked(demandListView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groupPosition, childPosition)), true);
 			LogUtils.e("", "选中的条目ID -- >  " + checkedItemPosition);
 			LogUtils.e("", "当前条目是否被选中-- >  " + isChecked);
 			if (checkedItemCount > 0) {
@@ -160,6 +160,14 @@ public class ProjectFragDemandFrag extends ProjectEditBaseFragment implements IR
 					s.setThree(false);
 				}
 			} else {
+				for (ArrayList<ThreeDataStruct<Integer, String, Boolean>> child : childData) {
+					for (ThreeDataStruct<Integer, String, Boolean> c : child) {
+						c.setThree(false);
+					}
+				}
+				for (ThreeDataStruct<Integer, String, Boolean> s : groupData) {
+					s.setThree(false);
+				}
 				holder.childBox.setChecked(true);
 				childData.get(groupPosition).get(childPosition).setThree(true);
 			}
