@@ -42,7 +42,7 @@ public class UpdateLocalDataUtils {
 					
 					// When tops and taixs both tie, the newer createTime comes first.
 					if(l2.compareTo(l1) == 0){
-						return d1.getCreateTime() > d2.getCreateTime() ? -1 : 1;
+						return d1.getCreateTime() > d2.getCreateTime() ? -1 : (d1.getCreateTime() < d2.getCreateTime() ? 1 : 0);
 					}else{
 						return l2.compareTo(l1);
 					}
