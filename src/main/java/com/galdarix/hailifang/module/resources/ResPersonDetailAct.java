@@ -234,6 +234,7 @@ public class ResPersonDetailAct extends BaseActivity {
 				tags = resourceBean.getTags();
 				if (tags != null) {
 					gridList.addAll(tags);
+					adapter.notifyDataSetChanged();
 				}
 				DisplayUtils.setImageViewContent(CTX, parnterImg, imgurles, R.drawable.common_default_header);
 				investFieldTxt.setText(resourceBean.getResourceTypeInfo());
@@ -277,7 +278,7 @@ public class ResPersonDetailAct extends BaseActivity {
 			case R.id.addTxt:
 
 				if (isSelf) {
-					if (gridList.size() > 10) {
+					if (gridList.size() >= 10) {
 						ToastUtil.showLong(CTX, "标签已达到上限");
 						dialog.dismiss();
 						break;
@@ -289,7 +290,6 @@ public class ResPersonDetailAct extends BaseActivity {
 			case R.id.addLabelTxt:
 				dialog = new CustomDialog(CTX, R.style.dialog);
 				Window dialogWindow = dialog.getWindow();
-				dialog.show();
 				WindowManager.LayoutParams params = dialogWindow.getAttributes();
 				int width = getWindowManager().getDefaultDisplay().getWidth();
 				params.width = width / 3 * 2;
@@ -306,13 +306,14 @@ public class ResPersonDetailAct extends BaseActivity {
 
 					@Override
 					public void onShow(DialogInterface dialog) {
+						final Timer timer = new Timer(true);
 						TimerTask task = new TimerTask() {
 							public void run() {
+								timer.cancel();
 								InputMethodManager inputManager = (InputMethodManager) CTX.getSystemService(Context.INPUT_METHOD_SERVICE);
 								inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 							}
 						};
-						Timer timer = new Timer(true);
 						timer.schedule(task, 30);
 
 					}
@@ -326,6 +327,7 @@ public class ResPersonDetailAct extends BaseActivity {
 					}
 				});
 				dialog.setContentView(view, params);
+				dialog.show();
 				break;
 
 			case R.id.commentTxt:
@@ -368,6 +370,9 @@ public class ResPersonDetailAct extends BaseActivity {
 				sharePersonBean.setPersonId(personId);
 				sharePersonBean.setPersonType(partnerType);
 				sharePersonBean.setPersonChatId(personChatId);
+				if ((partnerType == 1 && info == null) || (partnerType == 2 && getInvestorInfos == null) || (partnerType == 3 && resourceBean == null)) {
+					break;
+				}
 				switch (partnerType) {
 				case 1:
 					sharePersonBean.setPersonAvatar(info.getAvatar());
@@ -556,15 +561,16 @@ public class ResPersonDetailAct extends BaseActivity {
 				@Override
 				public void onShow(DialogInterface dialog) {
 					//通知Handler弹出软键盘
+					final Timer timer = new Timer(true);
 					TimerTask task = new TimerTask() {
 						@Override
 						public void run() {
+							timer.cancel();
 							android.os.Message message = new android.os.Message();
 							message.what = 1;
 							handler2.sendMessage(message);
 						}
 					};
-					Timer timer = new Timer(true);
 					timer.schedule(task, 50);
 				}
 			});
@@ -897,17 +903,15 @@ public class ResPersonDetailAct extends BaseActivity {
 			@Override
 			public void onSuccess(AddPartnerTagResult bean) {
 				if (bean.getCode() == 1) {
-					if (bean.getCode() == 1) {
-						TagInfo info = new TagInfo();
-						info.setTagName(labelInput.getText().toString());
-						info.setTagCount(1);
-						gridList.add(info);
-						gridList.get(gridList.size() - 1).setAdd(true);
-						gridList.get(gridList.size() - 1).setTagId(bean.getTagId());
-						adapter.notifyDataSetChanged();
-					} else {
-						ToastUtil.showShort(CTX, "添加失败请检查网络!");
-					}
+					TagInfo info = new TagInfo();
+					info.setTagName(labelInput.getText().toString());
+					info.setTagCount(1);
+					gridList.add(info);
+					gridList.get(gridList.size() - 1).setAdd(true);
+					gridList.get(gridList.size() - 1).setTagId(bean.getTagId());
+					adapter.notifyDataSetChanged();
+				} else {
+					ToastUtil.showShort(CTX, "添加失败请检查网络!");
 				}
 				dismissProgressDialog();
 
@@ -936,13 +940,11 @@ public class ResPersonDetailAct extends BaseActivity {
 			@Override
 			public void onSuccess(UpDatePartnerTagResult bean) {
 				if (bean.getCode() == 1) {
-					if (bean.getCode() == 1) {
-						gridList.get(position).setTagCount(gridList.get(position).getTagCount() - 1);
-						adapter.notifyDataSetChanged();
-						gridList.get(position).setAdd(false);
-					} else {
-						ToastUtil.showShort(CTX, "添加失败请检查网络!");
-					}
+					gridList.get(position).setTagCount(gridList.get(position).getTagCount() - 1);
+					adapter.notifyDataSetChanged();
+					gridList.get(position).setAdd(false);
+				} else {
+					ToastUtil.showShort(CTX, "添加失败请检查网络!");
 				}
 				dismissProgressDialog();
 
@@ -970,13 +972,11 @@ public class ResPersonDetailAct extends BaseActivity {
 			@Override
 			public void onSuccess(UpDatePartnerTagResult bean) {
 				if (bean.getCode() == 1) {
-					if (bean.getCode() == 1) {
-						gridList.get(position).setTagCount(gridList.get(position).getTagCount() + 1);
-						adapter.notifyDataSetChanged();
-						gridList.get(position).setAdd(true);
-					} else {
-						ToastUtil.showShort(CTX, "添加失败请检查网络!");
-					}
+					gridList.get(position).setTagCount(gridList.get(position).getTagCount() + 1);
+					adapter.notifyDataSetChanged();
+					gridList.get(position).setAdd(true);
+				} else {
+					ToastUtil.showShort(CTX, "添加失败请检查网络!");
 				}
 				dismissProgressDialog();
 
@@ -1003,12 +1003,10 @@ public class ResPersonDetailAct extends BaseActivity {
 			@Override
 			public void onSuccess(UpDatePartnerTagResult bean) {
 				if (bean.getCode() == 1) {
-					if (bean.getCode() == 1) {
-						gridList.remove(position);
-						adapter.notifyDataSetChanged();
-					} else {
-						ToastUtil.showShort(CTX, "添加失败请检查网络!");
-					}
+					gridList.remove(position);
+					adapter.notifyDataSetChanged();
+				} else {
+					ToastUtil.showShort(CTX, "添加失败请检查网络!");
 				}
 				dismissProgressDialog();
 
