@@ -165,13 +165,16 @@ public class ResAttendActiveAct extends BaseActivity implements XListView.IXList
                     } else {
                         ToastUtil.showShort(CTX, "暂无数据!");
                     }
-                    xListView.onLoadFinish();
-                    dismissProgressDialog();
                 }
+                xListView.onLoadFinish();
+                dismissProgressDialog();
             }
 
             @Override
             public void onFailure(HttpException e, String msg) {
+                if (num > 0) {
+                    num--;
+                }
                 xListView.onLoadFinish();
                 dismissProgressDialog();
             }
