@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.R;
@@ -208,12 +209,16 @@ public class ResDetailActiveAct extends BaseActivity {
 
                             handler.sendMessage(msg);
 
+                        } else {
+                            applyAttendBtn.setVisibility(View.GONE);
+                            Toast.makeText(ResDetailActiveAct.this, "获取活动详情失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException e, String msg) {
-
+                        applyAttendBtn.setVisibility(View.GONE);
+                        Toast.makeText(ResDetailActiveAct.this, "获取活动详情失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -246,8 +251,8 @@ public class ResDetailActiveAct extends BaseActivity {
 
                     @Override
                     public void onSuccess(JoinActivityResult bean) {
+                        dismissProgressDialog();
                         if (bean.getCode() == 1) {
-                            dismissProgressDialog();
 
                             android.os.Message msg = android.os.Message
                                     .obtain();
