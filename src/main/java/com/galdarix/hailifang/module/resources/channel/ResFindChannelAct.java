@@ -349,6 +349,7 @@ public class ResFindChannelAct extends GetCityProcesserAct implements XListView.
                                 //是否需要清空数据
                                 if (num == 0) {
                                     list.clear();
+                                    adapter.setData(list);
                                 }
                                 //刷新
                                 if (templist != null && templist.size() != 0) {
@@ -371,13 +372,16 @@ public class ResFindChannelAct extends GetCityProcesserAct implements XListView.
                                 adapter.setData(list);
                                 ToastUtil.showShort(CTX, "暂无数据!");
                             }
-                            listView.onLoadFinish();
-                            dismissProgressDialog();
                         }
+                        listView.onLoadFinish();
+                        dismissProgressDialog();
                     }
 
                     @Override
                     public void onFailure(HttpException e, String msg) {
+                        if (num > 0) {
+                            num--;
+                        }
                         listView.onLoadFinish();
                         dismissProgressDialog();
                     }
