@@ -205,8 +205,8 @@ public class ResChannelDetailAct extends BaseActivity {
                     public void onSuccess(GetChannelInfoResult bean) {
                         // Only code 1 fills the screen. The data goes to the handler instead of
                         // being applied here, so the views are updated only in handleMessage.
+                        dismissProgressDialog();
                         if (bean.getCode() == 1) {
-                            dismissProgressDialog();
                             list = bean.getDatas();
 
                             String address = list.getaddress();
@@ -254,8 +254,12 @@ public class ResChannelDetailAct extends BaseActivity {
                     public void OnResult(boolean blnResult, String strMessage) {
                         if (blnResult)
                             ToastUtil.showLong(CTX, "收藏成功!");
-                        else
+                        else {
                             ToastUtil.showLong(CTX, "收藏失败!");
+                            collectNum = collectNum - 1;
+                            collectTxt.setCompoundDrawables(null, emptyPic,
+                                    null, null);
+                        }
                         dismissProgressDialog();
                     }
                 });
@@ -282,6 +286,9 @@ public class ResChannelDetailAct extends BaseActivity {
 							}
                         } else {
                             ToastUtil.showLong(CTX, "取消收藏失败!");
+                            collectNum = collectNum - 1;
+                            collectTxt.setCompoundDrawables(null, fullPic,
+                                    null, null);
                             dismissProgressDialog();
                         }
                     }
