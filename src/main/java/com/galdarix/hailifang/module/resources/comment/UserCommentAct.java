@@ -122,9 +122,9 @@ public class UserCommentAct extends BaseActivity implements XListView.IXListView
 
                     @Override
                     public void onSuccess(GetUserComListResult bean) {
-                        // A null list is reported as "no comments" on any page, and this happens
-                        // before the result code is checked.
-                        if (bean.getDatas() == null) {
+                        // A null list is reported as "no comments" on the first page and as "all
+                        // shown" on later pages, before the result code is checked.
+                        if (bean.getDatas() == null && pageIndex == 0) {
                             ToastUtil.showLong(CTX, "暂无评论！");
                             dismissProgressDialog();
                         } else if (bean.getDatas() == null && pageIndex != 0) {
@@ -178,17 +178,18 @@ public class UserCommentAct extends BaseActivity implements XListView.IXListView
             replyInputDialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialog) {
+                    // A daemon timer, so a pending task does not keep the process alive. Each show
+                    // starts a new one, which is cancelled once its task has run.
+                    final Timer ts = new Timer(true);
                     TimerTask timerTask = new TimerTask() {
                         @Override
                         public void run() {
                             Message message = new Message();
                             message.what = 1;
                             handler.sendMessage(message);
+                            ts.cancel();
                         }
                     };
-                    // A daemon timer, so a pending task does not keep the process alive. Each show
-                    // starts a new one.
-                    Timer ts = new Timer(true);
                     ts.schedule(timerTask, 50);
                 }
             });
@@ -229,11 +230,9 @@ public class UserCommentAct extends BaseActivity implements XListView.IXListView
                     // Blank input only closes the dialog and sends nothing.
                     if (!StringUtils.isEmpty(replyedEditText.getText()
                             .toString())) {
-                        // Page and list are reset before sending, because a successful send
-                        // reloads from page 0. executeComment reads the text synchronously, so
-                        // clearing the box afterwards does not affect the request.
-                        pageIndex = 0;
-                        exchange.clear();
+                        // A successful send resets page and list and reloads from page 0.
+                        // executeComment reads the text synchronously, so clearing the box
+                        // afterwards does not affect the request.
                         executeComment();
                         replyedEditText.setText("");
 
@@ -274,6 +273,8 @@ public class UserCommentAct extends BaseActivity implements XListView.IXListView
                     @Override
                     public void onSuccess(CommnetUserResult bean) {
                         if (bean.getCode() == 1) {
+                            pageIndex = 0;
+                            exchange.clear();
                             getCommentData();
                             ToastUtil.showShort(CTX, " 评论成功！");
                             replyInputDialog.dismiss();
