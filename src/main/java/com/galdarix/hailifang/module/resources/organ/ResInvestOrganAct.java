@@ -185,7 +185,7 @@ public class ResInvestOrganAct extends GetCityProcesserAct implements XListView.
 				// Visibility of organLine is the only record of which tab is active. Every branch
 				// on "organ or person" reads it, so tab switches must update it before loading.
 				if(organLine.getVisibility()==View.VISIBLE){
-					if(position<oraganBeanList.size()+1){
+					if(position>0&&position<oraganBeanList.size()+1){
 					Intent intent=new Intent(ResInvestOrganAct.this,ResInvestDetailOrganAct.class);
 					// Row 0 of the XListView is its pull-to-refresh header, so list index is
 					// position - 1; positions past the data, such as the load-more footer, fail
@@ -195,7 +195,7 @@ public class ResInvestOrganAct extends GetCityProcesserAct implements XListView.
 					startActivity(intent);
 					}
 				}else{
-					if(position<personBeanList.size()+1){
+					if(position>0&&position<personBeanList.size()+1){
 						ResInvestPersonBean bean=personBeanList.get(position-1);	
 						PersonDetailBean pbean = new PersonDetailBean();
 							
@@ -421,6 +421,7 @@ public class ResInvestOrganAct extends GetCityProcesserAct implements XListView.
 								type = new char[]{'0'};
 							}
 							for(ThreeDataStruct<Integer, String, Boolean>a:s.getData()){
+								a.setThree(false);
 								for(int j=0;j<type.length;j++){
 									if(a.getOne()==Integer.valueOf(type[j])-48){
 										a.setThree(true);
