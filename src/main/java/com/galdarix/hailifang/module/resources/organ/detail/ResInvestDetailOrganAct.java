@@ -98,7 +98,7 @@ public class ResInvestDetailOrganAct extends BaseActivity {
     	this.showProgressDialog();
     	GetInvestorCompanyInfoRequest request = new GetInvestorCompanyInfoRequest();
 		request.setInvestorCompanyId(organId);
-    	// The progress dialog shown above is dismissed on failure or on a result with code 1.
+    	// The progress dialog shown above is dismissed on failure or on any result.
     	HttpProcessor.execute(CTX, "http://work.server.example:8007/Interface",
                 request,GetInvestorCompanyInfoResult.class, new HttpListener<GetInvestorCompanyInfoResult>() {
 
@@ -113,13 +113,15 @@ public class ResInvestDetailOrganAct extends BaseActivity {
                     		
         					// The name is kept for the favourite title built in getCollectData.
         					investOrganName = data.getName();
-        			        // Only a code of 1 reaches the views and closes the progress dialog;
-        			        // what = 1 picks the branch below.
+        			        // Only a code of 1 reaches the views; what = 1 picks the branch below.
         			        Message msg = Message.obtain();
         			        msg.obj = data;
         			        msg.what = 1;
         			        handler.sendMessage(msg);
         			        dismissProgressDialog(); 
+						} else {
+							dismissProgressDialog();
+							ToastUtil.showLong(CTX, "获取数据失败!");
 						}
                     }
                     @Override
@@ -256,6 +258,8 @@ public class ResInvestDetailOrganAct extends BaseActivity {
 							}
 						} else {
 							ToastUtil.showLong(CTX, "收藏失败!");
+							collectTxt.setCompoundDrawables(null, emptyPic, null, null);
+							collectNum--;
 						}
 					}
 		});
