@@ -520,6 +520,7 @@ public class ResFindParkAct extends GetCityProcesserAct implements XListView.IXL
 		r.setOrderBy(orderByNum);
 
 		r.setPageIndex(num);
+		final int pageIndex = num;
 		r.setPageSize(GlobalConfig.getChatRecordPageSize(CTX));
 
 		if (isSearch) {
@@ -579,9 +580,15 @@ public class ResFindParkAct extends GetCityProcesserAct implements XListView.IXL
 
 			@Override
 			public void onSuccess(GetIncubatorListResult bean) {
+				if (pageIndex > num) {
+					// Paging was reset after this page was requested.
+					listview.onLoadFinish();
+					dismissProgressDialog();
+					return;
+				}
 				if (bean.getCode() == 1) {
 						// Page 0 replaces the rows, later pages append to them.
-						if (num==0){
+						if (pageIndex==0){
 								list.clear();
 						}
 					if (bean.getDatas()!=null&&bean.getDatas().size()>0) {
