@@ -105,9 +105,9 @@ public class ResDetailParkAct extends BaseActivity {
 
 					@Override
 					public void onSuccess(GetIncubatorInfoResult bean) {
+						dismissProgressDialog();
 						// Only code 1 fills the screen.
 						if (bean.getCode() == 1) {
-							dismissProgressDialog();
 							getData = bean.getDatas();
 							parkName = getData.getname();
 							String logo = getData.getlogo();
@@ -133,6 +133,7 @@ public class ResDetailParkAct extends BaseActivity {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						dismissProgressDialog();
+						ToastUtil.showLong(CTX, "加载失败!");
 					}
 
 					@Override
@@ -217,6 +218,8 @@ public class ResDetailParkAct extends BaseActivity {
 					ToastUtil.showLong(CTX, "收藏成功!");
 				} else {
 					ToastUtil.showLong(CTX, "收藏失败!");
+					collectNum -= 1;
+					collectTxt.setCompoundDrawables(null, emptyPic, null, null);
 				}
 				dismissProgressDialog();
 			}
