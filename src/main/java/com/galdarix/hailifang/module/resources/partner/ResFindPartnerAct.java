@@ -459,8 +459,9 @@ public class ResFindPartnerAct extends GetCityProcesserAct implements XListView.
 		request.setPageIndex(num);
 		request.setPageSize(GlobalConfig.getChatRecordPageSize(CTX));
 
-		// The callbacks read num and orderByName when the response arrives, not when the request
-		// was sent.
+		// The page index is taken when the request is sent. The callbacks read orderByName when
+		// the response arrives.
+		final int pageIndex = num;
 		HttpProcessor.execute(CTX, "http://api.service.example:8007/Interface", request,
 				GetPartnerListResult.class,
 				new HttpListener<GetPartnerListResult>() {
@@ -471,14 +472,14 @@ public class ResFindPartnerAct extends GetCityProcesserAct implements XListView.
 
 					@Override
 					public void onSuccess(GetPartnerListResult bean) {
-						// Only code 1 updates the list and ends the loading state. Any other code
-						// leaves the list and the list view as they are.
+						// Only code 1 updates the list. Any other code leaves the list as it is,
+						// and every code ends the loading state.
 						if (bean.getCode() == 1) {
 							List<GetPartnerListNode> list = bean.getDatas();
 							List<ResFindPartnerBean> tempList = new ArrayList<ResFindPartnerBean>();
 							// On page 0 the accumulated rows are replaced. Later pages are merged
 							// into them.
-							if (num == 0) {
+							if (pageIndex == 0) {
 								patnernBeanList.clear();
 							}
 							if (list != null && list.size() > 0) {
@@ -514,9 +515,9 @@ public class ResFindPartnerAct extends GetCityProcesserAct implements XListView.
 								adapter.setData(patnernBeanList);
 								ToastUtil.showLong(CTX, "暂无数据");
 							}
-							dismissProgressDialog();
-							listView.onLoadFinish();
 						}
+						dismissProgressDialog();
+						listView.onLoadFinish();
 					}
 
 					// orderByName picks the merge helper: 0 for recommended order, 1 for most
@@ -536,6 +537,7 @@ public class ResFindPartnerAct extends GetCityProcesserAct implements XListView.
 					@Override
 					public void onFailure(HttpException e, String msg) {
 						listView.stopLoadMore();
+						listView.onLoadFinish();
 						dismissProgressDialog();
 					}
 				});
