@@ -29,6 +29,8 @@ public class SearchDialog extends Dialog {
 	
 	private SearchListener listener;
 	
+	private boolean handled;
+	
 	public SearchDialog(final SearchListener listener , final Activity CTX) {
 		super(CTX, R.style.sharedialog);
 
@@ -73,6 +75,7 @@ public class SearchDialog extends Dialog {
 		cannelTxt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				handled = true;
 				dismiss();
 				if (listener != null){
 					listener.onCancel();
@@ -87,6 +90,7 @@ public class SearchDialog extends Dialog {
 					InputMethodManager imm = (InputMethodManager) labelInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(CTX.getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 					listener.onSearch(labelInput.getText().toString());
+					handled = true;
 					dismiss();
 					return true;
 				} 
@@ -97,7 +101,10 @@ public class SearchDialog extends Dialog {
 		setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialog) {
-				listener.onCancel();
+				if (!handled) {
+					listener.onCancel();
+				}
+				handled = false;
 				
 			}
 		});
