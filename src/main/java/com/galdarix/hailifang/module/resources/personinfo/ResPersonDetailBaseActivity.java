@@ -178,6 +178,7 @@ public class ResPersonDetailBaseActivity extends BaseActivity {
                 case R.id.addTxt:
                     if (isSelf && gridList.size() > 10) {
                         ToastUtil.showLong(CTX, "标签已达到上限");
+                        break;
                     }
                     if (StringUtils.isEmpty(labelInput.getText().toString())) {
                         ToastUtil.showLong(CTX, "请输入文本信息");
@@ -364,6 +365,7 @@ public class ResPersonDetailBaseActivity extends BaseActivity {
         public void addLabel(Dialog dialog, String labelString) {
             if (isSelf && gridList.size() > 10) {
                 ToastUtil.showLong(CTX, "标签已达到上限");
+                return;
             }
             addLabelData(labelString);
             dialog.dismiss();
@@ -395,12 +397,10 @@ public class ResPersonDetailBaseActivity extends BaseActivity {
             public void onSuccess(UpDatePartnerTagResult bean) {
 
                 if (bean.getCode() == 1) {
-                    if (bean.getCode() == 1) {
-                        gridList.remove(position);
-                        adapter.notifyDataSetChanged();
-                    } else {
-                        ToastUtil.showShort(CTX, "添加失败请检查网络!");
-                    }
+                    gridList.remove(position);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    ToastUtil.showShort(CTX, "添加失败请检查网络!");
                 }
 
                 dismissProgressDialog();
@@ -507,17 +507,15 @@ public class ResPersonDetailBaseActivity extends BaseActivity {
                 @Override
                 public void onSuccess(AddPartnerTagResult bean) {
                     if (bean.getCode() == 1) {
-                        if (bean.getCode() == 1) {
-                            TagInfo info = new TagInfo();
-                            info.setTagName(s);
-                            info.setTagCount(1);
-                            gridList.add(info);
-                            gridList.get(gridList.size() - 1).setAdd(true);
-                            gridList.get(gridList.size() - 1).setTagId(bean.getTagId());
-                            adapter.notifyDataSetChanged();
-                        } else {
-                            ToastUtil.showShort(CTX, "添加失败请检查网络!");
-                        }
+                        TagInfo info = new TagInfo();
+                        info.setTagName(s);
+                        info.setTagCount(1);
+                        gridList.add(info);
+                        gridList.get(gridList.size() - 1).setAdd(true);
+                        gridList.get(gridList.size() - 1).setTagId(bean.getTagId());
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        ToastUtil.showShort(CTX, "添加失败请检查网络!");
                     }
                     dismissProgressDialog();
                 }
@@ -635,6 +633,7 @@ public class ResPersonDetailBaseActivity extends BaseActivity {
 
                 @Override
                 public void onShow(DialogInterface dialog) {
+                    final Timer timer = new Timer(true);
                     TimerTask task = new TimerTask() {
 
                         @Override
@@ -642,10 +641,9 @@ public class ResPersonDetailBaseActivity extends BaseActivity {
                             Message message = new Message();
                             message.what = 1;
                             handler2.sendMessage(message);
-
+                            timer.cancel();
                         }
                     };
-                    Timer timer = new Timer(true);
                     timer.schedule(task, 50);
 
                 }
@@ -688,12 +686,6 @@ public class ResPersonDetailBaseActivity extends BaseActivity {
 
                     if (!StringUtils.isEmpty(replyedEditText.getText().toString())) {
                         executeComment();
-                        setComment();
-                        // 刷新加载数据
-                        checkTxt.setText("查看全部评论");
-                        checkTxt.setTextColor(Color.parseColor("#56D0FF"));
-                        checkTxt.setOnClickListener(listener);
-                        replyedEditText.setText("");
                     }
                     replyInputDialog.dismiss();
                 }
@@ -735,6 +727,12 @@ public class ResPersonDetailBaseActivity extends BaseActivity {
 
                 if (bean.getCode() == 1) {
                     ToastUtil.showShort(CTX, " 评论成功！");
+                    setComment();
+                    // 刷新加载数据
+                    checkTxt.setText("查看全部评论");
+                    checkTxt.setTextColor(Color.parseColor("#56D0FF"));
+                    checkTxt.setOnClickListener(listener);
+                    replyedEditText.setText("");
                     replyInputDialog.dismiss();
                 } else {
                     ToastUtil.showShort(CTX, "评论失败，请重新尝试！");
