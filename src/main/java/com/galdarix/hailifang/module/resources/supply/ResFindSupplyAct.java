@@ -63,6 +63,10 @@ public class ResFindSupplyAct extends GetCityProcesserAct implements XListView.I
      * higher pages append.
      */
     private int num;
+    /**
+     * Raised on every page 0 request, so replies to requests made before it are ignored.
+     */
+    private int listGeneration;
     @ViewInject(R.id.mostHotRela)
     private RelativeLayout mostHotRela;
     @ViewInject(R.id.commonRela)
@@ -287,6 +291,7 @@ public class ResFindSupplyAct extends GetCityProcesserAct implements XListView.I
                 } else {
                     TypeId = 0;
                 }
+                num = 0;
                 getSupplyData();
             }
         } else { // 获取选择城市的数据
@@ -304,6 +309,11 @@ public class ResFindSupplyAct extends GetCityProcesserAct implements XListView.I
      */
     private void getSupplyData() {
         GetManufatoringListRequest r = new GetManufatoringListRequest();
+        if (num == 0) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
+        final int pageIndex = num;
         r.setPageIndex(num);
         r.setOrderBy(orderByNum);
         r.setPageSize(GlobalConfig.getChatRecordPageSize(CTX));
@@ -344,9 +354,12 @@ public class ResFindSupplyAct extends GetCityProcesserAct implements XListView.I
 
                     @Override
                     public void onSuccess(GetManufatoringListResult bean) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         if (bean.getCode() == 1) {
                             // Page 0 replaces the rows; later pages append to them.
-                            if (num == 0)
+                            if (pageIndex == 0)
                             {
                                 list.clear();
                             }
@@ -373,15 +386,17 @@ public class ResFindSupplyAct extends GetCityProcesserAct implements XListView.I
                                 adapter.setData(list);
                                 ToastUtil.showShort(CTX, "暂无数据!");
                             }
-                            // Ends the refresh or load-more indicator. This is reached only for
-                            // code 1 or on failure.
-                            listView.onLoadFinish();
-                            dismissProgressDialog();
                         }
+                        // Ends the refresh or load-more indicator for any reply code.
+                        listView.onLoadFinish();
+                        dismissProgressDialog();
                     }
 
                     @Override
                     public void onFailure(HttpException e, String msg) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         listView.onLoadFinish();
                         dismissProgressDialog();
                     }
@@ -426,7 +441,6 @@ public class ResFindSupplyAct extends GetCityProcesserAct implements XListView.I
                     getCommonPopWindow(v);
                     break;
                 case R.id.typeRela:
-                    num = 0;
                     List<ThreeDataStruct<Integer,String,Boolean>> dataBean=new ArrayList<>();
                     // "全部" with id 0 is always the first row, so choosing it clears the type
                     // filter.
@@ -483,7 +497,7 @@ public class ResFindSupplyAct extends GetCityProcesserAct implements XListView.I
 
                     num = 0;
                     orderByNum = 0;
-                     FirTxt.setText("最热排序");
+                     FirTxt.setText("推荐排序");
                     getSupplyData();
                     commonPop.dismiss();
                     break;
