@@ -161,8 +161,8 @@ public class ResDetailSupplyAct extends BaseActivity {
 					public void onSuccess(GetManufatoringInfoResult bean) {
 						// Only code 1 counts as success; the data reaches the views through the
 						// handler as message 1.
+						dismissProgressDialog();
 						if (bean.getCode() == 1) {
-							dismissProgressDialog();
 							list = bean.getDatas();
 							supplyName = list.getname();
 
@@ -246,6 +246,8 @@ public class ResDetailSupplyAct extends BaseActivity {
 							ToastUtil.showLong(CTX, "收藏成功!");
 						} else {
 							ToastUtil.showLong(CTX, "收藏失败!");
+							collectNum--;
+							collectTxt.setCompoundDrawables(null, emptyPic, null, null);
 						}
 						dismissProgressDialog();
 
