@@ -51,18 +51,21 @@ public class ResWantContactTaAct extends BaseActivity {
 		personId = intent.getIntExtra("personId", -1);
 		organType = intent.getIntExtra("organType", -1);
 		Log.i("mylog", "2");
+		// Nothing to send until some text is typed.
+		commitBtn.setEnabled(false);
 		
 		contentInput.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				// Any text enables the button; an empty field only swaps the background.
+				// Any text enables the button; an empty field disables it again.
 				if (s.length() > 0) {
 					commitBtn.setBackgroundResource(R.drawable.input_send_btn_shape_h);
 					commitBtn.setEnabled(true);
 				} else {
 					commitBtn.setBackgroundResource(R.drawable.loading_register_no_send_bg);
+					commitBtn.setEnabled(false);
 				}
 			}
 
@@ -128,12 +131,14 @@ public class ResWantContactTaAct extends BaseActivity {
 							dismissProgressDialog();
 						} else {
 							dismissProgressDialog();
+							ToastUtil.showLong(CTX, "信息发送失败，请稍后重试");
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						dismissProgressDialog();
+						ToastUtil.showLong(CTX, "信息发送失败，请稍后重试");
 					}
 				});
 	}
