@@ -35,6 +35,9 @@ public class UpdateLocalDataUtils {
 						if (a > b) {
 							return -1;
 						}
+						if (a.equals(b)) {
+							return 0;
+						}
 					} else {
 						return second.compareTo(first);
 					}
