@@ -169,6 +169,7 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 				// still counts as handled.
 				name = labelInput.getText().toString().trim();
 				if(!StringUtils.isEmpty(name)) {
+					i = 0;
 					// Clearing first keeps rows of an earlier query from mixing with the new
 					// result.
 					data.clear();
@@ -254,6 +255,9 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 							dismissProgressDialog();
 						}
 					}
+				} else {
+					ToastUtil.showLong(CTX, "请求失败，请重试！");
+					dismissProgressDialog();
 				}
 			}
 			
@@ -266,6 +270,9 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 				// Only the project search tells the user that the request failed. The other
 				// searches just close the dialog.
 				ToastUtil.showLong(CTX, "请求失败，请重试！");
+				if(i > 0) {
+					i--;
+				}
 				dismissProgressDialog();
 			}
 			
@@ -315,6 +322,9 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 							dismissProgressDialog();
 						}
 					}
+				} else {
+					ToastUtil.showLong(CTX, "请求失败，请重试！");
+					dismissProgressDialog();
 				}
 			}
 			
@@ -324,6 +334,9 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			
 			@Override
 			public void onFailure(HttpException e, String msg) {
+				if(i > 0) {
+					i--;
+				}
 				dismissProgressDialog();
 			}
 		});
@@ -371,6 +384,9 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 							dismissProgressDialog();
 						}
 					}
+				} else {
+					ToastUtil.showLong(CTX, "请求失败，请重试！");
+					dismissProgressDialog();
 				}
 			}
 			
@@ -380,6 +396,9 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			
 			@Override
 			public void onFailure(HttpException e, String msg) {
+				if(i > 0) {
+					i--;
+				}
 				dismissProgressDialog();
 			}
 		});
@@ -428,6 +447,9 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 							dismissProgressDialog();
 						}
 					}
+				} else {
+					ToastUtil.showLong(CTX, "请求失败，请重试！");
+					dismissProgressDialog();
 				}
 			}
 			
@@ -437,6 +459,9 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			
 			@Override
 			public void onFailure(HttpException e, String msg) {
+				if(i > 0) {
+					i--;
+				}
 				dismissProgressDialog();
 			}
 		});
@@ -476,6 +501,9 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 							dismissProgressDialog();
 						}
 					}
+				} else {
+					ToastUtil.showLong(CTX, "请求失败，请重试！");
+					dismissProgressDialog();
 				}
 			}
 			
@@ -485,6 +513,9 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			
 			@Override
 			public void onFailure(HttpException e, String msg) {
+				if(i > 0) {
+					i--;
+				}
 				dismissProgressDialog();
 			}
 		});
@@ -521,6 +552,9 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 							dismissProgressDialog();
 						}
 					}
+				} else {
+					ToastUtil.showLong(CTX, "请求失败，请重试！");
+					dismissProgressDialog();
 				}
 			}
 			
@@ -530,6 +564,9 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			
 			@Override
 			public void onFailure(HttpException e, String msg) {
+				if(i > 0) {
+					i--;
+				}
 				dismissProgressDialog();
 			}
 		});
@@ -569,6 +606,9 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 							dismissProgressDialog();
 						}
 					}
+				} else {
+					ToastUtil.showLong(CTX, "请求失败，请重试！");
+					dismissProgressDialog();
 				}
 			}
 			
@@ -578,6 +618,9 @@ public class CommonSearchAct extends BaseActivity implements XListView.IXListVie
 			
 			@Override
 			public void onFailure(HttpException e, String msg) {
+				if(i > 0) {
+					i--;
+				}
 				dismissProgressDialog();
 			}
 		});
