@@ -106,6 +106,8 @@ public class CommonSearchAdapter
 		}
 		if (bean.getEight()) {
 			holder.vImage.setVisibility(View.VISIBLE);
+		} else {
+			holder.vImage.setVisibility(View.GONE);
 		}
 	}
 
