@@ -63,6 +63,7 @@ public class ApprovalReplyUtils {
 		String[] likeUsers = zanname.split(",");
 		if (likeUsers.length > 0) {
 			int j = 0;
+			int from = 0;
 			// Names are paired with list entries by position, so j follows the sorted list in step
 			// with the split names.
 			for (String name : likeUsers) {
@@ -73,8 +74,9 @@ public class ApprovalReplyUtils {
 				clickablespanlistener.setChatId(approvaluserlist.get(j).getChatId());
 				clickablespanlistener.setClickType(1);// 1点击跳转到用户详情
 				clickablespanlistener.setContext(context);
-				int start = zanname.indexOf(name);
+				int start = zanname.indexOf(name, from);
 				ssb.setSpan(clickablespanlistener, start, start + name.length(), 0);
+				from = start + name.length();
 				j++;
 			}
 		}
