@@ -60,7 +60,7 @@ public class CountdownUtils extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		// A value of 0 leaves the text color unchanged.
-		if (normalColor > 0)
+		if (normalColor != 0)
 			btn.setTextColor(normalColor);
 		if (endStrRid == 0)
 			btn.setText(CODE_AGAIN_TEXT);
