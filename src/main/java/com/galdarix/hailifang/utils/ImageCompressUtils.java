@@ -31,6 +31,9 @@ public class ImageCompressUtils {
 		opts.inJustDecodeBounds = false;
 		opts.inSampleSize = sample;
 		Bitmap bitmap = BitmapFactory.decodeFile(options.filePath, opts);
+		if (bitmap == null) {
+			return null;
+		}
 		return compressFromUri(context, options, bitmap);
 	}
 
