@@ -27,22 +27,32 @@ public class NoticeUtil {
 		AppConfig config = new AppConfig();
 		//如果系统设置提示音，则播放提示音
 		if ( config.getIsSettingSound(context) ) {
-			// A new player is made on every call. Each failure is only printed, and the vibration
-			// step below still runs.
+			// A new player is made on every call and released when playback completes. Each failure
+			// is printed and the player released, and the vibration step below still runs.
 			MediaPlayer mPlayer = new MediaPlayer();
 			mPlayer.reset();
+			mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 			try {
 				mPlayer.setDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 				mPlayer.prepare();
 				mPlayer.start();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				mPlayer.release();
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				mPlayer.release();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				mPlayer.release();
 			} catch (IOException e) {
 				e.printStackTrace();
+				mPlayer.release();
 			}
 		}
 		
@@ -51,7 +61,7 @@ public class NoticeUtil {
 			Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 			// Timings in ms: start at once, vibrate 300, pause 500.
 			long [] pattern = {0, 300, 500, 0};
-			vibrator.vibrate(pattern, 2);
+			vibrator.vibrate(pattern, -1);
 		}
 	}
 	
