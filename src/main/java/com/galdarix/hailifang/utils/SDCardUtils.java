@@ -32,6 +32,6 @@ public class SDCardUtils {
 			sdDir = Environment.getExternalStorageDirectory(); 
 		} 
 
-		return sdDir.toString();
+		return sdDir == null ? null : sdDir.toString();
 	}
 }
