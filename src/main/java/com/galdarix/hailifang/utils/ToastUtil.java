@@ -13,7 +13,7 @@ public class ToastUtil {
 	        if (mToast == null) {
 	            // The context is used only when the shared toast is first created. Later calls
 	            // ignore their context.
-	            mToast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+	            mToast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
 	        } else {
 	            mToast.setText(resId);
 	            mToast.setDuration(Toast.LENGTH_SHORT);
@@ -24,7 +24,7 @@ public class ToastUtil {
 
 	    public static void showShort(Context context, String text) {
 	        if (mToast == null) {
-	            mToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+	            mToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
 	        } else {
 	            mToast.setText(text);
 	            mToast.setDuration(Toast.LENGTH_SHORT);
@@ -36,7 +36,7 @@ public class ToastUtil {
 	    
 	    public static void showLong(Context context, String text) {
 	        if (mToast == null) {
-	            mToast = Toast.makeText(context, text, Toast.LENGTH_LONG);
+	            mToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_LONG);
 	        } else {
 	        	// The duration is reset on each call because the shared toast may still hold the
 	        	// previous call's length.
@@ -49,7 +49,7 @@ public class ToastUtil {
 	    
 	    public static void showLong(Context context, int resId) {
 	        if (mToast == null) {
-	            mToast = Toast.makeText(context, resId, Toast.LENGTH_LONG);
+	            mToast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_LONG);
 	        } else {
 	           	mToast.setDuration(Toast.LENGTH_LONG);
 	            mToast.setText(resId);
