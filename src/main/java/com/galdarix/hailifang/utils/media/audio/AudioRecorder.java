@@ -25,6 +25,8 @@ public class AudioRecorder {
 				recorder.start();
 			} catch (IOException e) {
 				e.printStackTrace();
+				recorder.release();
+				recorder = null;
 			}
 		}
 	}
