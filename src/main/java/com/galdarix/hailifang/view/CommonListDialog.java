@@ -160,7 +160,7 @@ public class CommonListDialog {
 	
 	public void showDialog() {
 		if ( dialog == null ) {
-			initView();
+			return;
 		}
 		
 		if ( !dialog.isShowing() ) {
@@ -171,7 +171,7 @@ public class CommonListDialog {
 	
 	public void dismissDialog() {
 		if ( dialog == null ) {
-			initView();
+			return;
 		}
 		
 		if ( dialog.isShowing() ) {
