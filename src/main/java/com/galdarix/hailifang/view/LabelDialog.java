@@ -43,7 +43,15 @@ public class LabelDialog extends Dialog {
 
     private void initDialog() {
 
-        dialog = new Dialog(ctx, theme);
+        dialog = new Dialog(ctx, theme) {
+            @Override
+            public void dismiss() {
+                InputMethodManager imm = (InputMethodManager) ctx
+                        .getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(labelInput.getWindowToken(), 0);
+                super.dismiss();
+            }
+        };
         Window dialogWindow = dialog.getWindow();
         view = View.inflate(ctx, R.layout.resource_give_person_add_label_act,
                 null);
