@@ -336,8 +336,10 @@ public class ProvinceAndCityFrag extends ProjectEditBaseFragment  {
 					if(result.getDatas() == null){
 						cityList = new ArrayList<GetCityList>();
 						cityList.add(new GetCityList(0,"全部"));
-						for(GetCityList c : dataList){ 
-							cityList.add(dataList.get(i));
+						if(dataList != null){
+							for(GetCityList c : dataList){ 
+								cityList.add(c);
+							}
 						}
 					}else{
 						cityList = dataList;
