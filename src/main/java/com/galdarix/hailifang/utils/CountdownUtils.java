@@ -73,7 +73,7 @@ public class CountdownUtils extends CountDownTimer {
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		if (timingColor > 0)
+		if (timingColor != 0)
 			btn.setTextColor(timingColor);
 		// Rounding absorbs timer jitter. For example, 60990 ms left becomes 59990, which is 59.99
 		// and shows as "60s".
