@@ -63,6 +63,9 @@ public class ImageUtils {
 
 	/** saves the bitmap at fileAbs, as PNG for a .png name, else as JPEG */
 	public static void savePhotoToSDCard(Bitmap bitmap, String fileAbs) {
+		if (bitmap == null) {
+			return;
+		}
 		File file = new File(fileAbs);
 		file.getParentFile().mkdirs();
 		Bitmap.CompressFormat format = fileAbs.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG
