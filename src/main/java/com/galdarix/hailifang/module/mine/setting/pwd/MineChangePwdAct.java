@@ -109,7 +109,7 @@ public class MineChangePwdAct extends BaseActivity {
     private void executeChangePwd() {
         showProgressDialog();
         String oldPwd = oldPwdInput.getText().toString();
-        String newPwd = newPwdInput.getText().toString();
+        String newPwd = newPwdInput.getText().toString().trim();
 
         UserUpdatePwdRequest request = new UserUpdatePwdRequest();
 
