@@ -125,6 +125,9 @@ public class MessageRecentlyVisitAct extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						dismissProgressDialog();
+						if (pageIndex > 0) {
+							pageIndex--;
+						}
 					}
 				});
 	}
