@@ -121,7 +121,7 @@ public class UpdateVersionService extends Service {
             @Override
             public void onLoading(long total, long current, boolean isUploading) {
                 int totalProgress = 100;
-                int currentProgress = (int) (totalProgress * current / total);
+                int currentProgress = total > 0 ? (int) (totalProgress * current / total) : 0;
 
                 Message msg = UpdateVersionService.this.handler.obtainMessage();
                 msg.what = currentProgress;
