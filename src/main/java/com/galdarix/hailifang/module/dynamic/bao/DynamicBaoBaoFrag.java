@@ -157,7 +157,10 @@ public class DynamicBaoBaoFrag extends BaseFragment implements XListView.IXListV
 
             @Override
             public void onFailure(HttpException e, String msg) {
-
+                // Step back so the page that failed is requested again on the next attempt.
+                if (num > 0) {
+                    num = num - 1;
+                }
             }
         });
     }
