@@ -239,8 +239,8 @@ public class BaoBaoListViewAdapter extends BaseAdapter {
 					replyContent = normalTalkBean.getTalkWords();
 				}
 				holder.talkContentTxt.setText(replyContent);
-				// The length check uses the stored words, not the decoded text shown.
-				if (normalTalkBean.getTalkWords().length() > 130) {
+				// The length check uses the decoded text shown.
+				if (replyContent.length() > 130) {
 					holder.readallTxt.setVisibility(View.VISIBLE);
 				} else {
 					holder.readallTxt.setVisibility(View.GONE);
