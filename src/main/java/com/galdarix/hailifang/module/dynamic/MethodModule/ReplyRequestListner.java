@@ -3,6 +3,7 @@ package com.galdarix.hailifang.module.dynamic.MethodModule;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.galdarix.hailifang.http.HttpListener;
 import com.galdarix.hailifang.module.dynamic.bean.AddReplyResult;
@@ -94,6 +95,7 @@ class ReplyRequestListner implements HttpListener<AddReplyResult> {
 
     @Override
     public void onFailure(HttpException e, String msg) {
+        Toast.makeText(replyedEditText.getContext(), "评论发表失败", Toast.LENGTH_SHORT).show();
     }
 
 }
