@@ -255,6 +255,9 @@ public class DynamicReplyDialogUtils {
                 // The keyboard is closed through the input's window token while the dialog window
                 // goes away.
                 imm.hideSoftInputFromWindow(replyedEditText.getWindowToken(), 0);
+                if (replyInputDialog == arg0) {
+                    replyInputDialog = null;
+                }
             }
         });
 
