@@ -243,6 +243,7 @@ public class DynamNotifyAdapter extends BaseAdapter {
 							context, holder.notifyPhoto, img,
 							R.drawable.main_tab_mine);
 				} else {
+					holder.dynamicNotifyTalkEssayTxt.setVisibility(View.GONE);
 					holder.notifyPhoto.setVisibility(View.GONE);
 				}
 				break;
