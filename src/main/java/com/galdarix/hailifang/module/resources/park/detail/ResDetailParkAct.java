@@ -246,6 +246,8 @@ public class ResDetailParkAct extends BaseActivity {
 							}
 						} else {
 							ToastUtil.showLong(CTX, "取消收藏失败!");
+							collectNum -= 1;
+							collectTxt.setCompoundDrawables(null, fullPic, null, null);
 						}
 					}
 				});
