@@ -280,6 +280,8 @@ public class ResDetailSupplyAct extends BaseActivity {
 
 						} else {
 							ToastUtil.showLong(CTX, "取消收藏失败!");
+							collectNum--;
+							collectTxt.setCompoundDrawables(null, fullPic, null, null);
 						}
 					}
 				});
