@@ -293,6 +293,7 @@ public class ResFindChannelAct extends GetCityProcesserAct implements XListView.
         // num is sent as the page index. The page size comes from the chat record page size
         // setting.
         request.setPageIndex(num);
+        final int pageIndex = num;
         request.setOrderBy(orderByNum);
         request.setPageNum(GlobalConfig.getChatRecordPageSize(CTX));
         request.setUserId(new AppConfig().getUserId(CTX));
@@ -342,12 +343,18 @@ public class ResFindChannelAct extends GetCityProcesserAct implements XListView.
 
                     @Override
                     public void onSuccess(GetChannelListResult bean) {
+                        if (pageIndex > num) {
+                            // Paging was reset after this page was requested.
+                            listView.onLoadFinish();
+                            dismissProgressDialog();
+                            return;
+                        }
                         if (bean.getCode() == 1) {//返回成功
                             if (bean.getDatas() != null) {
                                 ArrayList<GetChannelList> templist = bean.getDatas();
 
                                 //是否需要清空数据
-                                if (num == 0) {
+                                if (pageIndex == 0) {
                                     list.clear();
                                     adapter.setData(list);
                                 }
@@ -425,7 +432,6 @@ public class ResFindChannelAct extends GetCityProcesserAct implements XListView.
                     getCommonPopWindow(v);
                     break;
                 case R.id.typeRela:
-                    num = 0;
                     List<ThreeDataStruct<Integer, String, Boolean>> dataBean = new ArrayList<>();
                     // Entry 0 is "all" with id 0, so choosing it sets TypeId back to 0 and clears
                     // the type filter.
@@ -489,6 +495,7 @@ public class ResFindChannelAct extends GetCityProcesserAct implements XListView.
                 } else {
                     TypeId = 0;
                 }
+                num = 0;
                 getChannelListData();
             }
         } else {
@@ -598,7 +605,7 @@ public class ResFindChannelAct extends GetCityProcesserAct implements XListView.
                 case 0:
                     orderByNum = 0;
                     num = 0;
-                    FirTxt.setText("最热排序");
+                    FirTxt.setText("推荐排序");
                     getChannelListData();
                     commonPop.dismiss();
                     break;
