@@ -374,7 +374,6 @@ public class ResFindParkAct extends GetCityProcesserAct implements XListView.IXL
 					getCommonPopWindow(v);
 					break;
 				case R.id.typeRela:// 类别
-					num = 0;
 					// The picker list always starts with 全部 under id 0, followed by the types from
 					// data.
 					List<ThreeDataStruct<Integer, String, Boolean>> dataBean = new ArrayList<ThreeDataStruct<Integer, String, Boolean>>();
@@ -490,6 +489,7 @@ public class ResFindParkAct extends GetCityProcesserAct implements XListView.IXL
 				} else {
 					TypeId = 0;
 				}
+				num = 0;
 				getParkListData();
 			}
 		} else {
@@ -632,6 +632,9 @@ public class ResFindParkAct extends GetCityProcesserAct implements XListView.IXL
 
 			@Override
 			public void onFailure(HttpException e, String msg) {
+				if (num > 0) {
+					num--;
+				}
 				listview.onLoadFinish();
 				dismissProgressDialog();
 
@@ -681,7 +684,7 @@ public class ResFindParkAct extends GetCityProcesserAct implements XListView.IXL
 				break;
 			case 1:// 最新加入
 				orderByNum = 1;
-				FirTxt.setText("最热加入");
+				FirTxt.setText("最新加入");
 				num = 0;
 				getParkListData();
 				commonPop.dismiss();
