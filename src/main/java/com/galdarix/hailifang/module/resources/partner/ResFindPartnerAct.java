@@ -536,6 +536,9 @@ public class ResFindPartnerAct extends GetCityProcesserAct implements XListView.
 
 					@Override
 					public void onFailure(HttpException e, String msg) {
+						if (num > 0) {
+							num--;
+						}
 						listView.stopLoadMore();
 						listView.onLoadFinish();
 						dismissProgressDialog();
