@@ -397,6 +397,9 @@ public class ResFindSupplyAct extends GetCityProcesserAct implements XListView.I
                         if (generation != listGeneration) {
                             return;
                         }
+                        if (num > 0) {
+                            num--;
+                        }
                         listView.onLoadFinish();
                         dismissProgressDialog();
                     }
