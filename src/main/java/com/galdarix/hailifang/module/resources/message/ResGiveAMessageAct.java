@@ -65,6 +65,8 @@ public class ResGiveAMessageAct extends BaseActivity {
 		organId = intent.getIntExtra("organId", -1);
 		organType = intent.getIntExtra("organType", -1);
 		commitBtn.setOnClickListener(listener);
+		// Nothing to send until some text is typed.
+		commitBtn.setEnabled(false);
 		contentInput.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -116,8 +118,8 @@ public class ResGiveAMessageAct extends BaseActivity {
 
 					@Override
 					public void onSuccess(ContactTaResult result) {
-						// Only code 1 counts as sent; any other code just dismisses the dialog,
-						// shows nothing and keeps the screen open.
+						// Only code 1 counts as sent; any other code dismisses the dialog, says
+						// so and keeps the screen open.
 						if (result.getCode() == 1) {
 							ToastUtil.showLong(CTX,"信息发送成功，请等待相关负责人联系");
 									// Closes the screen about one second later on a background
@@ -133,12 +135,14 @@ public class ResGiveAMessageAct extends BaseActivity {
 									dismissProgressDialog();
 						} else {
 							dismissProgressDialog();
+							ToastUtil.showLong(CTX, "信息发送失败，请稍后重试");
 						}
 					};
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						dismissProgressDialog();
+						ToastUtil.showLong(CTX, "信息发送失败，请稍后重试");
 					}
 
 				});
