@@ -280,6 +280,8 @@ public class ResInvestDetailOrganAct extends BaseActivity {
 		    		ResInvestDetailOrganAct.this.finish();
 				} else {
 					ToastUtil.showLong(CTX, "取消收藏失败!");
+					collectTxt.setCompoundDrawables(null, fullPic, null, null);
+					collectNum--;
 				}
 			}
 		});
