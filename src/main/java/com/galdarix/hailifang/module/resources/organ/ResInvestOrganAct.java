@@ -805,6 +805,9 @@ public class ResInvestOrganAct extends GetCityProcesserAct implements XListView.
 					}
 					@Override
 					public void onFailure(HttpException e, String msg) {
+						if (organNum > 0) {
+							organNum--;
+						}
 						listView.onLoadFinish();
 						dismissProgressDialog();
 					}
@@ -931,6 +934,9 @@ public class ResInvestOrganAct extends GetCityProcesserAct implements XListView.
 					}
 					@Override
 					public void onFailure(HttpException e, String msg) {
+						if (personNum > 0) {
+							personNum--;
+						}
 						dismissProgressDialog();
 						listView.onLoadFinish();
 					}
