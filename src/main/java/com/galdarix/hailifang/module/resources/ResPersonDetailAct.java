@@ -607,11 +607,6 @@ public class ResPersonDetailAct extends BaseActivity {
 				public void onClick(View v) {
 					if (!StringUtils.isEmpty(replyedEditText.getText().toString())) {
 						executeComment();
-						setComment();
-						checkTxt.setText("查看全部评论");
-						checkTxt.setTextColor(Color.parseColor("#56D0FF"));
-						checkTxt.setOnClickListener(listener);
-						replyedEditText.setText("");
 					}
 					replyInputDialog.dismiss();
 				}
@@ -660,6 +655,11 @@ public class ResPersonDetailAct extends BaseActivity {
 			public void onSuccess(CommnetUserResult bean) {
 				if (bean.getCode() == 1) {
 					ToastUtil.showShort(CTX, " 评论成功！");
+					setComment();
+					checkTxt.setText("查看全部评论");
+					checkTxt.setTextColor(Color.parseColor("#56D0FF"));
+					checkTxt.setOnClickListener(listener);
+					replyedEditText.setText("");
 					replyInputDialog.dismiss();
 
 				} else {
