@@ -176,7 +176,7 @@ public class ResPersonDetailBaseActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.addTxt:
-                    if (isSelf && gridList.size() > 10) {
+                    if (isSelf && gridList.size() >= 10) {
                         ToastUtil.showLong(CTX, "标签已达到上限");
                         break;
                     }
@@ -363,7 +363,7 @@ public class ResPersonDetailBaseActivity extends BaseActivity {
 
         @Override
         public void addLabel(Dialog dialog, String labelString) {
-            if (isSelf && gridList.size() > 10) {
+            if (isSelf && gridList.size() >= 10) {
                 ToastUtil.showLong(CTX, "标签已达到上限");
                 return;
             }
