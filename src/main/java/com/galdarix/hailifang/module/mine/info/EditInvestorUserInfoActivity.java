@@ -805,19 +805,17 @@ public class EditInvestorUserInfoActivity extends EditUserBaseInfoActivity imple
                         @Override
                         public void onSuccess(AddPartnerTagResult bean) {
                             if (bean.getCode() == 1) {
-                                if (bean.getCode() == 1) {
-                                    TagInfo info = new TagInfo();
-                                    info.setTagName(s);
-                                    // A new tag starts with count 1 and stores the id the server
-                                    // returns, so a later delete can send that id.
-                                    info.setTagCount(1);
-                                    gridList.add(info);
-                                    gridList.get(gridList.size() - 1).setTagId(bean.getTagId());
-                                    adapter.notifyDataSetChanged();
-                                } else {
-                                    ToastUtil.showShort(CTX,
-                                            "添加失败请检查网络!");
-                                }
+                                TagInfo info = new TagInfo();
+                                info.setTagName(s);
+                                // A new tag starts with count 1 and stores the id the server
+                                // returns, so a later delete can send that id.
+                                info.setTagCount(1);
+                                gridList.add(info);
+                                gridList.get(gridList.size() - 1).setTagId(bean.getTagId());
+                                adapter.notifyDataSetChanged();
+                            } else {
+                                ToastUtil.showShort(CTX,
+                                        "添加失败请检查网络!");
                             }
                             dismissProgressDialog();
                         }
