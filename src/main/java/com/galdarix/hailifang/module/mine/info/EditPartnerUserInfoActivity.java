@@ -428,7 +428,7 @@ public class EditPartnerUserInfoActivity extends EditUserBaseInfoActivity implem
                                 public boolean handleMessage(Message msg) {
                                     model = PartnerInfoBean.createFromHttpResult(bean);
                                     setModel(model);
-                                    if (!isEdit) {
+                                    if (!isEdit && thirdUserName != null) {
                                         model.setRealname(thirdUserName);
                                     }
                                     setData();
@@ -729,17 +729,15 @@ public class EditPartnerUserInfoActivity extends EditUserBaseInfoActivity implem
                         @Override
                         public void onSuccess(AddPartnerTagResult bean) {
                             if (bean.getCode() == 1) {
-                                if (bean.getCode() == 1) {
-                                    TagInfo info = new TagInfo();
-                                    info.setTagName(s);
-                                    info.setTagCount(1);
-                                    Log.i("mylog", gridList.size() + "");
-                                    gridList.add(info);
-                                    gridList.get(gridList.size() - 1).setTagId(bean.getTagId());
-                                    adapter.notifyDataSetChanged();
-                                } else {
-                                    ToastUtil.showShort(CTX, "添加失败请检查网络!");
-                                }
+                                TagInfo info = new TagInfo();
+                                info.setTagName(s);
+                                info.setTagCount(1);
+                                Log.i("mylog", gridList.size() + "");
+                                gridList.add(info);
+                                gridList.get(gridList.size() - 1).setTagId(bean.getTagId());
+                                adapter.notifyDataSetChanged();
+                            } else {
+                                ToastUtil.showShort(CTX, "添加失败请检查网络!");
                             }
                             dismissProgressDialog();
                         }
