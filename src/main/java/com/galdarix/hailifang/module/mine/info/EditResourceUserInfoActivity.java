@@ -313,7 +313,7 @@ public class EditResourceUserInfoActivity extends EditUserBaseInfoActivity
                                             .createBeanFromHttpResult(bean); // 拷贝数据
 
                                     setModel(model); // 放入父类中
-                                    if (!isEditMode)
+                                    if (!isEditMode && thirdUserName != null)
                                         model.setRealname(thirdUserName);
                                     setData();
                                     return false;
@@ -387,12 +387,10 @@ public class EditResourceUserInfoActivity extends EditUserBaseInfoActivity
                                     @Override
                                     public void onSuccess(UpDatePartnerTagResult bean) {
                                         if (bean.getCode() == 1) {
-                                            if (bean.getCode() == 1) {
-                                                gridList.remove(position);
-                                                adapter.notifyDataSetChanged();
-                                            } else {
-                                                ToastUtil.showShort(CTX, "添加失败请检查网络!");
-                                            }
+                                            gridList.remove(position);
+                                            adapter.notifyDataSetChanged();
+                                        } else {
+                                            ToastUtil.showShort(CTX, "添加失败请检查网络!");
                                         }
                                         dismissProgressDialog();
                                     }
@@ -752,16 +750,14 @@ public class EditResourceUserInfoActivity extends EditUserBaseInfoActivity
                         @Override
                         public void onSuccess(AddPartnerTagResult bean) {
                             if (bean.getCode() == 1) {
-                                if (bean.getCode() == 1) {
-                                    TagInfo e = new TagInfo();
-                                    e.setTagName(s);
-                                    e.setTagCount(1);
-                                    gridList.add(e);
-                                    gridList.get(gridList.size() - 1).setTagId(bean.getTagId());
-                                    adapter.notifyDataSetChanged();
-                                } else {
-                                    ToastUtil.showShort(CTX, "添加失败请检查网络!");
-                                }
+                                TagInfo e = new TagInfo();
+                                e.setTagName(s);
+                                e.setTagCount(1);
+                                gridList.add(e);
+                                gridList.get(gridList.size() - 1).setTagId(bean.getTagId());
+                                adapter.notifyDataSetChanged();
+                            } else {
+                                ToastUtil.showShort(CTX, "添加失败请检查网络!");
                             }
                             dismissProgressDialog();
                         }
