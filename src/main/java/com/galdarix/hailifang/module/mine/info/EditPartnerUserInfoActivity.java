@@ -322,7 +322,7 @@ public class EditPartnerUserInfoActivity extends EditUserBaseInfoActivity implem
                 PartnerInfoBean bean = model;
 
                 SelectItemAct.SelectBean s = new SelectItemAct.SelectBean();
-                s.setData(bean.createDictionsTypes(processor.getWorkModelTypes()));
+                s.setData(bean.createWorkModel(processor.getWorkModelTypes()));
                 s.setMultChoice(true);
                 String data = new Gson().toJson(s);
                 Intent intent = new Intent(EditPartnerUserInfoActivity.this, SelectItemAct.class);

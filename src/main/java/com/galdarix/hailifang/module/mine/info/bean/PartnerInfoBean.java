@@ -138,6 +138,18 @@ public class PartnerInfoBean extends UserBaseInfoBean {
 	}
 
 	/**
+	 * Same shape as createAgeData, but flagged against the work model.
+	 */
+	public List<ThreeDataStruct<Integer, String, Boolean>> createWorkModel(List<Pair<Integer, String>> d) {
+		List<ThreeDataStruct<Integer, String, Boolean>> result = new ArrayList<ThreeDataStruct<Integer, String, Boolean>>();
+		for (Pair<Integer, String> i : d) {
+			boolean b = (getWork_model() != null) && sameKey(getWork_model().getKey(), i.getKey());
+			result.add(new ThreeDataStruct<Integer, String, Boolean>(i.getKey(), i.getValue(), b));
+		}
+		return result;
+	}
+
+	/**
 	 * All options are added unflagged first, then flagged against the direction. With no
 	 * direction, every flag stays false.
 	 */
