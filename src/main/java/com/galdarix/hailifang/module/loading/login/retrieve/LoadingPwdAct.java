@@ -246,7 +246,7 @@ public class LoadingPwdAct extends BaseActivity {
 
         if (StringUtils.isEmpty(firstPwd)) {
             ToastUtil.showLong(CTX, "请输入密码!");
-        } else if (firstPwd.length() < minPwdLength) {
+        } else if (firstPwd.length() < minPwdLength || firstPwd.length() > maxPwdLength) {
             ToastUtil.showLong(CTX, "密码长度为" + minPwdLength + "-" + maxPwdLength + "位!");
         } else if (LoadingPwdAct.isNumPwd(firstPwd)) {
             ToastUtil.showLong(CTX, "密码不能为纯数字!");
