@@ -1304,7 +1304,7 @@ public class ProjectAddAct extends ProjectConditionBaseActivity implements Camer
 			break;
 
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
