@@ -199,6 +199,9 @@ public class ProjectCommentAct extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException e, String msg) {
+						if (pageIndex > 0) {
+							pageIndex--;
+						}
 						dismissProgressDialog();
 					}
 				});
