@@ -283,7 +283,11 @@ public class DynamicDemandNewFrag extends BaseFragment implements
 
 					@Override
 					public void onFailure(HttpException e, String msg) {
-						// On failure the rows stay as they are; only the loading state ends.
+						// On failure the rows stay as they are; only the loading state ends, and a
+						// failed later page is asked for again by the next load-more.
+						if (pageIndex > 0) {
+							pageIndex -= 1;
+						}
 						listView.onLoadFinish();
 						dismissProgressDialog();
 					}
