@@ -20,6 +20,9 @@ public class ProjectEditNameFrag extends ProjectEditBaseFragment {
 
 	private String projectName;
 
+	public ProjectEditNameFrag() {
+	}
+
 	public ProjectEditNameFrag(String projectName) {
 		this.projectName = projectName;
 	}
