@@ -47,6 +47,9 @@ public class ProjSelConditionFrag extends ProjectEditBaseFragment {
 		this.haveTop = haveTop;
 	}
 
+	public ProjSelConditionFrag() {
+	}
+
 	/**
 	 * @param sourceData
 	 *            源数据
