@@ -1,6 +1,7 @@
 package com.galdarix.hailifang.module.resources;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,21 @@ public class R10R11PersonProfileTest {
 						.contains(Base64.encodeToString("眼光独到".getBytes(), Base64.NO_WRAP));
 			}
 		}));
+	}
+
+	@Test
+	public void aCommentTheServerRefusesIsNotListed() {
+		AppHost host = new AppHost();
+		host.startMain(2, 10002, 2);
+		// no user 99: the server refuses the comment
+		Activity old = host.launch(ResPersonDetailAct.class, new Intent(host.current, ResPersonDetailAct.class).putExtra("personId", 99)
+				.putExtra("partnerType", 2));
+		old.findViewById(R.id.commentTxt).performClick();
+		Dialog reply = ShadowDialog.getLatestDialog();
+		((EditText) reply.findViewById(R.id.dialogInput)).setText("测试");
+		reply.findViewById(R.id.sendReplyBtn).performClick();
+		host.waitToast("评论失败，请重新尝试！");
+		assertFalse(ResTest.rows((ListView) old.findViewById(R.id.listview), R.id.contentTxt).contains("测试"));
 	}
 
 	/** Opens a person's profile as the app does, through PersonDetailIntent. */

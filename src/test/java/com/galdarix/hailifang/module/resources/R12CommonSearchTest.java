@@ -54,6 +54,21 @@ public class R12CommonSearchTest {
 		assertFalse(ResTest.rows(list, R.id.titleTxt).contains("周九"));
 	}
 
+	@Test
+	public void aQueryAfterAPullUpStartsFromItsFirstPage() {
+		AppHost host = new AppHost();
+		host.startMain(3, 10003, 1);
+		CommonSearchAct search = open(host, 4);
+		ResTest.waitRow(host, search(host, search, "周"), R.id.titleTxt, "周九");
+		search.onLoadMore();
+		ResTest.waitRows(host, search(host, search, "钱"), R.id.titleTxt, "钱八");
+
+		// a pull-up before any query
+		search = open(host, 4);
+		search.onLoadMore();
+		ResTest.waitRow(host, search(host, search, "周"), R.id.titleTxt, "周九");
+	}
+
 	private static CommonSearchAct open(AppHost host, int id) {
 		return host.launch(CommonSearchAct.class, new Intent(RuntimeEnvironment.getApplication(), CommonSearchAct.class).putExtra("ID", id));
 	}

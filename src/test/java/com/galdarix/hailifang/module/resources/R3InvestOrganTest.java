@@ -2,6 +2,7 @@ package com.galdarix.hailifang.module.resources;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -64,6 +65,19 @@ public class R3InvestOrganTest {
 		ResTest.pickType(host, act, "电子商务");
 		// the last pick of either tab stays ticked: 文化娱乐 (5) or 电子商务 (2)
 		ResTest.waitRows(host, list, R.id.compaNameTxt, "天使汇");
+	}
+
+	@Test
+	public void theListHeaderOpensNothing() {
+		AppHost host = new AppHost();
+		ResInvestOrganAct act = open(host);
+		ListView list = (ListView) act.findViewById(R.id.listView);
+		ResTest.waitRows(host, list, R.id.compaNameTxt, "天使汇", "启明资本");
+		list.performItemClick(null, 0, 0);
+		act.findViewById(R.id.investPersonTxt).performClick();
+		ResTest.waitRow(host, list, R.id.personNameTxt, "周九");
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(act).getNextStartedActivity());
 	}
 
 	static ResInvestOrganAct open(AppHost host) {
