@@ -140,6 +140,20 @@ public class C6AddFriendTest {
 		assertTrue(ServerCalls.im("GET_FRIENDS", "userId", 10110).toString().contains("卫九"));
 	}
 
+	@Test
+	public void readingTheListLeavesAnotherAccountsRequestsUnread() throws Exception {
+		AppHost host = new AppHost();
+		// 冯六 asks 艾二 (10102) and 白四 (10104), who both use this phone
+		ServerCalls.im("ADD_FRIEND", "userId", 10106, "friendId", 10102, "content", "我是冯六");
+		ServerCalls.im("ADD_FRIEND", "userId", 10106, "friendId", 10104, "content", "我是冯六");
+		MainAct main = online(host, 102);
+		assertTrue(host.waitText(main, R.id.wait_red_point, "1"));
+		main.finish();
+		// 白四 logs in on it and reads his list; back in 艾二's account, his request is still unread
+		openTodo(host, online(host, 104), "1").finish();
+		assertTrue(host.waitText(online(host, 102), R.id.wait_red_point, "1"));
+	}
+
 	/** Waits for the 待办事项 count on the message tab and opens the list. */
 	private static FriendNotifyListAct openTodo(AppHost host, MainAct main, final String count) {
 		final TextView todo = (TextView) main.findViewById(R.id.wait_red_point);

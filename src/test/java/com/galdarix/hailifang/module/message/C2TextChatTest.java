@@ -166,6 +166,28 @@ public class C2TextChatTest {
 	}
 
 	@Test
+	public void aSendIsConfirmedAfterAStillSendingRowIsDeleted() throws Exception {
+		AppHost host = new AppHost();
+		openMessageTab(host, 11, 10011);
+		MessageChatAct chat = chatWith(host, 10011, 10012, "吴十");
+		final ListView list = (ListView) chat.findViewById(R.id.listview);
+		// 在吗 is deleted before the server's answer reaches the paused looper; then 八点见 is sent
+		BaseChatBean first = send(chat, "在吗");
+		list.getOnItemLongClickListener().onItemLongClick(list, null, list.getAdapter().getCount() - 1, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		assertTrue(first.isSending());
+		final BaseChatBean sent = send(chat, "八点见");
+		// the server's answer turns its row from sending to sent
+		assertTrue(host.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				View row = list.getChildAt(list.getChildCount() - 1);
+				return sent.getSendMessageStatus() == 1 && row.findViewById(R.id.sendProgressRela).getVisibility() == View.INVISIBLE;
+			}
+		}));
+		assertEquals(View.INVISIBLE, list.getChildAt(list.getChildCount() - 1).findViewById(R.id.sendFailRela).getVisibility());
+	}
+
+	@Test
 	public void aChatOpenedFromTheFriendListTalksToThatFriend() throws Exception {
 		AppHost host = new AppHost();
 		openMessageTab(host, 11, 10011);
