@@ -25,6 +25,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -59,6 +60,10 @@ public class M2EditProfileTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitCount(tags, 1);
 
+		// the stored work model is ticked in its picker
+		Activity models = host.openListing(editor, R.id.workModelRela, "全职", 20);
+		assertTrue(((Checkable) AppHost.row((ListView) models.findViewById(R.id.listView), R.id.titleTxt, "全职").findViewById(R.id.box)).isChecked());
+		models.finish();
 		pick(editor, R.id.workYearsRela, "5年以上");
 		assertEquals("5年以上", text(editor, R.id.workYearsTxt));
 		pickCity(editor, "浙江", "杭州市");

@@ -129,6 +129,29 @@ public class P1ProjectListTest {
 	}
 
 	@Test
+	public void aSubTypeClickedAfterAGroupBoxIsTheDemandFilter() {
+		AppHost host = new AppHost();
+		ProjectFrag frag = projectTab(host, 6);
+		assertTrue(host.waitFor(showsAll(frag)));
+		// 全部 unticked: nothing is flagged
+		Activity picker = openFilter(host, frag, R.id.demandRela, R.id.demandListView);
+		ExpandableListView demands = (ExpandableListView) picker.findViewById(R.id.demandListView);
+		demands.getChildAt(rowTexts(demands).indexOf("全部")).findViewById(R.id.parentBox).performClick();
+		picker.findViewById(R.id.rightLinear).performClick();
+		host.result(picker, frag.getActivity());
+		// 找人 ticked, then the user changes their mind: 找钱 / 天使投资
+		picker = openFilter(host, frag, R.id.demandRela, R.id.demandListView);
+		demands = (ExpandableListView) picker.findViewById(R.id.demandListView);
+		demands.getChildAt(rowTexts(demands).indexOf("找人")).findViewById(R.id.parentBox).performClick();
+		demands.expandGroup(2);
+		clickRow(host, demands, "天使投资");
+		picker.findViewById(R.id.rightLinear).performClick();
+		host.result(picker, frag.getActivity());
+		assertEquals("天使投资", ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.demandTxt)).getText().toString());
+		assertTrue(host.waitFor(startingAre(frag, "智能水杯")));
+	}
+
+	@Test
 	public void privateProjectsOpenOnlyForVipUsers() {
 		AppHost host = new AppHost();
 		ProjectFrag frag = projectTab(host, 6);

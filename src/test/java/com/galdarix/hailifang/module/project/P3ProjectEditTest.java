@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -210,6 +211,26 @@ public class P3ProjectEditTest {
 		ProjectFrag frag = projectTab(host, 4);
 		assertTrue(host.waitFor(P1ProjectListTest.showsAll(frag)));
 		assertFalse(P1ProjectListTest.titles(frag).contains(name));
+	}
+
+	@Test
+	public void aFriendPickedInTheSearchJoinsTheOneTickedBefore() {
+		AppHost host = new AppHost();
+		myProjects(host, 1).findViewById(R.id.rightLinear).performClick();
+		ProjectAddAct add = (ProjectAddAct) host.follow();
+		ListView friends = (ListView) openEditor(host, add, R.id.addTeamTxt, R.id.listView).findViewById(R.id.listView);
+		friends.getAdapter().getView(indexOf(rowTexts(friends), "李四"), null, friends).findViewById(R.id.parentRela).performClick();
+		editor(add).findViewById(R.id.searchFrame).performClick();
+		Activity search = host.follow();
+		// typed letter by letter, one taken back: 李四 (lisi) and 小秘书 (xiaomishu) match each time
+		for (String typed : new String[] {"i", "is", "i"}) {
+			AppHost.type(search, R.id.labelInput, typed);
+		}
+		ListView results = (ListView) search.findViewById(R.id.xlv);
+		results.getAdapter().getView(results.getHeaderViewsCount() + indexOf(rowTexts(results), "小秘书"), null, results).findViewById(R.id.parentRela).performClick();
+		host.result(search, add);
+		done(host, add);
+		assertEquals(Arrays.asList("添加身份 李四", "添加身份 小秘书"), rowTexts((ListView) add.findViewById(R.id.team_listview)));
 	}
 
 	static MineProjectListAct myProjects(AppHost host, int userId) {
