@@ -9,9 +9,9 @@ import com.galdarix.hailifang.http.request.favoritemanageri.FavoriteRequest;
 import com.lidroid.xutils.exception.HttpException;
 
 public class FavoriteProcessor {
-	public static final int FAVORITE_INVESTOR = 1;
+	public static final int FAVORITE_PARTNER = 1;
 	public static final int FAVORITE_PROJECT = 2;
-	public static final int FAVORITE_PARTNER = 3;
+	public static final int FAVORITE_INVESTOR = 3;
 	public static final int FAVORITE_INVESTOR_COMPANY = 41;
 	public static final int FAVORITE_CHANNEL =42;
 	public static final int FAVOURITE_ACTIVE = 45;
