@@ -7,5 +7,5 @@ import com.galdarix.hailifang.bean.CommonUserBean;
  */
 public interface IAtMessageListener
 {
-	void sendAtMessage(CommonUserBean zloudUser);
+	void sendAtMessage(CommonUserBean userBean);
 }
