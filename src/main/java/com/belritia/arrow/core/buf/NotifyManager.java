@@ -397,13 +397,13 @@ public class NotifyManager {
 	 */
 	private Dao<NotifyInfo, Integer> getNotifyDao(Context context) {
 		// Stays null when the helper throws, and that null is what callers receive.
-		Dao<NotifyInfo, Integer> beaconDao = null;
+		Dao<NotifyInfo, Integer> notifyDao = null;
 		try {
-			beaconDao = DatabaseHelper.getHelper(context).getNotifyDao();
+			notifyDao = DatabaseHelper.getHelper(context).getNotifyDao();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
-		return beaconDao;
+		return notifyDao;
 	}
 
 	/**
