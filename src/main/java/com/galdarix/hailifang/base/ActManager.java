@@ -197,7 +197,7 @@ public class ActManager {
 	 */
 	public static void close() {
 		while (acys.size() != 0) {
-			Activity acy = (Activity) acys.poll();
+			Activity acy = acys.poll();
 			if (!acy.isFinishing()) {
 				acy.finish();
 			}
