@@ -22,7 +22,7 @@ public class NewAttendForIdUpdate {
 		localdata.clear();
 		int nsize = tmp.size();
 		for (int i = 0; i < nsize; i++) {
-			ResInvestOrganBean t = (ResInvestOrganBean) tmp.valueAt(i);
+			ResInvestOrganBean t = tmp.valueAt(i);
 			localdata.add(t);
 		}
 		// Highest sort first, ties by company id descending: (sort,id) pairs (5,3),(5,7),(2,9)

@@ -23,7 +23,7 @@ public class NewAttendUpdateCompany {
 		localdata.clear();
 		int nsize = tmp.size();
 		for (int i = 0; i < nsize; i++) {
-			ResInvestOrganBean t = (ResInvestOrganBean) tmp.valueAt(i);
+			ResInvestOrganBean t = tmp.valueAt(i);
 			localdata.add(t);
 		}
 		// Newest createTime first; equal times put the higher company id first.

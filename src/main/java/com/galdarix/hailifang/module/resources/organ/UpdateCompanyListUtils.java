@@ -24,7 +24,7 @@ public class UpdateCompanyListUtils {
 		localdata.clear();
 		int nsize = tmp.size();
 		for (int i = 0; i < nsize; i++) {
-			GetInvestorCompanyList t = (GetInvestorCompanyList) tmp.valueAt(i);
+			GetInvestorCompanyList t = tmp.valueAt(i);
 			localdata.add(t);
 		}
 		// Highest sort first; Collections.sort is stable, so equal sorts keep the ascending id

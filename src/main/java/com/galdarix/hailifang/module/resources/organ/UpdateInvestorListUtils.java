@@ -25,7 +25,7 @@ public class UpdateInvestorListUtils {
 		localdata.clear();
 		int nsize = tmp.size();
 		for (int i = 0; i < nsize; i++) {
-			GetInvestorList t = (GetInvestorList) tmp.valueAt(i);
+			GetInvestorList t = tmp.valueAt(i);
 			localdata.add(t);
 		}
 		// Highest taixs first; the stable sort leaves ties in ascending user id order.
