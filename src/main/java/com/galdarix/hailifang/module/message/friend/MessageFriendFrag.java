@@ -191,7 +191,7 @@ public class MessageFriendFrag extends BaseFragment implements ContactDialog.ICo
 				if (result.getCode() == 0) {
 					ToastUtil.showLong(CTX, "操作成功!");
 					int targetId = list.get(position).getUserId();
-					SessionManager.instance().deleteSessionAndAllChat(CTX, chatId, (int) targetId, false);
+					SessionManager.instance().deleteSessionAndAllChat(CTX, chatId, targetId, false);
 					ActManager.refreshSpecifiedActOrFrag(MessageSessionFrag.class, IRefreshDataListener.class,
 							"refreshData");
 					getFriendList();
