@@ -30,8 +30,8 @@ public class NewAttendUpdateCompany {
 		Collections.sort(localdata, new Comparator<ResInvestOrganBean>() {
 			@Override
 			public int compare(ResInvestOrganBean d1, ResInvestOrganBean d2) {
-				Long l1 = (long) d1.getCreateTime();
-				Long l2 = (long) d2.getCreateTime();
+				Long l1 = d1.getCreateTime();
+				Long l2 = d2.getCreateTime();
 				Integer id1 = d1.getCompanyID();
 				Integer id2 = d2.getCompanyID();
 				if (l1.equals(l2)) {
