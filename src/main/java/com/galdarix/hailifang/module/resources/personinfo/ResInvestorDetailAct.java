@@ -49,9 +49,8 @@ public class ResInvestorDetailAct extends ResPersonDetailBaseActivity{
 
 			@Override
 			public void onSuccess(GetInvestorInfosResult obj) {
-				GetInvestorInfosResult bean=(GetInvestorInfosResult) obj;
-				if (bean.getCode() == 1) {
-					GetInvestorInfos data = bean.getData();
+				if (obj.getCode() == 1) {
+					GetInvestorInfos data = obj.getData();
 					ResInvestorBean infos = ResInvestorBean
 							.createFromServer(data);
 					ResInvestorBean invBean = new ResInvestorBean();
