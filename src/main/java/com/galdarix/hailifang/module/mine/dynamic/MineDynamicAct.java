@@ -97,7 +97,7 @@ public class MineDynamicAct extends BaseActivity implements XListView.IXListView
 		}
 		setdata();
 		// 先加载刷新
-		XListViewHeader header = (XListViewHeader) xListView.getmHeaderView();
+		XListViewHeader header = xListView.getmHeaderView();
 		// Puts the header into its refreshing state before any data exists, so the first load
 		// shows a spinner instead of an empty list.
 		header.setVisiableHeight(180);
