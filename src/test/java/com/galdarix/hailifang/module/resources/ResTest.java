@@ -34,7 +34,7 @@ public final class ResTest {
 	/** The texts of textId in the data rows of a list (its header and footer left out). */
 	public static List<String> rows(AbsListView list, int textId) {
 		List<String> rows = new ArrayList<String>();
-		ListAdapter a = (ListAdapter) list.getAdapter();
+		ListAdapter a = list.getAdapter();
 		int headers = list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
 		int footers = list instanceof ListView ? ((ListView) list).getFooterViewsCount() : 0;
 		for (int i = headers; a != null && i < a.getCount() - footers; i++) {
