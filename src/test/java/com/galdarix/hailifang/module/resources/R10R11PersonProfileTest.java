@@ -128,7 +128,7 @@ public class R10R11PersonProfileTest {
 		Activity resource = profile(host, 23, 10023, 3);
 		ResTest.waitRow(host, (ListView) resource.findViewById(R.id.listview), R.id.contentTxt, "评论11");
 		Intent intent = click(resource, R.id.checkTxt, UserCommentAct.class);
-		final UserCommentAct all = (UserCommentAct) host.launch(UserCommentAct.class, intent);
+		final UserCommentAct all = host.launch(UserCommentAct.class, intent);
 		ListView list = (ListView) all.findViewById(R.id.listView);
 		ResTest.waitRow(host, list, R.id.contentTxt, "评论2");
 		assertEquals(10, ResTest.rows(list, R.id.contentTxt).size());
