@@ -203,12 +203,10 @@ public class SessionManager
      */
     public int deleteSingleChatSession(Context context, int myId, int targetId)
     {
-        int result = 0;
         // Built by hand in the same "myId s targetId" form as getChatSessionId. If that format
         // changes, this line must change with it, or the delete will match no row.
         String sessionId = String.valueOf(myId) + "s" + String.valueOf(targetId);
-        result = delteSessionByChatSessionId(context, sessionId);
-        return result;
+        return delteSessionByChatSessionId(context, sessionId);
     }
 
     /**
@@ -221,11 +219,9 @@ public class SessionManager
      */
     public int deleteGroupChatSession(Context context, int myId, int groupId)
     {
-        int result = 0;
         // Same hand-built form as getChatSessionId, here with "g" for groups.
         String sessionId = String.valueOf(myId) + "g" + String.valueOf(groupId);
-        result = delteSessionByChatSessionId(context, sessionId);
-        return result;
+        return delteSessionByChatSessionId(context, sessionId);
     }
 
     /**
