@@ -55,9 +55,8 @@ public class UpdateVersionService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        int starReturn = 0;
         if (intent == null || !intent.hasExtra(VersionConfig.VersionKey)) {
-            return starReturn;
+            return 0;
         }
 
         savePath = FilePathConfig.updatePath;
@@ -132,8 +131,7 @@ public class UpdateVersionService extends Service {
             }
         });
 
-        starReturn = super.onStartCommand(intent, flags, startId);
-        return starReturn;
+        return super.onStartCommand(intent, flags, startId);
     }
 
     private boolean hasSameSigner(File apkFile) {
