@@ -60,31 +60,26 @@ public class BeanToJsonUtils {
 
 	public String tojson(DynamicShareBean m) {
 		Gson gson = new Gson();
-		String result = gson.toJson(m);
-		return result;
+		return gson.toJson(m);
 	}
 
 	public String tojson(DynamicNormalTalkBean m) {
 		Gson gson = new Gson();
-		String result = gson.toJson(m);
-		return result;
+		return gson.toJson(m);
 	}
 
 	public String tojson(DynamicProjectBean m) {
 		Gson gson = new Gson();
-		String result = gson.toJson(m);
-		return result;
+		return gson.toJson(m);
 	}
 
 	public String tojson(DynamicDeamndBean m) {
 		Gson gson = new Gson();
-		String result = gson.toJson(m);
-		return result;
+		return gson.toJson(m);
 	}
 	
 	public String tojson(DynamicPersonBean m) {
 		Gson gson = new Gson();
-		String result = gson.toJson(m);
-		return result;
+		return gson.toJson(m);
 	}
 }
