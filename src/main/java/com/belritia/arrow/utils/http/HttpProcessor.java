@@ -141,8 +141,7 @@ public class HttpProcessor {
 
 	private static String getRequestJson(RequestBase request) {
 		Gson gson = new Gson();
-		String json = gson.toJson(request);
-		return json;
+		return gson.toJson(request);
 	}
 
 	private static RequestParams mapToQueryParameter(HashMap<String, String> map) {
