@@ -75,8 +75,7 @@ public class ByteOperator {
 	}
 	
 	public static byte[] stringToBytes(String data) {
-		byte[] tmp = data.getBytes();
-		return tmp;
+		return data.getBytes();
 	}
 
 	public static int bytesToInt(byte[] data, int start) {
