@@ -148,8 +148,7 @@ public class ArrowService extends Service implements MessageOperator.ReceiveList
 	}
 
 	private String getIMID(){
-		final String IMEI = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-		return IMEI;
+		return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 	private void userLogin(ConnectionConfig info){
 		if(info!=null){
