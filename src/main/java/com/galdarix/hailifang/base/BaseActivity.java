@@ -419,8 +419,7 @@ public abstract class BaseActivity extends FragmentActivity implements ArrowList
 
 	protected FragmentTransaction getFragmentTransaction() {
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction tran = fm.beginTransaction();
-		return tran;
+		return fm.beginTransaction();
 	}
 
 	protected void removeFragment(Fragment frag) {
