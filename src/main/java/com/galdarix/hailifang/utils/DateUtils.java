@@ -37,9 +37,7 @@ public class DateUtils {
 	 */
 	public static Date getDates(long times) {
 		if (times > 0) {
-			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
-			Date date = new Date(times * 1000);
-			return date;
+			return new Date(times * 1000);
 		}
 		return null;
 	}
