@@ -13,6 +13,7 @@ import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.base.BaseActivity;
 import com.galdarix.hailifang.base.listener.IRefreshDataWithParamsListener;
+import com.galdarix.hailifang.http.FavoriteProcessor;
 import com.galdarix.hailifang.http.HttpListener;
 import com.galdarix.hailifang.http.HttpProcessor;
 import com.galdarix.hailifang.http.request.favoritemanageri.Favoriteitem;
@@ -109,13 +110,13 @@ public class MineCollectAct extends BaseActivity implements XListView.IXListView
                     // Rows are shifted by one for the header, so row 1 maps to datas index 0. The
                     // favourite type picks the screen, and any other type does nothing.
                     switch (datas.get(position - 1).getFavoriteType()) {
-                        case 1://人脉
+                        case FavoriteProcessor.FAVORITE_PARTNER://人脉
                             Intent it = new Intent(MineCollectAct.this, ResPersonDetailAct.class);
                             it.putExtra("personId", datas.get(position - 1).getFavoriteSourceId());
                             it.putExtra("partnerType", 1);
                             startActivity(it);
                             break;
-                        case 2://项目
+                        case FavoriteProcessor.FAVORITE_PROJECT://项目
                             it = new Intent(MineCollectAct.this, ProjectDetailAct.class);
                             it.putExtra(ProjectConfig.PROJECT_ID_KEY, datas.get(position - 1).getFavoriteSourceId());
                             // Sends the datas index, not the row position.
@@ -123,46 +124,46 @@ public class MineCollectAct extends BaseActivity implements XListView.IXListView
                             it.putExtra("isCollect", true);
                             startActivity(it);
                             break;
-                        case 3://投资人
+                        case FavoriteProcessor.FAVORITE_INVESTOR://投资人
                             it = new Intent(MineCollectAct.this, ResPersonDetailAct.class);
                             it.putExtra("personId", datas.get(position - 1).getFavoriteSourceId());
                             it.putExtra("partnerType", 2);
                             startActivity(it);
                             break;
-                        case 41://投资机构
+                        case FavoriteProcessor.FAVORITE_INVESTOR_COMPANY://投资机构
                             it = new Intent(MineCollectAct.this, ResInvestDetailOrganAct.class);
                             it.putExtra("organId", datas.get(position - 1).getFavoriteSourceId());
                             it.putExtra("position", position - 1);
                             startActivity(it);
                             break;
-                        case 42://投资渠道
+                        case FavoriteProcessor.FAVORITE_CHANNEL://投资渠道
                             it = new Intent(MineCollectAct.this, ResChannelDetailAct.class);
                             it.putExtra("ID", datas.get(position - 1).getFavoriteSourceId());
                             it.putExtra("position", position - 1);
                             it.putExtra("isChannel", false);
                             startActivity(it);
                             break;
-                        case 43://供应链
+                        case FavoriteProcessor.FAVOURITE_SUPPLY://供应链
                             it = new Intent(MineCollectAct.this, ResDetailSupplyAct.class);
                             it.putExtra("ID", datas.get(position - 1).getFavoriteSourceId());
                             it.putExtra("position", position - 1);
                             it.putExtra("isSupply", false);
                             startActivity(it);
                             break;
-                        case 44://产业园区
+                        case FavoriteProcessor.FAVOURITE_PARK://产业园区
                             it = new Intent(MineCollectAct.this, ResDetailParkAct.class);
                             it.putExtra("ID", datas.get(position - 1).getFavoriteSourceId());
                             it.putExtra("position", position - 1);
                             it.putExtra("isPark", false);
                             startActivity(it);
                             break;
-                        case 45://活动
+                        case FavoriteProcessor.FAVOURITE_ACTIVE://活动
                             it = new Intent(MineCollectAct.this, ResDetailActiveAct.class);
                             it.putExtra("ID", datas.get(position - 1).getFavoriteSourceId());
                             it.putExtra("position", position - 1);
                             startActivity(it);
                             break;
-                        case 46://动态
+                        case FavoriteProcessor.FAVOURITE_DYNAMIC://动态
                             // Passes the row position, not the data index; the handler subtracts
                             // one itself.
                             getDynamicData(position, datas.get(position - 1).getFavoriteSourceId());

@@ -513,7 +513,7 @@ public class DynamicBaobaoDetailAct extends BaseActivity implements OnClickListe
 			request.setfavorite_source_id(dynamicBean.getDynamicId());
 			// Favorite type 46 is used both when adding and when removing a favorite from this
 			// page.
-			request.setfavorite_type(46);
+			request.setfavorite_type(FavoriteProcessor.FAVOURITE_DYNAMIC);
 			if (dynamicBean.getDynamicType() == 1) {
 				DynamicNormalTalkBean normalTalkBean = new Gson().fromJson(dynamicBean.getDynamicContent(),
 						DynamicNormalTalkBean.class);
@@ -555,7 +555,7 @@ public class DynamicBaobaoDetailAct extends BaseActivity implements OnClickListe
 						}
 					});
 		} else if (dynamicBean.getIsCollection() == 1) {
-			FavoriteProcessor.delFavourite(CTX, new AppConfig().getUserId(CTX), 46,
+			FavoriteProcessor.delFavourite(CTX, new AppConfig().getUserId(CTX), FavoriteProcessor.FAVOURITE_DYNAMIC,
 					dynamicBean.getDynamicId(), new FavoriteProcessor.FavoriteListener() {
 						@Override
 						public void OnResult(boolean result, String msg) {

@@ -248,7 +248,7 @@ public class ResChannelDetailAct extends BaseActivity {
         // channelName is set only by a successful detail load. Before that, the title ends in
         // "null".
         FavoriteProcessor.FavoriteItem(ResChannelDetailAct.this, mAppConfig.getUserId(CTX),
-                42, channelId, "【渠道】" + channelName,
+                FavoriteProcessor.FAVORITE_CHANNEL, channelId, "【渠道】" + channelName,
                 new FavoriteProcessor.FavoriteListener() {
                     @Override
                     public void OnResult(boolean blnResult, String strMessage) {
@@ -268,7 +268,7 @@ public class ResChannelDetailAct extends BaseActivity {
     // 取消收藏该渠道
     private void getCannelCollectData() {
         AppConfig mAppConfig = new AppConfig();
-        FavoriteProcessor.delFavourite(CTX, mAppConfig.getUserId(CTX), 42,
+        FavoriteProcessor.delFavourite(CTX, mAppConfig.getUserId(CTX), FavoriteProcessor.FAVORITE_CHANNEL,
                 channelId, new FavoriteProcessor.FavoriteListener() {
                     @Override
                     public void OnResult(boolean blnResult, String strMessage) {

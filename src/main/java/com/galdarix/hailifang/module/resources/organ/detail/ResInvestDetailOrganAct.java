@@ -243,7 +243,7 @@ public class ResInvestDetailOrganAct extends BaseActivity {
 		// The user id is read from AppConfig on each call.
 		AppConfig config = new AppConfig();
 		int userId = config.getUserId(this);
-		FavoriteProcessor.FavoriteItem(this, userId, 41, organId, "【机构】"+investOrganName, 
+		FavoriteProcessor.FavoriteItem(this, userId, FavoriteProcessor.FAVORITE_INVESTOR_COMPANY, organId, "【机构】"+investOrganName, 
 				new FavoriteProcessor.FavoriteListener() {
 					@Override
 					public void OnResult(boolean result, String msg) {
@@ -268,7 +268,7 @@ public class ResInvestDetailOrganAct extends BaseActivity {
     public void getCannelCollectData(){
 		AppConfig config = new AppConfig();
 		int userId = config.getUserId(CTX);
-		FavoriteProcessor.delFavourite(CTX, userId, 41, organId, new FavoriteProcessor.FavoriteListener() {
+		FavoriteProcessor.delFavourite(CTX, userId, FavoriteProcessor.FAVORITE_INVESTOR_COMPANY, organId, new FavoriteProcessor.FavoriteListener() {
 			@Override
 			public void OnResult(boolean result, String msg) {
 				if (result) {

@@ -209,7 +209,7 @@ public class ResDetailParkAct extends BaseActivity {
 
 	private void getCollectData() {
 		int userId = (new AppConfig()).getUserId(this);
-		FavoriteProcessor.FavoriteItem(this, userId, 44, IncubatorId, "【园区】"
+		FavoriteProcessor.FavoriteItem(this, userId, FavoriteProcessor.FAVOURITE_PARK, IncubatorId, "【园区】"
 				+ parkName, new FavoriteProcessor.FavoriteListener() {
 
 			@Override
@@ -228,7 +228,7 @@ public class ResDetailParkAct extends BaseActivity {
 
 	private void getCannelCollectData() {
 		int userId = (new AppConfig()).getUserId(CTX);
-		FavoriteProcessor.delFavourite(CTX, userId, 44, IncubatorId,
+		FavoriteProcessor.delFavourite(CTX, userId, FavoriteProcessor.FAVOURITE_PARK, IncubatorId,
 				new FavoriteProcessor.FavoriteListener() {
 
 					@Override

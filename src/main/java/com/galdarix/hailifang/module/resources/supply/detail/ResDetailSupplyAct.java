@@ -237,7 +237,7 @@ public class ResDetailSupplyAct extends BaseActivity {
 		// Adding and removing both pass 43 as the favorite type; they must match. supplyName stays
 		// null until the details have loaded.
 		FavoriteProcessor.FavoriteItem(this, new AppConfig().getUserId(this),
-				43, manufacturingId, "【供应】" + supplyName,
+				FavoriteProcessor.FAVOURITE_SUPPLY, manufacturingId, "【供应】" + supplyName,
 				new FavoriteProcessor.FavoriteListener() {
 
 					@Override
@@ -257,7 +257,7 @@ public class ResDetailSupplyAct extends BaseActivity {
 	}
 
 	private void getCannelCollectSupplyData() {
-		FavoriteProcessor.delFavourite(CTX, new AppConfig().getUserId(CTX), 43,
+		FavoriteProcessor.delFavourite(CTX, new AppConfig().getUserId(CTX), FavoriteProcessor.FAVOURITE_SUPPLY,
 				manufacturingId, new FavoriteProcessor.FavoriteListener() {
 
 					@Override

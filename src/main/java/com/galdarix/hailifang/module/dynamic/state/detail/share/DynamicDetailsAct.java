@@ -612,7 +612,7 @@ public class DynamicDetailsAct extends BaseActivity implements View.OnClickListe
         if (dynamicBean.getIsCollection() == 0) {
             FavoriteItemRequest request = new FavoriteItemRequest();
             request.setfavorite_source_id(dynamicBean.getDynamicId());
-            request.setfavorite_type(46);
+            request.setfavorite_type(FavoriteProcessor.FAVOURITE_DYNAMIC);
 
             if (dynamicBean.getDynamicType() == 1) {
                 DynamicNormalTalkBean normalTalkBean = new Gson().fromJson(dynamicBean.getDynamicContent(),
@@ -672,7 +672,7 @@ public class DynamicDetailsAct extends BaseActivity implements View.OnClickListe
 
         } else if (dynamicBean.getIsCollection() == 1) {
             final int userId = new AppConfig().getUserId(CTX);
-            FavoriteProcessor.delFavourite(CTX, userId, 46, dynamicBean.getDynamicId(),
+            FavoriteProcessor.delFavourite(CTX, userId, FavoriteProcessor.FAVOURITE_DYNAMIC, dynamicBean.getDynamicId(),
                     new FavoriteProcessor.FavoriteListener() {
                         public void OnResult(boolean result, String msg) {
                             if (result) {
