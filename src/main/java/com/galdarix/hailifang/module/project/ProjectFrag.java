@@ -294,7 +294,7 @@ public class ProjectFrag extends BaseFragment implements XListView.IXListViewLis
 		final XListViewHeader header = listView.getmHeaderView();
 		// Puts the header in its loading state before any pull, because the first page is
 		// requested without a user gesture.
-		header.setVisiableHeight(180);
+		header.setVisiableHeight(AppConfig.XLISTVIEW_HEADER_HEIGHT);
 		header.getmArrowImageView().setVisibility(View.GONE);
 		header.getmProgressBar().setVisibility(View.VISIBLE);
 		header.getmHintTextView().setText("正在加载");

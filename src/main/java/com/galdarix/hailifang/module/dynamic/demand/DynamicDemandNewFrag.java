@@ -159,7 +159,7 @@ public class DynamicDemandNewFrag extends BaseFragment implements
 		typeFiltrate.setOnClickListener(clickListener);
 		// 显示加载动画
 		final XListViewHeader header = listView.getmHeaderView();
-		header.setVisiableHeight(180);
+		header.setVisiableHeight(AppConfig.XLISTVIEW_HEADER_HEIGHT);
 		header.getmArrowImageView().setVisibility(View.GONE);
 		header.getmProgressBar().setVisibility(View.VISIBLE);
 		header.getmHintTextView().setText("正在加载");

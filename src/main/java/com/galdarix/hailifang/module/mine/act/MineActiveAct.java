@@ -10,6 +10,7 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.AdapterView;
 
+import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.base.BaseActivity;
@@ -108,7 +109,7 @@ public class MineActiveAct extends BaseActivity implements XListView.IXListViewL
 		final XListViewHeader header = listView.getmHeaderView();
 		// The header is forced into its refreshing look, 180 high with the spinner shown, so the
 		// first load shows progress without a pull.
-		header.setVisiableHeight(180);
+		header.setVisiableHeight(AppConfig.XLISTVIEW_HEADER_HEIGHT);
 		header.getmArrowImageView().setVisibility(View.GONE);
 		header.getmProgressBar().setVisibility(View.VISIBLE);
 		header.getmHintTextView().setText("正在加载");

@@ -9,6 +9,7 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.AdapterView;
 
+import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.base.BaseActivity;
@@ -175,7 +176,7 @@ public class MineCollectAct extends BaseActivity implements XListView.IXListView
         // Puts the header into its refreshing state, 180 px tall with spinner and hint, before any
         // data arrives.
         XListViewHeader header = listView.getmHeaderView();
-        header.setVisiableHeight(180);
+        header.setVisiableHeight(AppConfig.XLISTVIEW_HEADER_HEIGHT);
         header.getmArrowImageView().setVisibility(View.GONE);
         header.getmProgressBar().setVisibility(View.VISIBLE);
         header.getmHintTextView().setText("正在加载");

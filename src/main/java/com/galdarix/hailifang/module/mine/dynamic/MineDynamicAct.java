@@ -100,7 +100,7 @@ public class MineDynamicAct extends BaseActivity implements XListView.IXListView
 		XListViewHeader header = xListView.getmHeaderView();
 		// Puts the header into its refreshing state before any data exists, so the first load
 		// shows a spinner instead of an empty list.
-		header.setVisiableHeight(180);
+		header.setVisiableHeight(AppConfig.XLISTVIEW_HEADER_HEIGHT);
 		header.getmArrowImageView().setVisibility(View.GONE);
 		header.getmProgressBar().setVisibility(View.VISIBLE);
 		header.getmHintTextView().setText("正在加载");

@@ -7,6 +7,7 @@ import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.AdapterView;
 
+import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.base.BaseActivity;
@@ -116,7 +117,7 @@ public class MineProjectListAct extends BaseActivity implements XListView.IXList
         // The header is opened by hand to 180 px with the spinner shown, so the first load looks
         // like a pull-to-refresh without any drag.
         final XListViewHeader header = listView.getmHeaderView();
-        header.setVisiableHeight(180);
+        header.setVisiableHeight(AppConfig.XLISTVIEW_HEADER_HEIGHT);
         header.getmArrowImageView().setVisibility(View.GONE);
         header.getmProgressBar().setVisibility(View.VISIBLE);
         header.getmHintTextView().setText("正在加载");

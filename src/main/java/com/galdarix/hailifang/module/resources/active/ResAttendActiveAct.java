@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 
+import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.base.BaseActivity;
@@ -107,7 +108,7 @@ public class ResAttendActiveAct extends BaseActivity implements XListView.IXList
         XListViewHeader header = xListView.getmHeaderView();
         // The header is forced open in its refreshing state so the first load shows as a
         // pull-to-refresh already in progress.
-        header.setVisiableHeight(180);
+        header.setVisiableHeight(AppConfig.XLISTVIEW_HEADER_HEIGHT);
         header.getmArrowImageView().setVisibility(View.GONE);
         header.getmProgressBar().setVisibility(View.VISIBLE);
         header.getmHintTextView().setText("正在加载");

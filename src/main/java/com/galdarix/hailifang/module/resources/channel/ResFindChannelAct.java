@@ -189,7 +189,7 @@ public class ResFindChannelAct extends GetCityProcesserAct implements XListView.
         // Puts the header into its refreshing look by hand, so the first load shows a spinner
         // before any pull gesture.
         XListViewHeader header = listView.getmHeaderView();
-        header.setVisiableHeight(180);
+        header.setVisiableHeight(AppConfig.XLISTVIEW_HEADER_HEIGHT);
         header.getmArrowImageView().setVisibility(View.GONE);
         header.getmProgressBar().setVisibility(View.VISIBLE);
         header.getmHintTextView().setText("正在加载");

@@ -22,6 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.http.HttpListener;
@@ -224,7 +225,7 @@ public class ResInvestOrganAct extends GetCityProcesserAct implements XListView.
 		XListViewHeader header = listView.getmHeaderView();
 		// Header is forced open at 180 px in the refreshing state so a loading indicator shows
 		// before the first response arrives.
-		header.setVisiableHeight(180);
+		header.setVisiableHeight(AppConfig.XLISTVIEW_HEADER_HEIGHT);
 		header.getmArrowImageView().setVisibility(View.GONE);
 		header.getmProgressBar().setVisibility(View.VISIBLE);
 		header.getmHintTextView().setText("正在加载");

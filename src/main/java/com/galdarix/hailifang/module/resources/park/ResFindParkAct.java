@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.http.HttpListener;
@@ -214,7 +215,7 @@ public class ResFindParkAct extends GetCityProcesserAct implements XListView.IXL
 		// The header is put into its refreshing look by hand (height 180, arrow hidden, progress
 		// shown) so the first load looks like a pull-to-refresh.
 		final XListViewHeader header = listview.getmHeaderView();
-		header.setVisiableHeight(180);
+		header.setVisiableHeight(AppConfig.XLISTVIEW_HEADER_HEIGHT);
 		header.getmArrowImageView().setVisibility(View.GONE);
 		header.getmProgressBar().setVisibility(View.VISIBLE);
 		header.getmHintTextView().setText("正在加载");

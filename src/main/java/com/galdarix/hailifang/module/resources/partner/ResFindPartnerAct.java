@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.http.HttpListener;
@@ -153,7 +154,7 @@ public class ResFindPartnerAct extends GetCityProcesserAct implements XListView.
 		// Puts the header into its loading state before any data arrives, so the first load looks
 		// like a pull-to-refresh in progress.
 		final XListViewHeader header = listView.getmHeaderView();
-		header.setVisiableHeight(180);
+		header.setVisiableHeight(AppConfig.XLISTVIEW_HEADER_HEIGHT);
 		header.getmArrowImageView().setVisibility(View.GONE);
 		header.getmProgressBar().setVisibility(View.VISIBLE);
 		header.getmHintTextView().setText("正在加载");

@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.http.HttpListener;
@@ -171,7 +172,7 @@ public class ResFindSupplyAct extends GetCityProcesserAct implements XListView.I
         // Open the header at 180 with its spinner, so the first load looks like a pull refresh in
         // progress.
         final XListViewHeader header = listView.getmHeaderView();
-        header.setVisiableHeight(180);
+        header.setVisiableHeight(AppConfig.XLISTVIEW_HEADER_HEIGHT);
         header.getmArrowImageView().setVisibility(View.GONE);
         header.getmProgressBar().setVisibility(View.VISIBLE);
         header.getmHintTextView().setText("正在加载");
