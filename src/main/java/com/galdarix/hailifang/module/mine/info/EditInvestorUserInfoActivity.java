@@ -419,7 +419,7 @@ public class EditInvestorUserInfoActivity extends EditUserBaseInfoActivity imple
                         SelectItemAct.class);
                 intent.putExtra("data", data);
                 getIntent().putExtra("data", data);
-                startActivityForResult(intent, 51);
+                startActivityForResult(intent, REQUEST_ROLE_TYPE);
             }
         });
     }
@@ -629,7 +629,7 @@ public class EditInvestorUserInfoActivity extends EditUserBaseInfoActivity imple
                 investStageTxt.setText(model.getVCStagesString(20));
             }
             // Request code 51 is used only for role types and must not match 3, 4, 5, 6 or 11.
-            if (requestCode == 51) {
+            if (requestCode == REQUEST_ROLE_TYPE) {
                 model.getRoleType().clear();
                 if (resultCode == Activity.RESULT_OK) {
                     for (ThreeDataStruct<Integer, String, Boolean> d : bean.getData()) {

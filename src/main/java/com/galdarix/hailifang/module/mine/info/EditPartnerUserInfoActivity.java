@@ -269,7 +269,7 @@ public class EditPartnerUserInfoActivity extends EditUserBaseInfoActivity implem
                 Intent intent = new Intent(EditPartnerUserInfoActivity.this, SelectItemAct.class);
                 intent.putExtra("data", data);
                 getIntent().putExtra("data", data);
-                startActivityForResult(intent, 51);
+                startActivityForResult(intent, REQUEST_ROLE_TYPE);
             }
         });
 
@@ -544,7 +544,7 @@ public class EditPartnerUserInfoActivity extends EditUserBaseInfoActivity implem
         if (bean == null) {
             return;// 暂时不处理
         }
-        if (requestCode == 51) {
+        if (requestCode == REQUEST_ROLE_TYPE) {
             model.getRoleType().clear();
             if (resultCode == RESULT_OK) {
                 for (ThreeDataStruct<Integer, String, Boolean> d : bean.getData()) {

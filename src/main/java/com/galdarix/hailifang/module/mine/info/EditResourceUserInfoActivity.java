@@ -484,7 +484,7 @@ public class EditResourceUserInfoActivity extends EditUserBaseInfoActivity
 
                 getIntent().putExtra("data", data);
 
-                startActivityForResult(intent, 51);
+                startActivityForResult(intent, REQUEST_ROLE_TYPE);
             }
         });
         // endregion
@@ -498,7 +498,7 @@ public class EditResourceUserInfoActivity extends EditUserBaseInfoActivity
             SelectItemAct.SelectBean selectBean = new Gson().fromJson(data.getStringExtra("data"), SelectItemAct.SelectBean.class);
             if (selectBean != null)
                 switch (requestCode) {
-                    case 51:
+                    case REQUEST_ROLE_TYPE:
                         model.getRoleType().clear();
 
                         if (resultCode == RESULT_OK) {
