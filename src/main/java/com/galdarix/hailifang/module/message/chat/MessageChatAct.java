@@ -609,7 +609,7 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 		case R.id.txt_video:// 录制视频
 			if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
 				Intent intent_video = new Intent(CTX, VideoRecorder.class);
-				startActivityForResult(intent_video, 999);
+				startActivityForResult(intent_video, VideoRecorder.RECORD_VIDEO_CODE);
 				setBottomDetailViewDisplay(false);
 			} else {
 				ToastUtil.showShort(this, "摄像头不可用，无法录制!");
@@ -619,7 +619,7 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 		case R.id.txt_file:// 文件
 			if (SDCardUtils.IsCanUseSdCard()) {
 				Intent intent_file = new Intent(CTX, ChooseFileTypeAct.class);
-				startActivityForResult(intent_file, 888);
+				startActivityForResult(intent_file, ChooseFileTypeAct.CHOOSE_FILE_CODE);
 				setBottomDetailViewDisplay(false);
 				setBottomAllDimenseDisplay(true, false);
 				menuShow = false;
@@ -733,11 +733,11 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 				case 777:// 多选图片
 					sendPic(bundle);
 					break;
-				case 888:
+				case ChooseFileTypeAct.CHOOSE_FILE_CODE:
 					ArrayList<String> fileList = data.getStringArrayListExtra("fileList");
 					sendMutipleFile(fileList, MessageFormat.FILE);
 					break;
-				case 999:// 视频为单选模式，上传的文件路径
+				case VideoRecorder.RECORD_VIDEO_CODE:// 视频为单选模式，上传的文件路径
 					MediaVideoBean mediaVideoBean = (MediaVideoBean) data.getSerializableExtra("videoList");
 					sendFile(mediaVideoBean.getFileAbsPath(), MessageFormat.VEDIO);
 					break;
