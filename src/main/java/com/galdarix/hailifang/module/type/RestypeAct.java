@@ -71,7 +71,7 @@ public class RestypeAct extends BaseActivity {
             if (s == 0) { // 如果是 不限制 则直接 返回
                 Intent intent2 = new Intent();
                 intent2.putExtra("data", str);
-                setResult(-1, intent2);
+                setResult(RESULT_OK, intent2);
                 finish();
                 return;
             }
@@ -83,7 +83,7 @@ public class RestypeAct extends BaseActivity {
 
         Intent intent2 = new Intent();
         intent2.putExtra("data", str);
-        setResult(-1, intent2);
+        setResult(RESULT_OK, intent2);
         finish();
     }
 

@@ -748,13 +748,13 @@ public class MessageChatAct extends BaseActivity implements View.OnClickListener
 		}
 		// Request 7 is the photo preview started below. Both camera steps rebuild the path from
 		// localTempImageFileName, which is set when the camera button is tapped.
-		if (requestCode == 7 && resultCode == -1) {
+		if (requestCode == 7 && resultCode == RESULT_OK) {
 			String fileAbs = FilePathConfig.sendImgCache + "/" + localTempImageFileName;
 			sendTakePhoto(fileAbs);
 		}
-		// -1 is RESULT_OK. The captured photo first goes to the preview screen, and it is sent
-		// only when the preview also returns OK on request 7.
-		if (requestCode == 7001 && resultCode == -1) {
+		// The captured photo first goes to the preview screen, and it is sent only when the
+		// preview also returns RESULT_OK on request 7.
+		if (requestCode == 7001 && resultCode == RESULT_OK) {
 			String fileAbs = FilePathConfig.sendImgCache + "/" + localTempImageFileName;
 			Intent intent = new Intent(MessageChatAct.this, TakePhotoSuccessAct.class);
 			intent.putExtra("path", fileAbs);
