@@ -26,8 +26,8 @@ public class ArrowImConnUtil {
 		initConnectionInfo.setGroupHttpRequestUrl(GlobalConfig.getGroupServerHttpRequestUrl());
 		initConnectionInfo.setImHttpRequestUrl(GlobalConfig.getImServerHttpRequestUrl());
 		initConnectionInfo.setImHost(GlobalConfig.HOST);
-		// The IM port is fixed at 8001 in both methods; change both together.
-		initConnectionInfo.setImPort(8001);
+		// Both methods take the IM port from GlobalConfig.SOCKET_PORT.
+		initConnectionInfo.setImPort(GlobalConfig.SOCKET_PORT);
 		initConnectionInfo.setUploadPath(GlobalConfig.UP_LOAD_PATH());//上传下载用
 		initConnectionInfo.setDownLoadPath(GlobalConfig.RESOURCE_PATH());
 		initConnectionInfo.setUserName(userName);
@@ -46,7 +46,7 @@ public class ArrowImConnUtil {
 		initConnectionInfo.setGroupHttpRequestUrl(GlobalConfig.getGroupServerHttpRequestUrl());
 		initConnectionInfo.setImHttpRequestUrl(GlobalConfig.getImServerHttpRequestUrl());
 		initConnectionInfo.setImHost(GlobalConfig.HOST);
-		initConnectionInfo.setImPort(8001);
+		initConnectionInfo.setImPort(GlobalConfig.SOCKET_PORT);
 		initConnectionInfo.setUploadPath(GlobalConfig.UP_LOAD_PATH());//上传下载用
 		initConnectionInfo.setDownLoadPath(GlobalConfig.RESOURCE_PATH());
 		initConnectionInfo.setUserId(userId);
