@@ -183,9 +183,9 @@ public class MainAct extends BaseActivity implements ArrowListener, ArrowIMFrien
 	 */
 	private void initSecretarySession(){
 		// Runs only when there is no session with user -101. Otherwise no network request is made.
-		if(SessionManager.instance().getSessionNum(CTX, chatId, -101, false) <= 0){
+		if(SessionManager.instance().getSessionNum(CTX, chatId, GlobalConfig.SecretaryId, false) <= 0){
 			List<Integer> userIds = new ArrayList<Integer>();
-			userIds.add(-101);
+			userIds.add(GlobalConfig.SecretaryId);
 			// 查询好友信息
 			ArrowClient.getUsers(CTX, userIds, chatId,new ArrowHttpProcessListener() {
 				

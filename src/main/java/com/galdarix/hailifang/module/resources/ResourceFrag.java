@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belritia.arrow.core.buf.SessionManager;
+import com.galdarix.hailifang.GlobalConfig;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.base.BaseFragment;
 import com.galdarix.hailifang.http.HttpListener;
@@ -224,17 +225,17 @@ public class ResourceFrag extends BaseFragment {
 	public void onRightClick(View v) {
 		// 申请入驻：私信小秘书
 		List<Integer> id = new ArrayList<>();
-		id.add(-101);
+		id.add(GlobalConfig.SecretaryId);
 		
 		// The same id -101 is used for the session lookup and as the chat target, so the session
 		// id matches the target.
-		String chatSessionId = SessionManager.instance().getChatSessionId(chatId, -101, false);
+		String chatSessionId = SessionManager.instance().getChatSessionId(chatId, GlobalConfig.SecretaryId, false);
 		
 		ArrowChatBean bean = new ArrowChatBean(true);
 		String t = "您好小秘书，我是资源方，想入驻到海立方平台!";
 		// This text is preset as the default content of the chat.
 		bean.setDefaultContent(t);
-		bean.setTargetId(-101);
+		bean.setTargetId(GlobalConfig.SecretaryId);
 		bean.setTargetName("海立方小秘书");
 		bean.setTargetIcon("http://img1.app.example/tmp/2015-07/ln0767u3afpf.jpg");
 		bean.setSessionId(chatSessionId);
