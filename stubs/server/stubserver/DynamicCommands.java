@@ -20,7 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The app API commands of the dynamic feed (issue 8); called by StubServer.addCommands. Posts live in data.json
+ * The app API commands of the dynamic feed; called by StubServer.addCommands. Posts live in data.json
  * "posts" (dynamicId, userId, chatId, createTime in seconds, dynamicType, dynamicPower 1 public / 2 private,
  * isHiddenName, dynamicContent, agrees, comments); names and avatars are filled in from the users when read. A like
  * or comment on someone else's post reaches them as an IM "other message" (see ImServer.pushOther).
