@@ -23,7 +23,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The app API commands of projects (issue 9); called by StubServer.addCommands. The projects live in data.json
+ * The app API commands of projects; called by StubServer.addCommands. The projects live in data.json
  * "projects": status 0 draft, 1 submitted, 5 published; quanxian 1 public, 2 private (the list's quanXian 1 marks a
  * private project, which only VIP users open). Each project holds its members, images, requirements (with their
  * joinUsers) and comments.
