@@ -24,8 +24,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * The app API commands of resources (issue 10); called by StubServer.addCommands, which also loads the resource
- * jobs' starting users and friends ("resourcesArea" of data.json). The lists page, sort and filter data.json's
+ * The app API commands of resources; called by StubServer.addCommands, which also loads the resource
+ * tests' starting users and friends ("resourcesArea" of data.json). The lists page, sort and filter data.json's
  * "organisations", "channels", "supply", "parks", "activities" and the users; comments on people and the messages
  * left for a resource are kept in memory.
  */
