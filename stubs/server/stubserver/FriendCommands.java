@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The app API commands of friends (issue 12); called by StubServer.addCommands. Also loads the friends' starting
+ * The app API commands of friends; called by StubServer.addCommands. Also loads the friends' starting
  * data ("friendsArea" of data.json) and tells project team invitations and their answers over IM (OtherMessage 0x54
  * with {projectId, projectName, noticeType, userName, userIcon}).
  */
