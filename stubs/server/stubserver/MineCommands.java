@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import java.util.function.Consumer;
 
 /**
- * The app API commands of the mine tab (issue 13); called by StubServer.addCommands. A profile update writes the
+ * The app API commands of the mine tab; called by StubServer.addCommands. A profile update writes the
  * fields into the user's record under the names the profile reads (USERMANAGERI_GETUSERINFO and the others), each
  * chosen id with its name from the look-up lists.
  */
