@@ -58,7 +58,7 @@ class ImServer {
 	static int seq = 1;
 	static long ids = System.currentTimeMillis();
 
-	/** The groups and friends of data.json, and the users of the chat jobs ("chatArea"). */
+	/** The groups and friends of data.json, and the users of the chat tests ("chatArea"). */
 	static void load(JsonObject data) {
 		StubServer.users.addAll(data.getAsJsonObject("chatArea").getAsJsonArray("users"));
 		groups = data.getAsJsonArray("groups");
