@@ -43,11 +43,6 @@ public class InvestorInfoBean extends UserBaseInfoBean{
 		this.vc_level = vc_level;
 	}
 	
-	// compares ids by value; both null counts as equal
-	private static boolean sameKey(Integer a, Integer b){
-		return a == null ? b == null : a.equals(b);
-	}
-	
 	/**
 	 * Joins labels with single spaces, then cuts the result to length chars. For example, "AB" and
 	 * "CD" with length 4 gives "AB C". An empty list gives "". length must not be negative, or

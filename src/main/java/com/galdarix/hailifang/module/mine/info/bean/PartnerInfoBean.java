@@ -97,10 +97,6 @@ public class PartnerInfoBean extends UserBaseInfoBean {
 		return ageRange == null ? "" : ageRange.getValue();
 	}
 
-	private static boolean sameKey(Integer a, Integer b) {
-		return a == null ? b == null : a.equals(b);
-	}
-
 	/**
 	 * 创建一个年龄段列表
 	 */

@@ -43,8 +43,7 @@ public class ResourceUserInfoBean extends UserBaseInfoBean {
 		for (Pair<Integer, String> d : data) {
 			ThreeDataStruct<Integer, String, Boolean> s = new ThreeDataStruct<Integer, String, Boolean>(d.getKey(),
 					d.getValue(), false);
-			if (resourceType != null && (resourceType.getKey() == null ? d.getKey() == null
-					: resourceType.getKey().equals(d.getKey()))) {
+			if (resourceType != null && sameKey(resourceType.getKey(), d.getKey())) {
 				s.setThree(true);
 			}
 			result.add(s);

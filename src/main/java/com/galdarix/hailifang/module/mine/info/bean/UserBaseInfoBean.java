@@ -379,6 +379,11 @@ public class UserBaseInfoBean {
 		return data;
 	}
 
+	// compares ids by value; both null counts as equal
+	protected static boolean sameKey(Integer a, Integer b){
+		return a == null ? b == null : a.equals(b);
+	}
+	
 	/**
 	 * Flags every option that matches any held role, so several options can be selected. With no
 	 * roles, all flags stay false.
