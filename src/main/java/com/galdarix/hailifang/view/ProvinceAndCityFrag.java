@@ -336,11 +336,6 @@ public class ProvinceAndCityFrag extends ProjectEditBaseFragment  {
 					if(result.getDatas() == null){
 						cityList = new ArrayList<GetCityList>();
 						cityList.add(new GetCityList(0,"全部"));
-						if(dataList != null){
-							for(GetCityList c : dataList){ 
-								cityList.add(c);
-							}
-						}
 					}else{
 						cityList = dataList;
 					}
