@@ -45,6 +45,8 @@ public class ProvinceAndCityFrag extends ProjectEditBaseFragment  {
 	private ProvinceAndCityAdapter cityAdapter;
 	private List<GetProvinceList> provinceList ; //省份List
 	private List<GetCityList> cityList ; //市级List 
+	// The province whose cities were asked for last; a late reply for another one is dropped.
+	private int cityProvinceId;
 	private IProvinceAndCity provinceAndCity; //选择省市区接口
 	/**
 	 * The same bean instance is filled and passed to every callback, so a listener that keeps it
@@ -320,7 +322,8 @@ public class ProvinceAndCityFrag extends ProjectEditBaseFragment  {
 		});
 	}
 	
-	public void getCityListForInter(int provinceId){
+	public void getCityListForInter(final int provinceId){
+		cityProvinceId = provinceId;
 		GetCityListRequest request = new GetCityListRequest();
 		request.setProvinceId(provinceId);
 		HttpProcessor.execute(CTX, "http://api.example:8007/Interface",request, GetCityListResult.class, 
@@ -331,7 +334,7 @@ public class ProvinceAndCityFrag extends ProjectEditBaseFragment  {
 
 			@Override
 			public void onSuccess(GetCityListResult result) {
-				if(result.getCode() == 1){
+				if(result.getCode() == 1 && provinceId == cityProvinceId){
 					List<GetCityList> dataList = result.getDatas();
 					if(result.getDatas() == null){
 						cityList = new ArrayList<GetCityList>();
