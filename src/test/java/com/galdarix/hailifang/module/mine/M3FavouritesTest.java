@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -95,6 +96,22 @@ public class M3FavouritesTest {
 		assertTrue(channel.isFinishing());
 		assertEquals(12, ResTest.rows(list, R.id.nameTxt).size());
 		assertEquals(102, ResTest.tap(host, list, R.id.nameTxt, "【渠道】渠道2").getIntent().getIntExtra("ID", 0));
+	}
+
+	@Test
+	public void aPullUpBeforeTheFirstPageArrivesListsBothPages() {
+		AppHost host = new AppHost();
+		new AppConfig().setUserId(RuntimeEnvironment.getApplication(), 32);
+		for (int i = 1; i <= 12; i++) {
+			favourite(32, 42, 200 + i, "【渠道】早" + i);
+		}
+		// the screen asks for its first page as it opens, and the user pulls up before that page arrives
+		MineCollectAct collect = Robolectric.buildActivity(MineCollectAct.class).setup().get();
+		collect.onLoadMore();
+		host.current = collect;
+		ListView list = (ListView) collect.findViewById(R.id.listView);
+		ResTest.waitRow(host, list, R.id.nameTxt, "【渠道】早12");
+		ResTest.waitRow(host, list, R.id.nameTxt, "【渠道】早1");
 	}
 
 	/** Taps a favourite and waits for its screen to show the item; back on the list afterwards. */

@@ -62,7 +62,7 @@ public class MineCollectAct extends BaseActivity implements XListView.IXListView
      * The favourites of every page received, in the order of the rows. Item clicks and the handler
      * index into it.
      */
-    private List<Favoriteitem> datas;
+    private List<Favoriteitem> datas = new ArrayList<Favoriteitem>();
     /**
      * Set to this instance in initView.
      */
