@@ -35,6 +35,8 @@ public class P6ProjectCommentsTest {
 		assertTrue(host.waitFor(showsAll(frag)));
 		clickRow(host, (ListView) frag.getView().findViewById(R.id.listView), "校园跑腿");
 		ProjectDetailAct detail = (ProjectDetailAct) host.follow();
+		// the layout already says 查看全部评论, and a tap does nothing until the detail has loaded
+		assertTrue(host.waitFor(shows(detail, R.id.nameTxt, "校园跑腿")));
 		assertTrue(host.waitFor(shows(detail, R.id.checkTxt, "查看全部评论")));
 		ArrowIMSharePrefUtil.saveInt(RuntimeEnvironment.getApplication(), "CHAT_RECORD_PAGE_SIZE", 1);
 		detail.findViewById(R.id.checkTxt).performClick();
