@@ -310,6 +310,9 @@ public class MineCollectAct extends BaseActivity implements XListView.IXListView
             public void onFailure(HttpException e, String msg) {
                 listView.onLoadFinish();
                 dismissProgressDialog();
+                if (num > 0) {
+                    num--;
+                }
             }
         });
     }
@@ -323,7 +326,7 @@ public class MineCollectAct extends BaseActivity implements XListView.IXListView
 
     @Override
     public void onLoadMore() {
-        // num advances before the request, whatever its outcome.
+        // num advances before the request and steps back if the request fails.
         this.num++;
         getMyCollectData();
         // Stops the footer spinner at once instead of waiting for the response.
