@@ -789,6 +789,10 @@ public class ProjectAddAct extends ProjectConditionBaseActivity implements Camer
 					return;
 		}
 		
+		// A form made anew while the camera or album was open has no photo dialog to take the picture.
+		if (cameraDialog == null) {
+			return;
+		}
 		CameraDialogBean bean = new CameraDialogBean(requestCode, resultCode, intent);
 		cameraDialog.setActivityForResult(bean);
 

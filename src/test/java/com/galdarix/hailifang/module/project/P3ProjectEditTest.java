@@ -233,6 +233,23 @@ public class P3ProjectEditTest {
 		assertEquals(Arrays.asList("添加身份 李四", "添加身份 小秘书"), rowTexts((ListView) add.findViewById(R.id.team_listview)));
 	}
 
+	@Test
+	public void aPictureThatReturnsToAFormMadeAnewIsDropped() throws Exception {
+		AppHost host = new AppHost();
+		myProjects(host, 4).findViewById(R.id.rightLinear).performClick();
+		ProjectAddAct add = (ProjectAddAct) host.follow();
+		add.findViewById(R.id.addphotoRela).performClick();
+		// the phone turns while the album is open: the form is made anew, without its photo dialog
+		ShadowDialog.getLatestDialog().findViewById(15002).performClick();
+		ProjectAddAct again = host.launch(ProjectAddAct.class, add.getIntent());
+		File png = AppHost.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "p3-turned.png"), 64, 48, Color.rgb(40, 120, 200));
+		shadowOf(again).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(png)));
+		host.idle();
+		assertFalse(again.isFinishing());
+		assertEquals(0, ((ListView) again.findViewById(R.id.photo_listview)).getAdapter().getCount());
+	}
+
 	static MineProjectListAct myProjects(AppHost host, int userId) {
 		MainAct main = host.startMain(userId, 10000 + userId, 1);
 		main.findViewById(R.id.mineRad).performClick();
