@@ -119,6 +119,19 @@ public class M2EditProfileTest {
 	}
 
 	@Test
+	public void aPictureThatReturnsToAnEditorMadeAnewIsDropped() {
+		Activity editor = openEditor(mineTab(host, "13900000134"));
+		editor.findViewById(R.id.imageRela).performClick();
+		ShadowDialog.getLatestDialog().findViewById(15002).performClick();
+		Intent album = shadowOf(editor).getNextStartedActivityForResult().intent;
+		// the phone turns while the album is open: the editor is made anew, without its photo dialog
+		Activity again = host.launch(editor.getClass(), editor.getIntent());
+		shadowOf(again).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(FilePathConfig.rootPath, "m2-turned.png"))));
+		host.idle();
+		assertFalse(again.isFinishing());
+	}
+
+	@Test
 	public void firstLoginFillsTheRequiredFieldsOfTheChosenIdentity() throws Exception {
 		host.login("13900000135", "123456");
 		host.follow().findViewById(R.id.createRela).performClick();

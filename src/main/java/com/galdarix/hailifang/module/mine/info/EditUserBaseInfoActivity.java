@@ -379,7 +379,10 @@ public class EditUserBaseInfoActivity extends BaseActivity implements CameraDial
 		// 拍照、相册、裁剪的返回交给相机对话框处理
 		if (requestCode == 7001 || requestCode == 3001 || resultCode == 10478963) {
 			CameraDialogBean cameraDialogBean = new CameraDialogBean(requestCode , resultCode, data);
-			cameraDialog.setActivityForResult(cameraDialogBean);
+			// A screen made anew while the camera or album was open has no photo dialog to take the picture.
+			if (cameraDialog != null) {
+				cameraDialog.setActivityForResult(cameraDialogBean);
+			}
 			return;
 		} else if (requestCode == EditUserBaseInfoActivity.REQUEST_CITY) {
 			String str = data.getStringExtra("provinceAndCity");
