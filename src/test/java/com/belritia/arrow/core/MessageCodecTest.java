@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.belritia.arrow.core.message.AddGroupMemberResponse;
 import com.belritia.arrow.core.message.MessageFormat;
 import com.belritia.arrow.core.message.SecondLoginRequest;
 import com.belritia.arrow.core.message.SendGroupMessageRequest;
@@ -80,6 +81,24 @@ public class MessageCodecTest {
 		assertEquals(5L, back.getChatRecordReceiveTime());
 		assertEquals("项目组", back.getGroupName());
 		assertEquals("g.png", back.getGroupIcon());
+	}
+
+	@Test
+	public void addGroupMemberResponseRoundTrip() {
+		AddGroupMemberResponse res = new AddGroupMemberResponse();
+		res.setRequestId(31L);
+		res.setGroupId(9);
+		res.setTargetId(1002);
+		res.setTargetName("李四");
+		res.setSourceId(1001);
+		res.setStatus(1);
+		AddGroupMemberResponse back = (AddGroupMemberResponse) MessageFactory.createFromBytes(res.toBytes());
+		assertEquals(31L, back.getRequestId());
+		assertEquals(9, back.getGroupId());
+		assertEquals(1002, back.getTargetId());
+		assertEquals("李四", back.getTargetName());
+		assertEquals(1001, back.getSourceId());
+		assertEquals(1, back.getStatus());
 	}
 
 	@Test

@@ -137,8 +137,8 @@ public class AddGroupMemberResponse extends ArrowResponse
 		try
 		{
 			doutput.write(ByteOperator.longToBytes(requestId));
-			doutput.write(ByteOperator.intToBytes(targetId));
 			doutput.write(ByteOperator.intToBytes(groupId));
+			doutput.write(ByteOperator.intToBytes(targetId));
 			
 			ByteOperator.stringToStream(getTargetIcon(), doutput);
 			ByteOperator.stringToStream(getTargetName(), doutput);
