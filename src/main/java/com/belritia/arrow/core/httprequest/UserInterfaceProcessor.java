@@ -158,8 +158,10 @@ public class UserInterfaceProcessor {
     /** 更换密码 */
     public void changePassword(final Context context, String loginName, String password, final ArrowHttpProcessListener callBack) {
         RequestParams params = new RequestParams();
-        params.addQueryStringParameter("cmd","ADD_GROUP");
+        params.addQueryStringParameter("cmd","MODIFY_PASSWORD");
         params.addQueryStringParameter("appId", Integer.toString(new ArrowIMConfig(context).getAppId()));
+        params.addQueryStringParameter("username", loginName);
+        params.addQueryStringParameter("password", MD5Util.GetMD5Code(password));
         HttpUtils http = new HttpUtils();
         http.configCurrentHttpCacheExpiry(10 * 1000);
         http.send(HttpRequest.HttpMethod.POST, new ArrowIMConfig(context).getImInterfaceUrl(), params, new RequestCallBack<String>() {
