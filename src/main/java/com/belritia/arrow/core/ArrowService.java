@@ -88,9 +88,10 @@ public class ArrowService extends Service implements MessageOperator.ReceiveList
 				status = 4;
 			}else{
 				if(conn.getRunningStatus()!=1){
-					// the login result does not change the returned status
+					// a stopped connection is not connected, whatever its login result
 					switch (conn.getLoginResult()) {
 					default:
+						status = 4;
 						break;
 					}
 				}
