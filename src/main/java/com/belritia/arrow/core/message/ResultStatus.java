@@ -26,7 +26,7 @@ public class ResultStatus {
 	/**
 	 * 登陆错误
 	 */
-	public static final int LOGIN_ERROR = 3;
+	public static final int LOGIN_ERROR = 4;
 
 
 
