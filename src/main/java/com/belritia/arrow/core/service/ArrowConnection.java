@@ -71,6 +71,8 @@ public class ArrowConnection extends WorkThread implements WorkThread.RunnerList
                 default:
                     try {
                         Thread.sleep(10000);
+                        if (!isRunning())
+                            return;
                         if (System.currentTimeMillis() - lastRecvTime > 1000000) {
                             ServerErrorMessage msg = new ServerErrorMessage();
                             listener.onReceiveMessage(msg);
