@@ -434,7 +434,12 @@ public class ProjectAddAct extends ProjectConditionBaseActivity implements Camer
 				provinceFrag.setProvinceAndCity(ProjectAddAct.this);
 				provinceFrag.setProjectEditInterface(ProjectAddAct.this);
 				provinceFrag.setHaveTop(true);
-				provinceFrag.setModel(model);
+				// The picker sets the province of the model it holds as soon as one is tapped, so it gets a
+				// copy: the form takes a province only with its city (addProjectProvinceAndCity).
+				ProjectInfoBean place = new ProjectInfoBean();
+				place.setProvinceId(model.getProvinceId());
+				place.setCityName(model.getCityName());
+				provinceFrag.setModel(place);
 				replaceEditFragemt(provinceFrag);
 				break;
 			case R.id.addphotoRela:

@@ -46,6 +46,8 @@ import com.galdarix.hailifang.module.ImageClipAct;
 import com.galdarix.hailifang.module.ProjectConfig;
 import com.galdarix.hailifang.module.mine.project.MineProjectListAct;
 
+import com.google.gson.JsonObject;
+
 /**
  * P3: a project made through the editor's sub-editors, with cover and photos, saved as a draft; then edited, with its
  * photos kept, and submitted.
@@ -158,8 +160,15 @@ public class P3ProjectEditTest {
 		assertTrue(((RadioButton) editor(edit).findViewById(R.id.publicBtn)).isChecked());
 		assertFalse(((RadioButton) editor(edit).findViewById(R.id.privateBtn)).isChecked());
 		done(host, edit);
+		// a province tapped in the city picker and left with Back changes nothing
+		edit.findViewById(R.id.cityRela).performClick();
+		assertTrue(host.waitFor(has((ListView) editor(edit).findViewById(R.id.province_listview), "北京")));
+		clickRow(host, (ListView) editor(edit).findViewById(R.id.province_listview), "北京");
+		editor(edit).findViewById(R.id.leftLinear).performClick();
+		host.idle();
 		edit.findViewById(R.id.submitTxt).performClick();
 		host.waitFinished(edit);
+		assertEquals("广东 深圳市", project(projectId).get("provinceName").getAsString() + " " + project(projectId).get("cityName").getAsString());
 		assertTrue(host.waitFor(row(mineList, name, "审核中")));
 		clickRow(host, mineList, name);
 		final ProjectDetailAct submitted = (ProjectDetailAct) host.follow();
@@ -261,6 +270,11 @@ public class P3ProjectEditTest {
 	/** quanxian of the project as the stub server holds it: 1 公开, 2 隐私. */
 	static int quanxian(int projectId) {
 		return ServerCalls.api("PROJECTMANAGERI_GETPROJECTINFO", 1, "projectId", projectId).getAsJsonObject("data").get("quanxian").getAsInt();
+	}
+
+	/** The project as the stub server holds it. */
+	static JsonObject project(int projectId) {
+		return ServerCalls.api("PROJECTMANAGERI_GETPROJECTINFO", 1, "projectId", projectId).getAsJsonObject("data");
 	}
 
 	static Callable<Boolean> row(final ListView list, final String name, final String status) {
