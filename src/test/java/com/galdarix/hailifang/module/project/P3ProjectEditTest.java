@@ -168,7 +168,8 @@ public class P3ProjectEditTest {
 		host.idle();
 		edit.findViewById(R.id.submitTxt).performClick();
 		host.waitFinished(edit);
-		assertEquals("广东 深圳市", project(projectId).get("provinceName").getAsString() + " " + project(projectId).get("cityName").getAsString());
+		JsonObject place = project(projectId);
+		assertEquals("广东 深圳市", place.get("provinceName").getAsString() + " " + place.get("cityName").getAsString());
 		assertTrue(host.waitFor(row(mineList, name, "审核中")));
 		clickRow(host, mineList, name);
 		final ProjectDetailAct submitted = (ProjectDetailAct) host.follow();
@@ -248,13 +249,9 @@ public class P3ProjectEditTest {
 		myProjects(host, 4).findViewById(R.id.rightLinear).performClick();
 		ProjectAddAct add = (ProjectAddAct) host.follow();
 		add.findViewById(R.id.addphotoRela).performClick();
-		// the phone turns while the album is open: the form is made anew, without its photo dialog
-		ShadowDialog.getLatestDialog().findViewById(15002).performClick();
+		// the phone turns while the album is open: its picture comes back to a form made anew, without the photo dialog
 		ProjectAddAct again = host.launch(ProjectAddAct.class, add.getIntent());
-		File png = AppHost.png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "p3-turned.png"), 64, 48, Color.rgb(40, 120, 200));
-		shadowOf(again).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(png)));
-		host.idle();
+		album(host, again, "p3-turned");
 		assertFalse(again.isFinishing());
 		assertEquals(0, ((ListView) again.findViewById(R.id.photo_listview)).getAdapter().getCount());
 	}
@@ -269,7 +266,7 @@ public class P3ProjectEditTest {
 
 	/** quanxian of the project as the stub server holds it: 1 公开, 2 隐私. */
 	static int quanxian(int projectId) {
-		return ServerCalls.api("PROJECTMANAGERI_GETPROJECTINFO", 1, "projectId", projectId).getAsJsonObject("data").get("quanxian").getAsInt();
+		return project(projectId).get("quanxian").getAsInt();
 	}
 
 	/** The project as the stub server holds it. */
