@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -22,9 +23,16 @@ import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.MainAct;
 import com.galdarix.hailifang.R;
 import com.galdarix.hailifang.module.mine.act.MineActiveAct;
+import com.galdarix.hailifang.module.resources.active.ResAttendActiveAct;
 import com.galdarix.hailifang.module.resources.active.detail.ResDetailActiveAct;
 import com.galdarix.hailifang.module.resources.message.ResGiveAMessageAct;
 import com.galdarix.hailifang.module.resources.ta.ResWantContactTaAct;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import stubserver.StubServer;
 
 /** R8: activities, joining and cancelling, and the joined ones in 我的活动; R9: leaving a message, contacting TA. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +67,48 @@ public class R8R9ActivityAndMessageTest {
 		detail.findViewById(R.id.applyAttendBtn).performClick();
 		assertTrue(host.waitText(detail, R.id.applyAttendBtn, "我要报名"));
 		ResTest.waitRows(host, mineList, R.id.invitnationTxt);
+	}
+
+	@Test
+	public void aRefreshShowsTheServersActivitiesAndARowOpensItsOwn() throws Exception {
+		AppHost host = new AppHost();
+		MainAct main = ResTest.resourceTab(host, 23, 10023, 3);
+		main.findViewById(R.id.attendActiveRela).performClick();
+		ResAttendActiveAct act = (ResAttendActiveAct) host.follow();
+		ListView list = (ListView) act.findViewById(R.id.listView);
+		ResTest.waitRows(host, list, R.id.invitnationTxt, "投资人见面会", "创业者周末路演");
+		// meanwhile 投资人见面会 is taken down, and a talk at the time of the 路演 is put up first
+		String before = activities(null);
+		try {
+			JsonArray now = new JsonArray();
+			JsonObject roadshow = JsonParser.parseString(before).getAsJsonArray().get(0).getAsJsonObject();
+			JsonObject talk = roadshow.deepCopy();
+			talk.addProperty("activityId", 3);
+			talk.addProperty("title", "路演后的分享会");
+			now.add(talk);
+			now.add(roadshow);
+			activities(now.toString());
+			act.onRefresh();
+			ResTest.waitRows(host, list, R.id.invitnationTxt, "创业者周末路演", "路演后的分享会");
+			Activity detail = ResTest.tap(host, list, R.id.invitnationTxt, "创业者周末路演");
+			assertEquals(1, detail.getIntent().getIntExtra("ID", 0));
+		} finally {
+			activities(before);
+		}
+	}
+
+	/** Gives the stub server (one per JVM, in the system class loader) the activities in json, as its admin does; returns those it had. */
+	private static String activities(String json) throws Exception {
+		ClassLoader system = ClassLoader.getSystemClassLoader();
+		Field f = Class.forName(StubServer.class.getName(), true, system).getDeclaredField("data");
+		f.setAccessible(true);
+		Object data = f.get(null);
+		String before = String.valueOf(data.getClass().getMethod("get", String.class).invoke(data, "activities"));
+		if (json != null) {
+			Object list = Class.forName(JsonParser.class.getName(), true, system).getMethod("parseString", String.class).invoke(null, json);
+			data.getClass().getMethod("add", String.class, Class.forName(JsonElement.class.getName(), true, system)).invoke(data, "activities", list);
+		}
+		return before;
 	}
 
 	@Test

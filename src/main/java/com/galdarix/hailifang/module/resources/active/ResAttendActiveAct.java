@@ -86,13 +86,15 @@ public class ResAttendActiveAct extends BaseActivity implements XListView.IXList
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // position 0 is the pull-to-refresh header
-                if (position > 0 && position < list.size() + 1) {
+                // position 0 is the pull-to-refresh header; the rows are the adapter's, sorted by
+                // start time
+                if (position > 0 && position < adapter.getCount() + 1) {
+                    GetActivityList item = (GetActivityList) adapter.getItem(position - 1);
                     Intent intent = new Intent(ResAttendActiveAct.this, ResDetailActiveAct.class);
                     // The detail screen receives the status string computed here, not one from the
                     // server.
-                    intent.putExtra("timeStatus", getState(list.get(position - 1).getendtime()));
-                    intent.putExtra("ID", list.get(position - 1).getActivityId());
+                    intent.putExtra("timeStatus", getState(item.getendtime()));
+                    intent.putExtra("ID", item.getActivityId());
 
                     startActivity(intent);
                 }
@@ -147,10 +149,11 @@ public class ResAttendActiveAct extends BaseActivity implements XListView.IXList
             public void onSuccess(GetActivityListResult bean) {
                 if (bean.getCode() == 1) {
                     if (bean.getDatas() != null) {
-                        // Page 0 means a refresh, so old rows are dropped before the new page is
-                        // added.
+                        // Page 0 means a refresh, so old rows are dropped, here and in the
+                        // adapter, before the new page is added.
                         if (num == 0) {
                             list.clear();
+                            adapter.getData().clear();
                         }
                         templist = bean.getDatas();
                         // Both branches give the adapter the whole accumulated list, which it
