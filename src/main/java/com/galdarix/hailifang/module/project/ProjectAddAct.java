@@ -188,7 +188,9 @@ public class ProjectAddAct extends ProjectConditionBaseActivity implements Camer
 						@Override
 						public void onGetProjectInfoFailure(HttpException arg0,
 								String arg1) {
-
+							// An empty form would save blanks over the project, so it closes.
+							ToastUtil.showShort(CTX, "服务器异常，请重试!");
+							finish();
 						}
 					});
 		}

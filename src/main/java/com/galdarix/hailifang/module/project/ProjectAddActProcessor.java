@@ -379,12 +379,14 @@ public class ProjectAddActProcessor {
 					public void onSuccess(GetProjectInfoResult bean) {
 
 						// The result is stored in the model before the callback fires, so
-						// onGetProjectInfoSuccess can read it. A success response with any other
-						// code calls neither callback method.
+						// onGetProjectInfoSuccess can read it. A response with any other code
+						// goes to onGetProjectInfoFailure without an exception.
 						if (bean.getCode() == 1) {
 							model.setProjectDetailResult(bean);
 							if (callBack != null)
 								callBack.onGetProjectInfoSuccess();
+						} else if (callBack != null) {
+							callBack.onGetProjectInfoFailure(null, bean.getErrorMessage());
 						}
 					}
 

@@ -14,12 +14,16 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.galdarix.hailifang.AppConfig;
 import com.galdarix.hailifang.AppHost;
 import com.galdarix.hailifang.R;
+import com.galdarix.hailifang.module.ProjectConfig;
 import com.galdarix.hailifang.module.mine.project.MineProjectListAct;
 
 /** P4: my projects, from the mine tab: only the user's own, each opening its detail with 编辑 into the editor. */
@@ -44,5 +48,16 @@ public class P4MyProjectsTest {
 		assertEquals("提醒喝水的智能水杯", text(edit, R.id.summaryInput));
 		assertEquals(View.VISIBLE, edit.findViewById(R.id.commitTxt).getVisibility());
 		assertEquals(View.GONE, edit.findViewById(R.id.submitLinear).getVisibility());
+	}
+
+	@Test
+	public void anEditorWhoseProjectIsGoneClosesInsteadOfSavingBlanks() {
+		AppHost host = new AppHost();
+		new AppConfig().setUserId(RuntimeEnvironment.getApplication(), 3);
+		// the project was taken down after its detail was shown
+		ProjectAddAct edit = host.launch(ProjectAddAct.class,
+				new Intent(RuntimeEnvironment.getApplication(), ProjectAddAct.class).putExtra(ProjectConfig.PROJECT_ID_KEY, 999));
+		host.waitFinished(edit);
+		host.waitToast("服务器异常，请重试!");
 	}
 }
