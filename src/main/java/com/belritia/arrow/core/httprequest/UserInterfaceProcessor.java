@@ -341,9 +341,11 @@ public class UserInterfaceProcessor {
             @Override
             public void onSuccess(ResponseInfo<String> data) {
                 BaseResBean result = new Gson().fromJson(data.result, BaseResBean.class);
-                //删除单聊信息
-                SessionManager.instance().deleteSingleChatSession(context,userId,friendId);
-                MessageManager.instance().deleteSingleMessages(context,userId,friendId);
+                //删除单聊信息, only once the server has taken the request: a refused one keeps the chat
+                if (result.getCode() == 0) {
+                    SessionManager.instance().deleteSingleChatSession(context,userId,friendId);
+                    MessageManager.instance().deleteSingleMessages(context,userId,friendId);
+                }
                 if (callBack != null) {
                     callBack.onResult(result);
                 }

@@ -93,6 +93,22 @@ public class C9SearchUsersTest {
 		assertEquals(10104, bean.getTargetId());
 	}
 
+	@Test
+	public void aRequestTheServerRefusesKeepsTheChat() {
+		AppHost host = new AppHost();
+		SearchAct search = openSearch(host);
+		PersonInfoAct info = openFound(host, search, "周三", "周三");
+		SessionManager.instance().insertFirstSingleChatSession(info, 10115, 10103, "周三", "");
+		// meanwhile they became friends on another phone: the request is refused
+		ServerCalls.im("ADD_FRIEND", "userId", 10103, "friendId", 10115, "content", "我是周三");
+		ServerCalls.im("ALLOW_OR_DISALLOW_ADD_FRIEND", "userId", 10115, "friendId", 10103, "status", 1);
+		info.findViewById(R.id.addFriend).performClick();
+		AddFriendRefusContentAct verify = (AddFriendRefusContentAct) host.follow();
+		shadowOf(verify).clickMenuItem(R.id.common_text);
+		host.waitToast("申请添加好友失败!");
+		assertEquals(1, SessionManager.instance().getSessionNum(verify, 10115, 10103, false));
+	}
+
 	/** 秦十五's 我的好友, then its "+". */
 	private static SearchAct openSearch(AppHost host) {
 		Activity friends = Friends.openFromMessageTab(host, 115, R.id.MineFriendsRela);
