@@ -7,6 +7,7 @@ import android.media.AudioManager;
 
 import com.galdarix.hailifang.utils.FileUtils;
 import com.galdarix.hailifang.utils.SDCardUtils;
+import com.galdarix.hailifang.utils.SharePrefUtils;
 import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
@@ -30,7 +31,11 @@ public class HaiLiFangApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		context = this.getApplicationContext();
-		initSoundSetting();
+		// the sound defaults and the ringer are set on the first launch only, so later starts keep
+		// the user's choices
+		if (SharePrefUtils.getBoolean(context, "IS_FIRST_LOADING", true)) {
+			initSoundSetting();
+		}
 		FilePathConfig.creatCachePath();
 		imageCacheDir = SDCardUtils.getSDPath() + "/" + "HLF"
 				+ "/" + "imageCache";

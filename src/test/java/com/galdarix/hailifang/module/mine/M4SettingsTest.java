@@ -19,8 +19,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
@@ -34,6 +36,7 @@ import com.galdarix.hailifang.module.mine.setting.about.servicedeal.MineServiceD
 import com.galdarix.hailifang.module.mine.setting.pwd.MineChangePwdAct;
 import com.galdarix.hailifang.module.version.UpdateVersionService;
 import com.galdarix.hailifang.module.version.VersionConfig;
+import com.galdarix.hailifang.utils.SharePrefUtils;
 
 /** M4: the settings screen and the screens it opens; change password; logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,13 @@ public class M4SettingsTest {
 		assertFalse(((CompoundButton) msg.findViewById(R.id.soundSwitch)).isChecked());
 		assertTrue(((CompoundButton) msg.findViewById(R.id.vibrationSwitch)).isChecked());
 		msg.finish();
+		// and over another start of the app, which leaves the phone's silenced ringer alone
+		SharePrefUtils.saveBoolean(app, "IS_FIRST_LOADING", false);
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		app.onCreate();
+		assertFalse(new AppConfig().getIsSettingSound(app));
+		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 		host.current = settings;
 
 		// clear cache
