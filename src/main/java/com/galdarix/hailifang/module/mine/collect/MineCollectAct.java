@@ -265,7 +265,7 @@ public class MineCollectAct extends BaseActivity implements XListView.IXListView
 
     /**
      * Requests page num of the favourites. On code 1, page 0 replaces the rows and later pages
-     * append to them. Other codes change nothing.
+     * append to them. Other codes only end the refresh.
      */
     private void getMyCollectData() {
         GetFavoritemListRequest r = new GetFavoritemListRequest();
@@ -289,6 +289,9 @@ public class MineCollectAct extends BaseActivity implements XListView.IXListView
                     }
                     setData(page);
                     listView.onLoadFinish();
+                } else {
+                    listView.onLoadFinish();
+                    dismissProgressDialog();
                 }
             }
 
