@@ -13,6 +13,10 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -595,7 +599,11 @@ public class MessageManager {
 			where2.like("content", "%" + myId + "%");
 			PreparedQuery<ChatInfo> preparedQuery2 = queryBuilder.prepare();
 			List<ChatInfo> chatInfoList = chatDao.query(preparedQuery2);
-			at = chatInfoList.size();
+			for (ChatInfo chat : chatInfoList) {
+				if (isAtMe(chat, myId)) {
+					at++;
+				}
+			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -899,10 +907,33 @@ public class MessageManager {
 			queryBuilderChatInfo.orderBy("millis", true);
 
 			list = queryBuilderChatInfo.query();
+			for (int i = list.size() - 1; i >= 0; i--) {
+				if (!isAtMe(list.get(i), myId)) {
+					list.remove(i);
+				}
+			}
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 		return list;
+	}
+
+	/**
+	 * Whether the @ message's beAtIds hold myId. The content LIKE also matches other ids and text
+	 * that only contain its digits.
+	 */
+	private static boolean isAtMe(ChatInfo chat, int myId) {
+		try {
+			JSONArray ids = new JSONObject(chat.getContent()).getJSONArray("beAtIds");
+			for (int i = 0; i < ids.length(); i++) {
+				if (ids.getInt(i) == myId) {
+					return true;
+				}
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return false;
 	}
 	
 	/**
