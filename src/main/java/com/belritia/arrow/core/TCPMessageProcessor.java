@@ -623,11 +623,12 @@ public class TCPMessageProcessor
                 url += "/";
             
             String result = data.result;
-            // An empty response is only logged. No chat message is sent and the caller's callback
-            // is not told.
+            // An empty response sends no chat message, and the caller's callback is told it failed.
             if(StringUtil.isEmpty(result))
             {
                 ArrowImLog.e("ArrowIM", "发送文件时，服务器返回数据为空!");
+                if(requestCallBack!=null)
+                    requestCallBack.onFailure(new HttpException("发送文件时，服务器返回数据为空!"), result);
                 return;
             }
             
