@@ -3,6 +3,7 @@ package com.belritia.arrow.core.client;
 import android.content.Context;
 
 import com.belritia.arrow.core.TCPMessageProcessor;
+import com.belritia.arrow.core.bean.BaseResBean;
 import com.belritia.arrow.core.httprequest.ArrowHttpProcessListener;
 import com.belritia.arrow.core.httprequest.ArrowIMConfig;
 import com.belritia.arrow.core.httprequest.GroupInterfaceProcessor;
@@ -134,12 +135,18 @@ public class GroupProcessor extends ProcessBase {
 							if (!StringUtil.isEmpty(result)) {
 								new GroupInterfaceProcessor().updateGroupInfo(context, userID, groupID, groupName,
 										result, groupIntroduce, needManagerPower, callBack);
+							} else {
+								onFailure(new HttpException("上传图标未返回地址"), result);
 							}
 						}
 
 						@Override
 						public void onFailure(HttpException exception, String msg) {
 							ArrowImLog.e("ArrowClient updateGroupInfo", exception + "   " + msg);
+							BaseResBean result = new BaseResBean();
+							result.setErrMsg(exception + "   " + msg);
+							result.setCode(1);
+							callBack.onResult(result);
 						}
 					});
 			return;

@@ -3,6 +3,7 @@ package com.belritia.arrow.core.client;
 import android.content.Context;
 
 import com.belritia.arrow.core.TCPMessageProcessor;
+import com.belritia.arrow.core.bean.BaseResBean;
 import com.belritia.arrow.core.httprequest.ArrowHttpProcessListener;
 import com.belritia.arrow.core.httprequest.UserInterfaceProcessor;
 import com.belritia.arrow.core.message.MessageFormat;
@@ -58,12 +59,20 @@ public class UserProcessor extends ProcessBase {
 							if (!StringUtil.isEmpty(iconUrl)) {
 								new UserInterfaceProcessor().updateUserInfo(context, userID, userName, iconUrl, age, sex, signature,
 										callBack);
+							} else {
+								onFailure(new HttpException("上传图标未返回地址"), iconUrl);
 							}
 						}
 
 						@Override
 						public void onFailure(HttpException exception, String msg) {
 							ArrowImLog.e("ArrowClient updateUserInfo", exception + "   " + msg);
+							if (callBack != null) {
+								BaseResBean result = new BaseResBean();
+								result.setErrMsg(exception + "   " + msg);
+								result.setCode(1);
+								callBack.onResult(result);
+							}
 						}
 					});
 			return;
