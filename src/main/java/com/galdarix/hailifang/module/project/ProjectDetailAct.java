@@ -282,7 +282,7 @@ public class ProjectDetailAct extends BaseActivity {
 	private void setCommentDisplay() {
 		ArrayList<ProjectInfoBean.CommentInfo> comments = new ArrayList<ProjectInfoBean.CommentInfo>(
 				UpdateLocalDataUtils.updateProjectComData(model.getComments()));
-		UpdateLocalDataUtils.sortProjectComData(comments, false);
+		UpdateLocalDataUtils.sortProjectComData(comments, true);
 		model.setComments(comments);
 		commentAdapter.setData(comments);
 		addRows(commentLinear, commentAdapter);

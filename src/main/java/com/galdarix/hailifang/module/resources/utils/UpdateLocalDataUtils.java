@@ -79,7 +79,7 @@ public class UpdateLocalDataUtils {
 			@Override
 			public int compare(UserCommentBean left, UserCommentBean right) {
 				Long first, second;
-				if (!isDesc) {
+				if (isDesc) {
 					first = left.getCommentTime();
 					second = right.getCommentTime();
 				} else {
