@@ -130,9 +130,9 @@ public class ProjectEditAddDemandAct extends ProjectConditionBaseActivity {
 			skip(ProjectAddAct.class, true);
 			break;
         case R.id.confirm_menu:
-        	// While the picker is shown, confirm hides it. Otherwise the form values go to
-        	// ProjectAddAct as a Serializable extra under ProjectAddDemandKey, with selectList
-        	// passed as it stands.
+        	// While the picker is shown, confirm takes its rows as selectList and hides it.
+        	// Otherwise the form values go to ProjectAddAct as a Serializable extra under
+        	// ProjectAddDemandKey, with selectList passed as it stands.
         	if (!isSelectViewDisplay()) {
         		Intent intent = new Intent(CTX, ProjectAddAct.class);
         		
@@ -152,6 +152,7 @@ public class ProjectEditAddDemandAct extends ProjectConditionBaseActivity {
 						true);
         	}
         	else {
+        		selectList = adapter.getSelectedDataStructs();
         		displaySelectView(false);
         	}
 			
